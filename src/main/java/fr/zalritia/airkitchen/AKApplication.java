@@ -1,0 +1,17 @@
+package fr.zalritia.airkitchen;
+
+import android.app.Application;
+
+import fr.zalritia.core.CommonsCore;
+
+/**
+ * The pad's application: registers, once at start, what the rest of the program shares.
+ */
+public class AKApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CommonsCore.init(this);
+    }
+}

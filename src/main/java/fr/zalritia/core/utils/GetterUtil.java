@@ -1,0 +1,61 @@
+package fr.zalritia.core.utils;
+
+import java.math.BigDecimal;
+
+/**
+ * Null-safe conversions of loosely typed values (database rows, JSON, settings).
+ */
+public class GetterUtil {
+
+    /**
+     * Null gives ""; a floating-point number loses its trailing zeros (2.0 gives "2").
+     */
+    public static String getString(Object value) {
+        if (value == null) {
+            return "";
+        }
+        if (value instanceof Double || value instanceof Float) {
+            return getBigDecimal(value).stripTrailingZeros().toPlainString();
+        }
+        return value.toString();
+    }
+
+    /**
+     * A value that is not a number gives 0; a decimal is truncated.
+     */
+    public static int getInt(Object value) {
+        return (int) getLong(value);
+    }
+
+    public static long getLong(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        return getBigDecimal(value).longValue();
+    }
+
+    /**
+     * "true", "1" and other non-zero numbers are true.
+     */
+    public static boolean getBoolean(Object value) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        String s = getString(value).trim();
+        return s.equalsIgnoreCase("true") || getBigDecimal(s).signum() != 0;
+    }
+
+    public static BigDecimal getBigDecimal(Object value) {
+        if (value instanceof BigDecimal) {
+            return (BigDecimal) value;
+        }
+        if (value == null) {
+            return BigDecimal.ZERO;
+        }
+        try {
+            return new BigDecimal(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+}
