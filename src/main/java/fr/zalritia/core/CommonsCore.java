@@ -1,13 +1,19 @@
 package fr.zalritia.core;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import fr.zalritia.core.logger.Log_Dev;
 
 /**
- * What the whole program shares: the application context, given once at start.
+ * What the whole program shares: the application context, given once at start, and the device mode.
  */
 public class CommonsCore {
 
     private static Context context;
+    private static boolean phoneMode;
 
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
@@ -15,5 +21,28 @@ public class CommonsCore {
 
     public static Context getContext() {
         return context;
+    }
+
+    public static void setPhoneMode() {
+        phoneMode = true;
+    }
+
+    public static boolean isPhoneMode() {
+        return phoneMode;
+    }
+
+    public static String getResourceString(Context context, int resId, Object... args) {
+        return context.getResources().getString(resId, args);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    public static void closeApp(Activity activity) {
+        Log_Dev.general.i(CommonsCore.class, "closeApp", activity.getClass().getSimpleName());
+        activity.finishAffinity();
     }
 }

@@ -1,0 +1,67 @@
+package fr.zalritia.commons;
+
+import fr.zalritia.core.logger.Log_Dev;
+
+import java.util.List;
+
+/**
+ * Runs the start-up tasks one after the other, each starting when the previous one has ended.
+ */
+public class InitTasksManager {
+
+    private final List<InitTask> tasks;
+    private final TaskListener listener;
+    private int index;
+
+    public InitTasksManager(List<InitTask> tasks, TaskListener listener) {
+        this.tasks = tasks;
+        this.listener = listener;
+    }
+
+    public void execute() {
+        listener.setMax(tasks.size());
+        executeNext();
+    }
+
+    private void executeNext() {
+        if (index >= tasks.size()) {
+            listener.end();
+            return;
+        }
+        InitTask task = tasks.get(index++);
+        Log_Dev.init.i(InitTasksManager.class, "executeNext", task.name);
+        listener.currentTask(task.name);
+        task.manager = this;
+        task.doExecute();
+    }
+
+    public abstract static class InitTask {
+
+        private final String name;
+        private InitTasksManager manager;
+
+        public InitTask(String name) {
+            this.name = name;
+        }
+
+        protected abstract void doExecute();
+
+        /**
+         * To be called by the task once its work is done, from whatever thread did it.
+         */
+        protected void end() {
+            manager.listener.notifyProgress();
+            manager.executeNext();
+        }
+    }
+
+    public interface TaskListener {
+        void setMax(int max);
+
+        void currentTask(String currentTask);
+
+        void notifyProgress();
+
+        void end();
+    }
+}

@@ -1,0 +1,52 @@
+package fr.zalritia.commons.activities;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import fr.zalritia.commons.InitTasksManager;
+import fr.zalritia.commons.ui.RCFragmentActivity;
+import fr.zalritia.core.logger.Log_Dev;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher screen: asks for the camera while it is not granted, then runs the init tasks.
+ */
+public abstract class RCFirstActivity extends RCFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getContentView());
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Log_Dev.start.i(RCFirstActivity.class, "onCreate", "Permission caméra manquante");
+            launchDemandePermissionActivity();
+            finish();
+        } else {
+            List<InitTasksManager.InitTask> initTasks = getInitTasks();
+            new InitTasksManager(initTasks, getTaskListener(initTasks)).execute();
+        }
+    }
+
+    protected List<InitTasksManager.InitTask> getInitTasks() {
+        List<InitTasksManager.InitTask> initTasks = new ArrayList<>();
+        // The data layer's task that loads the active profile goes here, before the DocHolder.
+        initTasks.add(getinitDocHolder());
+        return initTasks;
+    }
+
+    protected abstract void launchDemandePermissionActivity();
+
+    protected abstract void launchActivityDevice();
+
+    protected abstract View getContentView();
+
+    protected abstract InitTasksManager.TaskListener getTaskListener(List<InitTasksManager.InitTask> initTaskList);
+
+    protected abstract InitTasksManager.InitTask getinitDocHolder();
+}

@@ -1,0 +1,17 @@
+package fr.zalritia.commons.graphics.animation;
+
+import android.view.View;
+
+/**
+ * Shows or hides a block of the screen.
+ */
+public class AnimationUtils {
+
+    public static void exOrCol(View view) {
+        expandOrCollapse(view, view.getVisibility() != View.VISIBLE);
+    }
+
+    public static void expandOrCollapse(View view, boolean expand) {
+        view.setVisibility(expand ? View.VISIBLE : View.GONE);
+    }
+}

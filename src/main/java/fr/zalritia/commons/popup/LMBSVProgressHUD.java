@@ -1,0 +1,26 @@
+package fr.zalritia.commons.popup;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+/**
+ * A waiting popup that the user cannot close.
+ */
+public class LMBSVProgressHUD {
+
+    private final ProgressDialog dialog;
+
+    public LMBSVProgressHUD(Activity activity) {
+        dialog = new ProgressDialog(activity);
+        dialog.setCancelable(false);
+    }
+
+    public void showTest(Activity activity, String message) {
+        dialog.setMessage(message);
+        dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,50 @@
+package fr.zalritia.commons.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Base of the program's screens: the vendeur check at creation and the back-key hook.
+ */
+public abstract class RCFragmentActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Vendeur check (VendeurHolder, LoginActivity): goes here.
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * False for the screens that open without a logged-in vendeur.
+     */
+    protected boolean vendeurHasToBeLogged() {
+        return true;
+    }
+
+    public void startRCFragmentActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    public void startRCFragmentActivity(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Back-key hook: true when the screen has handled the key, false to let it close the screen.
+     */
+    public boolean executeOnBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!executeOnBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+}

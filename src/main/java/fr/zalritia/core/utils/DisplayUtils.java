@@ -1,0 +1,31 @@
+package fr.zalritia.core.utils;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
+import android.view.View;
+
+/**
+ * Touch feedback and dp conversions.
+ */
+public class DisplayUtils {
+
+    private static final int RIPPLE_COLOR = 0x33000000;
+
+    /**
+     * Puts a ripple over each view's own background, kept as the ripple's content.
+     */
+    public static void addRippleEffect(View... views) {
+        for (View view : views) {
+            Drawable background = view.getBackground();
+            view.setBackground(new RippleDrawable(ColorStateList.valueOf(RIPPLE_COLOR), background, background == null ? new ColorDrawable(Color.WHITE) : null));
+        }
+    }
+
+    public static int convertDpToPixelInt(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
