@@ -2,6 +2,9 @@ package fr.zalritia.airkitchen;
 
 import android.app.Application;
 
+import fr.zalritia.airkitchencore.AKActionAccess;
+import fr.zalritia.airkitchencore.AKActionAccess_Bridge;
+import fr.zalritia.core.ActionAccess;
 import fr.zalritia.core.CommonsCore;
 
 /**
@@ -13,5 +16,7 @@ public class AKApplication extends Application {
     public void onCreate() {
         super.onCreate();
         CommonsCore.init(this);
+        AKActionAccess.INSTANCE = new AKActionAccess_Bridge();
+        ActionAccess.setInstance(AKActionAccess.INSTANCE);
     }
 }

@@ -1,0 +1,31 @@
+package fr.zalritia.core.connecteurs.esb2.config;
+
+/**
+ * What a new application gives LMB to register: LMB's url, the registration code and the kind of application.
+ */
+public class NewAppData {
+
+    public enum CODE_APPLICATION {CODE_PAD}
+
+    private final String url;
+    private final String code;
+    private final CODE_APPLICATION codeApplication;
+
+    public NewAppData(String url, String code, CODE_APPLICATION codeApplication) {
+        this.url = url;
+        this.code = code;
+        this.codeApplication = codeApplication;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public CODE_APPLICATION getCodeApplication() {
+        return codeApplication;
+    }
+}
