@@ -30,9 +30,7 @@ import java.util.Properties;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the master cash register: answers the pad's exchanges (one JSON line per TCP connection,
- * on loopback) from its own state seeded from stubs/seed.json, keeps its clients in SQLite, writes to its
- * log what it would print, and pushes lock/unlock to the pad's daemon around a payment validation.
+ * Answers the pad's exchanges (one JSON line per TCP connection) from its state; prints to its log.
  */
 public class MasterStandIn {
 
@@ -163,6 +161,7 @@ public class MasterStandIn {
     private synchronized Object answer(JSONObject req) throws Exception {
         String pad = req.optString("pad");
         JSONObject doc = req.optJSONObject("doc");
+        String lmUuid = req.optString("lm_uuid");
         switch (req.optString("action")) {
             case "connect": {
                 JSONObject known = pads.get(pad);
@@ -202,18 +201,14 @@ public class MasterStandIn {
             }
             case "open_table": {
                 long idTable = req.getJSONObject("table").getLong("id_table");
-                if (openTables.containsKey(idTable) || commandeOn(idTable) != null) {
-                    return false;
-                }
-                openTables.put(idTable, pad);
-                return true;
+                return !occupied(idTable) && openTables.put(idTable, pad) == null;
             }
             case "get_table_occupe": {
                 JSONArray occupied = new JSONArray();
                 for (int i = 0; i < tables.length(); i++) {
-                    long idTable = tables.getJSONObject(i).getLong("id_table");
-                    if (tables.getJSONObject(i).getLong("id_salle") == req.optLong("id_salle") && (openTables.containsKey(idTable) || commandeOn(idTable) != null)) {
-                        occupied.put(idTable);
+                    JSONObject table = tables.getJSONObject(i);
+                    if (table.getLong("id_salle") == req.optLong("id_salle") && occupied(table.getLong("id_table"))) {
+                        occupied.put(table.getLong("id_table"));
                     }
                 }
                 return occupied;
@@ -221,15 +216,15 @@ public class MasterStandIn {
             case "get_commande_on_table":
                 return commandeOn(req.optLong("id_table"));
             case "object_is_locked":
-                return lockedByOther(req.optString("lm_uuid"), pad);
+                return lockedByOther(lmUuid, pad);
             case "lock_object":
-                if (!lockedByOther(req.optString("lm_uuid"), pad)) {
-                    locks.put(req.optString("lm_uuid"), pad);
+                if (!lockedByOther(lmUuid, pad)) {
+                    locks.put(lmUuid, pad);
                 }
                 return null;
             case "unlock_object":
-                if (req.optBoolean("force") || pad.equals(locks.get(req.optString("lm_uuid")))) {
-                    locks.remove(req.optString("lm_uuid"));
+                if (req.optBoolean("force") || pad.equals(locks.get(lmUuid))) {
+                    locks.remove(lmUuid);
                 }
                 return null;
             case "save_doc":
@@ -244,7 +239,7 @@ public class MasterStandIn {
                 return null;
             case "cancel":
                 store(doc);
-                print("ANNULATION section " + req.optInt("section") + titre(doc) + detail(req.optJSONArray("lines")));
+                print("ANNULATION section " + req.optInt("section") + titre(doc) + detail(req.getJSONArray("lines")));
                 return null;
             case "set_served":
                 store(doc).put("order_served", req.optInt("order_served"));
@@ -252,10 +247,10 @@ public class MasterStandIn {
                 return null;
             case "addition":
                 store(doc);
-                print("ADDITION" + titre(doc) + detail(doc.optJSONArray("lines")) + total(doc));
+                print(ticket("ADDITION", doc));
                 return null;
             case "abandon":
-                print("ABANDON" + titre(doc) + detail(doc.optJSONArray("lines")) + total(doc));
+                print(ticket("ABANDON", doc));
                 docs.remove(doc.optString("lm_uuid"));
                 locks.remove(doc.optString("lm_uuid"));
                 openTables.remove(doc.optLong("id_table"));
@@ -295,7 +290,7 @@ public class MasterStandIn {
         locks.remove(doc.optString("lm_uuid"));
         if (req.optBoolean("print_ticket")) {
             for (int i = 0; i < req.optInt("nb_receipts"); i++) {
-                print("TICKET" + titre(doc) + detail(doc.optJSONArray("lines")) + total(doc));
+                print(ticket("TICKET", doc));
             }
             for (int i = 0; i < req.optInt("nb_sans_detail"); i++) {
                 print("TICKET SANS DÉTAIL" + titre(doc) + total(doc));
@@ -327,7 +322,7 @@ public class MasterStandIn {
             JSONObject line = lines.getJSONObject(i);
             if (ordre(line) < 0) {
                 line.put("ordre_preparation", ordre);
-                ticket.append(detail(line));
+                ticket.append(ligne(line));
             }
         }
         doc.put("ordre_preparation", ordre);
@@ -348,12 +343,13 @@ public class MasterStandIn {
         if (known != null && known.optJSONArray("lines") != null && lines != null) {
             Map<Long, Integer> sent = new HashMap<>();
             for (int i = 0; i < known.getJSONArray("lines").length(); i++) {
-                sent.put(known.getJSONArray("lines").getJSONObject(i).optLong("id_ligne"), ordre(known.getJSONArray("lines").getJSONObject(i)));
+                JSONObject line = known.getJSONArray("lines").getJSONObject(i);
+                sent.put(line.optLong("id_ligne"), ordre(line));
             }
             for (int i = 0; i < lines.length(); i++) {
-                Integer ordre = sent.get(lines.getJSONObject(i).optLong("id_ligne"));
-                if (ordre(lines.getJSONObject(i)) < 0 && ordre != null && ordre >= 0) {
-                    lines.getJSONObject(i).put("ordre_preparation", ordre);
+                JSONObject line = lines.getJSONObject(i);
+                if (ordre(line) < 0 && sent.getOrDefault(line.optLong("id_ligne"), -1) >= 0) {
+                    line.put("ordre_preparation", sent.get(line.optLong("id_ligne")));
                 }
             }
             doc.put("ordre_preparation", Math.max(ordre(doc), ordre(known)));
@@ -379,6 +375,10 @@ public class MasterStandIn {
         return list;
     }
 
+    private boolean occupied(long idTable) {
+        return openTables.containsKey(idTable) || commandeOn(idTable) != null;
+    }
+
     private JSONObject commandeOn(long idTable) {
         for (JSONObject doc : docs.values()) {
             if (!doc.optBoolean("validated") && "commande".equals(doc.optString("type_doc")) && doc.optLong("id_table") == idTable) {
@@ -392,20 +392,24 @@ public class MasterStandIn {
         return doc.optString("lib_table").isEmpty() ? " - vente " + doc.optString("code_barre") : " - table " + doc.optString("lib_table");
     }
 
-    private static String detail(Object lines) throws JSONException {
-        if (lines instanceof JSONObject) {
-            JSONObject line = (JSONObject) lines;
-            return "info".equals(line.optString("type_ligne")) ? "\n  " + line.optString("lib") : "\n  " + number(line, "qte") + " x " + line.optString("lib");
-        }
+    private static String ligne(JSONObject line) {
+        return "\n  " + ("info".equals(line.optString("type_ligne")) ? "" : number(line, "qte") + " x ") + line.optString("lib");
+    }
+
+    private static String detail(JSONArray lines) throws JSONException {
         StringBuilder text = new StringBuilder();
-        for (int i = 0; lines != null && i < ((JSONArray) lines).length(); i++) {
-            text.append(detail(((JSONArray) lines).getJSONObject(i)));
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            text.append(ligne(lines.getJSONObject(i)));
         }
         return text.toString();
     }
 
     private static String total(JSONObject doc) {
         return "\n  TOTAL TTC " + number(doc, "montant_ttc") + " EUR";
+    }
+
+    private static String ticket(String kind, JSONObject doc) throws JSONException {
+        return kind + titre(doc) + detail(doc.optJSONArray("lines")) + total(doc);
     }
 
     private static String number(JSONObject object, String key) {
