@@ -1,0 +1,33 @@
+package fr.zalritia.airkitchencore.modele;
+
+import fr.zalritia.core.model.LMBMetaModel;
+import fr.zalritia.core.model.WithLmUuid;
+
+/**
+ * A table of a room (table tables_salle).
+ */
+public class AKTableObject extends LMBMetaModel implements WithLmUuid {
+
+    @Override
+    public String getTableName() {
+        return "tables_salle";
+    }
+
+    @Override
+    public String getKeyName() {
+        return "id_table";
+    }
+
+    public String getLib() {
+        return getDataAsString("lib");
+    }
+
+    public long getIdSalle() {
+        return getDataAsLong("id_salle");
+    }
+
+    @Override
+    public String getLmUuid() {
+        return getDataAsString("lm_uuid");
+    }
+}

@@ -1,0 +1,25 @@
+package fr.zalritia.airkitchencore.modele.article;
+
+import android.content.Context;
+
+import fr.zalritia.airkitchen.R;
+import fr.zalritia.core.model.MetaFilter.LMBCategArticle;
+
+/**
+ * A category of the pad's catalogue.
+ */
+public class AKArticleCategorie extends LMBCategArticle {
+
+    /** Key of the favourites entry, which no real category has. */
+    public static final long ID_FAVORIS = -2;
+
+    /**
+     * The favourites entry shown before the categories; not saved.
+     */
+    public static AKArticleCategorie getCategFavoris(Context context) {
+        AKArticleCategorie favoris = new AKArticleCategorie();
+        favoris.setKeyValue(ID_FAVORIS);
+        favoris.setData("lib", context.getString(R.string.categ_favoris));
+        return favoris;
+    }
+}

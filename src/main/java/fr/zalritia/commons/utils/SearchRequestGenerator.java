@@ -1,0 +1,49 @@
+package fr.zalritia.commons.utils;
+
+import fr.zalritia.core.config.MappingManager;
+import fr.zalritia.core.config.variable.instance.RoverCashVariableInstance;
+import fr.zalritia.core.query.ColumnFilter;
+import fr.zalritia.core.query.SearchEngine;
+import fr.zalritia.core.query.UnlikeValuable;
+import fr.zalritia.core.query.articles.StatutDispoFilter;
+
+/**
+ * The catalogue's text search on articles.
+ */
+public class SearchRequestGenerator {
+
+    /**
+     * groupBy and orderBy are left out when null, the limit when not positive.
+     */
+    public static String generateRequest(String select, String jointure, String where, int limit, String groupBy, String orderBy) {
+        String query = select + jointure + " WHERE " + where;
+        if (groupBy != null) {
+            query += " GROUP BY " + groupBy;
+        }
+        if (orderBy != null) {
+            query += " ORDER BY " + orderBy;
+        }
+        if (limit > 0) {
+            query += " LIMIT " + limit;
+        }
+        return query;
+    }
+
+    /**
+     * Each word must be in the label, the barcode or the internal reference; commeCatalogue keeps
+     * only available articles, shown as the variant display setting says.
+     */
+    public static String generateWhereClause(String texte, boolean commeCatalogue) {
+        SearchEngine search = new SearchEngine().addTextFilter(texte, "articles", "lib", "code_barre", "ref_interne");
+        if (commeCatalogue) {
+            search.addFilter(new StatutDispoFilter());
+            String declinaison = MappingManager.getInstance().getVariableValue(RoverCashVariableInstance.AFFICHAGE_DECLINAISON_ARTICLE);
+            if (declinaison.equals("rovercash_affichage_article_parent")) {
+                search.addFilter(new ColumnFilter("articles", "statut_declinaison", new UnlikeValuable("1")));
+            } else if (declinaison.equals("rovercash_affichage_articles_enfants")) {
+                search.addFilter(new ColumnFilter("articles", "statut_declinaison", new UnlikeValuable("2")));
+            }
+        }
+        return search.generateWhereClause();
+    }
+}

@@ -1,0 +1,84 @@
+package fr.zalritia.core.model.MetaFilter;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.core.content.ContextCompat;
+
+import fr.zalritia.airkitchen.R;
+import fr.zalritia.core.CommonsCore;
+import fr.zalritia.core.database.UIFront;
+import fr.zalritia.core.database.query.LMBSimpleSelectById;
+import fr.zalritia.core.model.LMBMetaModel;
+
+/**
+ * A catalogue category (table catalogue_categories).
+ */
+public class LMBCategArticle extends LMBMetaModel {
+
+    /** The colour resources a category colour ("#RRGGBB") can be shown with. */
+    private static final int[] COULEURS = {R.color.ak_red, R.color.red_dark, R.color.green_ok, R.color.blue_dark, R.color.grey,
+            R.color.categ_orange, R.color.categ_jaune, R.color.categ_violet, R.color.categ_bleu, R.color.categ_rose, R.color.categ_marron};
+
+    @Override
+    public String getTableName() {
+        return "catalogue_categories";
+    }
+
+    @Override
+    public String getKeyName() {
+        return "id_catalogue_categorie";
+    }
+
+    public String getLibelle(Context context) {
+        return getDataAsString("lib");
+    }
+
+    /**
+     * The colour as an ARGB int, -1 when the category has none.
+     */
+    public int getColor() {
+        String couleur = getDataAsString("couleur");
+        return couleur.isEmpty() ? -1 : Color.parseColor(couleur);
+    }
+
+    /**
+     * The colour resource of the category's colour, or defaultResId when its colour is none of
+     * COULEURS.
+     */
+    public int getColor(int defaultResId) {
+        int couleur = getColor();
+        for (int id : COULEURS) {
+            if (couleur != -1 && ContextCompat.getColor(CommonsCore.getContext(), id) == couleur) {
+                return id;
+            }
+        }
+        return defaultResId;
+    }
+
+    /**
+     * The drawable named by icone, -1 when none.
+     */
+    public int getIconResID() {
+        Context context = CommonsCore.getContext();
+        String icone = getDataAsString("icone");
+        int id = icone.isEmpty() ? 0 : context.getResources().getIdentifier(icone, "drawable", context.getPackageName());
+        return id == 0 ? -1 : id;
+    }
+
+    public long getCategParentId() {
+        return getDataAsLong("parent_id_catalogue_categorie");
+    }
+
+    /**
+     * The parent, of this category's class; null when it is not in the database.
+     */
+    @SuppressWarnings("unchecked")
+    public LMBCategArticle getDirectParent() {
+        return UIFront.getById(new LMBSimpleSelectById<>((Class<LMBCategArticle>) getClass(), getCategParentId()));
+    }
+
+    public boolean hasParent() {
+        return getCategParentId() > 0;
+    }
+}

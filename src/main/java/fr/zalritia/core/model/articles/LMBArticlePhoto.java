@@ -1,0 +1,23 @@
+package fr.zalritia.core.model.articles;
+
+import fr.zalritia.core.model.LMBMetaModel;
+
+/**
+ * A photo of an article (table articles_photos), stored as a local file.
+ */
+public class LMBArticlePhoto extends LMBMetaModel {
+
+    @Override
+    public String getTableName() {
+        return "articles_photos";
+    }
+
+    @Override
+    public String getKeyName() {
+        return "id_article_photo";
+    }
+
+    public String getMiniSizeImgPath() {
+        return getDataAsString("mini_path");
+    }
+}

@@ -1,0 +1,24 @@
+package fr.zalritia.core.model.clients;
+
+import fr.zalritia.core.query.SearchEngine;
+
+/**
+ * The client search: each word of the text in the name, first name or town.
+ */
+public class ClientSearchUtils {
+
+    /**
+     * Which clients may be found; the pad keeps no availability for its clients.
+     */
+    public enum DisponibilityParam { ALL }
+
+    public static class ClientSearchFilter extends SearchEngine {
+        ClientSearchFilter(String texte) {
+            addTextFilter(texte, "clients", "nom", "prenom", "ville");
+        }
+    }
+
+    public static ClientSearchFilter getClientSearchFilter(String texte, DisponibilityParam disponibilite) {
+        return new ClientSearchFilter(texte);
+    }
+}

@@ -1,0 +1,40 @@
+package fr.zalritia.core.model.clients;
+
+import android.content.Context;
+
+import fr.zalritia.airkitchen.R;
+import fr.zalritia.core.model.LMBMetaModel;
+
+/**
+ * A client of the directory (table clients).
+ */
+public class LMBClient extends LMBMetaModel implements Client {
+
+    @Override
+    public String getTableName() {
+        return "clients";
+    }
+
+    @Override
+    public String getKeyName() {
+        return "id_client";
+    }
+
+    /**
+     * "NOM Prénom", or "Prénom NOM" when prenomEnPremier.
+     */
+    @Override
+    public String getNameToDisplayRC(Context context, boolean prenomEnPremier) {
+        String nom = getDataAsString("nom");
+        String prenom = getDataAsString("prenom");
+        return context.getString(R.string.text_space_text, prenomEnPremier ? prenom : nom, prenomEnPremier ? nom : prenom).trim();
+    }
+
+    public String getCp() {
+        return getDataAsString("cp");
+    }
+
+    public String getVille() {
+        return getDataAsString("ville");
+    }
+}

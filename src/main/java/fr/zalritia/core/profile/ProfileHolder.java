@@ -1,0 +1,58 @@
+package fr.zalritia.core.profile;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import fr.zalritia.core.config.manager.RoverCashProfiles;
+import fr.zalritia.core.database.LMBDatabase;
+import fr.zalritia.core.logger.Log_Dev;
+
+/**
+ * The active profile and its open database; the active profile's id is kept across restarts.
+ */
+public class ProfileHolder {
+
+    private static final ProfileHolder INSTANCE = new ProfileHolder();
+    private static final String PROFIL_ACTIF = "profil_actif";
+
+    private RoverCashProfile activeProfile;
+    private SQLiteDatabase database;
+
+    public static ProfileHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public void setProfileActive(Context context, RoverCashProfile profile, SQLiteDatabase database) {
+        this.activeProfile = profile;
+        this.database = database;
+        RoverCashProfiles.preferences(context).edit().putString(PROFIL_ACTIF, profile.getId()).commit();
+    }
+
+    /**
+     * Reopens the saved active profile and its database; false when there is none.
+     */
+    public boolean loadActiveProfile(Context context) {
+        String id = RoverCashProfiles.preferences(context).getString(PROFIL_ACTIF, null);
+        for (RoverCashProfile profile : RoverCashProfiles.getAllProfiles(false)) {
+            if (profile.getId().equals(id)) {
+                Log_Dev.init.i(ProfileHolder.class, "loadActiveProfile", id);
+                activeProfile = profile;
+                database = LMBDatabase.open(context, profile);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public RoverCashProfile getActiveProfile() {
+        return activeProfile;
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
+    public static boolean isActiveProfileLMB() {
+        return INSTANCE.activeProfile != null && INSTANCE.activeProfile.isLMB();
+    }
+}
