@@ -1,0 +1,40 @@
+package fr.zalritia.airkitchen;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import fr.zalritia.core.holder.DocHolder;
+import fr.zalritia.core.model.articles.LMBArticle;
+import fr.zalritia.core.model.document.LMBDocLineStandard;
+import fr.zalritia.core.model.document.LMDocument;
+
+/**
+ * What the pad does once an article is added to the current document: the caller's callback, or a
+ * message when the document refuses the article.
+ */
+public class AKOnResultAddDocLine implements DocHolder.OnResultAddDocLine {
+
+    public interface OnDocLineAdded {
+        void onDocLineAdded(LMBDocLineStandard line);
+    }
+
+    private final Activity activity;
+    private final LMBArticle article;
+    private final OnDocLineAdded onDocLineAdded;
+
+    public AKOnResultAddDocLine(Activity activity, LMBArticle article, OnDocLineAdded onDocLineAdded) {
+        this.activity = activity;
+        this.article = article;
+        this.onDocLineAdded = onDocLineAdded;
+    }
+
+    @Override
+    public void onLineAdded(LMBDocLineStandard line) {
+        onDocLineAdded.onDocLineAdded(line);
+    }
+
+    @Override
+    public void onRefused(LMDocument doc) {
+        Toast.makeText(activity, activity.getString(R.string.document_valide_ajout_refuse, article.getLibelle()), Toast.LENGTH_LONG).show();
+    }
+}

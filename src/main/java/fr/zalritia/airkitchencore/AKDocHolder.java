@@ -1,0 +1,25 @@
+package fr.zalritia.airkitchencore;
+
+import fr.zalritia.airkitchencore.modele.commande.AKCommande;
+import fr.zalritia.core.holder.DocHolder;
+
+/**
+ * The pad's holder of the current document: a sale, or a table order.
+ */
+public class AKDocHolder extends DocHolder {
+
+    public static AKDocHolder getInstance() {
+        return (AKDocHolder) DocHolder.getInstance();
+    }
+
+    public boolean isCommande() {
+        return getCurrentDoc() instanceof AKCommande;
+    }
+
+    /**
+     * A table order placed on a table is served on site.
+     */
+    public boolean isSurPlace() {
+        return isCommande() && ((AKCommande) getCurrentDoc()).getIdTable() > 0;
+    }
+}

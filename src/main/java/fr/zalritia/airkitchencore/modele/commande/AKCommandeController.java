@@ -1,0 +1,20 @@
+package fr.zalritia.airkitchencore.modele.commande;
+
+import fr.zalritia.core.model.document.LMDocument;
+import fr.zalritia.core.model.document.LMDocumentWithCarac;
+
+/**
+ * Changes made to a document from the pad's screens.
+ */
+public class AKCommandeController {
+
+    /**
+     * Sets the covers of a sale or table order and saves it.
+     */
+    public static void setNbCouvert(LMDocument doc, int nbCouvert) {
+        if (doc instanceof LMDocumentWithCarac) {
+            ((LMDocumentWithCarac) doc).setNbCouvert(nbCouvert);
+            doc.doSaveOrUpdate(false);
+        }
+    }
+}

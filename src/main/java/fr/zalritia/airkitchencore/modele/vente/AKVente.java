@@ -1,0 +1,18 @@
+package fr.zalritia.airkitchencore.modele.vente;
+
+import fr.zalritia.core.model.document.LMBVente;
+
+import java.util.Map;
+
+/**
+ * A sale taken on the pad (to take away, or before it is placed on a table).
+ */
+public class AKVente extends LMBVente {
+
+    public AKVente() {
+    }
+
+    public AKVente(Map<String, Object> map) {
+        super(map);
+    }
+}

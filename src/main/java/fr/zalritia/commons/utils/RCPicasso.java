@@ -1,0 +1,15 @@
+package fr.zalritia.commons.utils;
+
+import com.squareup.picasso.Picasso;
+
+import fr.zalritia.core.CommonsCore;
+
+/**
+ * The program's Picasso, on the application context.
+ */
+public class RCPicasso {
+
+    public static Picasso get() {
+        return Picasso.with(CommonsCore.getContext());
+    }
+}

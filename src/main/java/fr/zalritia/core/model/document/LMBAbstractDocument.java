@@ -1,0 +1,26 @@
+package fr.zalritia.core.model.document;
+
+import fr.zalritia.core.model.LMBMetaModel;
+
+/**
+ * A document of the local database (sale, table order): a row of documents.
+ */
+public abstract class LMBAbstractDocument extends LMBMetaModel {
+
+    /**
+     * Told the id of an article once it stands in the current document.
+     */
+    public interface RCResultAddArticleListener {
+        void onDone(long idArticle);
+    }
+
+    @Override
+    public String getTableName() {
+        return "documents";
+    }
+
+    @Override
+    public String getKeyName() {
+        return "id_document";
+    }
+}

@@ -1,0 +1,21 @@
+package fr.zalritia.core.model.document;
+
+import java.util.Map;
+
+/**
+ * A sale.
+ */
+public class LMBVente extends LMDocumentWithCarac {
+
+    public LMBVente() {
+    }
+
+    public LMBVente(Map<String, Object> map) {
+        super(map);
+    }
+
+    @Override
+    public String getTypeDoc() {
+        return "vente";
+    }
+}
