@@ -1,0 +1,19 @@
+package fr.zalritia.commons.graphics;
+
+/**
+ * A refresh request between screens: what to refresh (code) and what it concerns (obj).
+ */
+public class LMBRefreshData {
+
+    public final int code;
+    public Object obj;
+
+    public LMBRefreshData(int code) {
+        this.code = code;
+    }
+
+    public LMBRefreshData(int code, Object obj) {
+        this.code = code;
+        this.obj = obj;
+    }
+}
