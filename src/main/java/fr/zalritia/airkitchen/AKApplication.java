@@ -4,8 +4,10 @@ import android.app.Application;
 
 import fr.zalritia.airkitchencore.AKActionAccess;
 import fr.zalritia.airkitchencore.AKActionAccess_Bridge;
+import fr.zalritia.airkitchencore.AKUtils_Bridge;
 import fr.zalritia.core.ActionAccess;
 import fr.zalritia.core.CommonsCore;
+import fr.zalritia.core.connecteurs.ConnecteurManager;
 
 /**
  * The pad's application: registers, once at start, what the rest of the program shares.
@@ -18,5 +20,7 @@ public class AKApplication extends Application {
         CommonsCore.init(this);
         AKActionAccess.INSTANCE = new AKActionAccess_Bridge();
         ActionAccess.setInstance(AKActionAccess.INSTANCE);
+        ConnecteurManager.register(AKUtils_Bridge::getConnecteur);
+        AKUtils_Bridge.startListenningService(this);
     }
 }

@@ -132,11 +132,11 @@ public class AKActions_Bridge {
     }
 
     public static void validateDoc(Context context, LMDocument document, DocValidationProcess.OnDocValidation validation, DocValidationProcess.DocIntention docIntention) {
-        new PAD_CSE_Actions.DocValidation(document, validation, docIntention, true, true);
+        new PAD_CSE_Actions.DocValidation(document, validation, docIntention, true, true).execute();
     }
 
     public static void validateDoc(Context context, LMDocument document, DocValidationProcess.OnDocValidation validation, DocValidationProcess.DocIntention docIntention, boolean lock, boolean isAirkitchen) {
-        new PAD_CSE_Actions.DocValidation(document, validation, docIntention, lock, isAirkitchen);
+        new PAD_CSE_Actions.DocValidation(document, validation, docIntention, lock, isAirkitchen).execute();
     }
 
     /**

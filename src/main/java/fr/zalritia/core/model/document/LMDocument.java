@@ -1,5 +1,6 @@
 package fr.zalritia.core.model.document;
 
+import fr.zalritia.core.connecteurs.ConnecteurManager;
 import fr.zalritia.core.database.QueryExecutor;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
@@ -47,7 +48,7 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         setData("code_barre", String.valueOf(System.currentTimeMillis()));
         setData("date_saisie", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.FRANCE).format(new Date()));
         setData("montant_ttc", BigDecimal.ZERO);
-        setData("validated", 0);
+        setData("validated", false);
         List<HashMap<String, Object>> tarif = QueryExecutor.rawSelect("SELECT id_tarif FROM tarifs ORDER BY defaut DESC, id_tarif LIMIT 1");
         setData("id_tarif", tarif.isEmpty() ? 0L : tarif.get(0).get("id_tarif"));
     }
@@ -210,7 +211,8 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     }
 
     /**
-     * Saves the document and its lines in the local database.
+     * Saves the document and its lines in the local database; sent, it goes on through the
+     * program's connecteur.
      */
     public void doSaveOrUpdate(boolean send) {
         refreshMontant();
@@ -223,6 +225,9 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
             QueryExecutor.save(line);
         }
         Log_Dev.document.i(LMDocument.class, "doSaveOrUpdate", getTypeDoc() + " " + getKeyValue() + " " + getMontant());
+        if (send) {
+            ConnecteurManager.getConnecteur().sendDocument(this);
+        }
     }
 
     public void saveAndSend() {

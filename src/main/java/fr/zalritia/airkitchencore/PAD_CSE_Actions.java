@@ -1,0 +1,199 @@
+package fr.zalritia.airkitchencore;
+
+import fr.zalritia.airkitchencore.clientServeur.AKAction_Core;
+import fr.zalritia.airkitchencore.modele.AKSalle;
+import fr.zalritia.airkitchencore.modele.AKTableObject;
+import fr.zalritia.airkitchencore.modele.commande.AKCommande;
+import fr.zalritia.airkitchencore.modele.vente.AKVente;
+import fr.zalritia.core.BridgeListener;
+import fr.zalritia.core.clientServeur.exchange.CSE_Actions;
+import fr.zalritia.core.clientServeur.services.ConnexionError;
+import fr.zalritia.core.model.LMBMetaModel;
+import fr.zalritia.core.model.WithLmUuid;
+import fr.zalritia.core.model.clients.LMBClient;
+import fr.zalritia.core.model.document.LMDocument;
+import fr.zalritia.core.printer.utils.DocModeleQty;
+import fr.zalritia.core.process.DocValidationProcess;
+import fr.zalritia.core.utils.GetterUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The pad's requests to the master cash register that wait for an answer.
+ */
+public class PAD_CSE_Actions {
+
+    private static String typeDoc(Class<?> docClass) {
+        return AKCommande.class.isAssignableFrom(docClass) ? "commande" : "vente";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static LMDocument toDoc(Object data) {
+        Map<String, Object> map = (Map<String, Object>) data;
+        return "commande".equals(map.get("type_doc")) ? new AKCommande(map) : new AKVente(map);
+    }
+
+    public static class GetCountVentesCommandes extends CSE_Actions<Long> {
+        public GetCountVentesCommandes(BridgeListener<Long> listener) {
+            super("count_ventes_commandes", listener);
+        }
+
+        @Override
+        protected Long parse(Object data) {
+            return GetterUtil.getLong(data);
+        }
+    }
+
+    public static class GetVentes extends CSE_Actions<List<HashMap<String, Object>>> {
+        public GetVentes(BridgeListener<List<HashMap<String, Object>>> listener) {
+            super("get_ventes", listener);
+        }
+    }
+
+    /**
+     * Every ongoing document, sales and table orders.
+     */
+    public static class GetCommandes extends CSE_Actions<List<HashMap<String, Object>>> {
+        public GetCommandes(BridgeListener<List<HashMap<String, Object>>> listener) {
+            super("get_commandes", listener);
+        }
+    }
+
+    /**
+     * The master lends the document to this pad when no other device holds it.
+     */
+    public static class GetDoc extends CSE_Actions<AKAction_Core.OpenDocResult> {
+        public GetDoc(Class<?> docClass, Long idDocument, BridgeListener<AKAction_Core.OpenDocResult> listener) {
+            super("get_doc", listener);
+            params.put("type_doc", typeDoc(docClass));
+            params.put("id_document", idDocument);
+        }
+
+        @Override
+        protected AKAction_Core.OpenDocResult parse(Object data) {
+            Map<?, ?> map = (Map<?, ?>) data;
+            return new AKAction_Core.OpenDocResult(toDoc(map.get("doc")), GetterUtil.getBoolean(map.get("locked")));
+        }
+    }
+
+    /**
+     * True when the table was free and is now open for this pad.
+     */
+    public static class OpenTable extends CSE_Actions<Boolean> {
+        public OpenTable(AKTableObject table, BridgeListener<Boolean> listener) {
+            super("open_table", listener);
+            params.put("table", table.getDatas());
+        }
+    }
+
+    public static class ObjectIsLocked<T extends LMBMetaModel & WithLmUuid> extends CSE_Actions<Boolean> {
+        public ObjectIsLocked(T object, BridgeListener<Boolean> listener) {
+            super("object_is_locked", listener);
+            params.put("lm_uuid", object.getLmUuid());
+        }
+    }
+
+    public static class GetTableOccupe extends CSE_Actions<List<Long>> {
+        public GetTableOccupe(AKSalle salle, BridgeListener<List<Long>> listener) {
+            super("get_table_occupe", listener);
+            params.put("id_salle", salle.getKeyValue());
+        }
+
+        @Override
+        protected List<Long> parse(Object data) {
+            List<Long> tables = new ArrayList<>();
+            for (Object id : (List<?>) data) {
+                tables.add(GetterUtil.getLong(id));
+            }
+            return tables;
+        }
+    }
+
+    /**
+     * The ongoing order on the table, or null.
+     */
+    public static class GetCommandeOnTable extends CSE_Actions<AKCommande> {
+        public GetCommandeOnTable(Long idTable, BridgeListener<AKCommande> listener) {
+            super("get_commande_on_table", listener);
+            params.put("id_table", idTable);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected AKCommande parse(Object data) {
+            return data == null ? null : new AKCommande((Map<String, Object>) data);
+        }
+    }
+
+    /**
+     * Payment of a document by the master, with what it prints; the local copy is then marked
+     * validated.
+     */
+    public static class DocValidation extends CSE_Actions<Boolean> {
+
+        public DocValidation(LMDocument document, DocValidationProcess.OnDocValidation validation) {
+            this(document, validation, DocValidationProcess.DocIntention.VALIDATION, true, true);
+        }
+
+        public DocValidation(LMDocument document, boolean open, List<DocModeleQty> orderQtyByPrinterList, int orderProgress, int orderProgressMax, DocValidationProcess.OnDocValidation validationListener) {
+            this(document, validationListener, DocValidationProcess.DocIntention.VALIDATION, true, true);
+            params.put("print_ticket", open);
+            params.put("nb_sans_detail", orderProgress);
+            params.put("nb_receipts", orderProgressMax);
+            List<Map<String, Object>> modeles = new ArrayList<>();
+            if (orderQtyByPrinterList != null) {
+                for (DocModeleQty modeleQty : orderQtyByPrinterList) {
+                    modeles.add(Map.of("modele", modeleQty.getModele(), "qte", modeleQty.getQty()));
+                }
+            }
+            params.put("modeles", modeles);
+        }
+
+        public DocValidation(LMDocument document, DocValidationProcess.OnDocValidation validation, DocValidationProcess.DocIntention docIntention, boolean lock, boolean isAirkitchen) {
+            super("doc_validation", new BridgeListener<Boolean>() {
+                @Override
+                public void result(Boolean ok) {
+                    DocValidationProcess.onValidatedByMaster(document);
+                    validation.onValidated(document);
+                }
+
+                @Override
+                public void onError(ConnexionError error, Object errorMsg) {
+                    validation.onError(error);
+                }
+            });
+            params.put("doc", document.toJSON());
+            params.put("intention", docIntention.name());
+            params.put("lock", lock);
+        }
+    }
+
+    /**
+     * Clients of the master matching a where clause, in the given order.
+     */
+    public static class ClientSearch extends CSE_Actions<List<HashMap<String, Object>>> {
+        public ClientSearch(String where, String order, BridgeListener<List<HashMap<String, Object>>> listener) {
+            super("client_search", listener);
+            params.put("where", where);
+            params.put("order", order);
+        }
+    }
+
+    public static class GetClient extends CSE_Actions<LMBClient> {
+        public GetClient(long idClient, BridgeListener<LMBClient> listener) {
+            super("get_client", listener);
+            params.put("id_client", idClient);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected LMBClient parse(Object data) {
+            LMBClient client = new LMBClient();
+            client.setDatas((Map<String, Object>) data);
+            return client;
+        }
+    }
+}

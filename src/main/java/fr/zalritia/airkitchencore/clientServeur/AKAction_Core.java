@@ -1,0 +1,48 @@
+package fr.zalritia.airkitchencore.clientServeur;
+
+import fr.zalritia.core.model.document.LMBBonPreparation;
+import fr.zalritia.core.model.document.LMDocument;
+import fr.zalritia.core.printer.utils.MultiPrintingLine;
+
+import java.util.List;
+
+/**
+ * The answers of the AirKitchen actions on the master.
+ */
+public class AKAction_Core {
+
+    /**
+     * A document fetched from the master, and whether another device holds it.
+     */
+    public static class OpenDocResult {
+        public final LMDocument doc;
+        public final boolean isLocked;
+
+        public OpenDocResult(LMDocument doc, boolean isLocked) {
+            this.doc = doc;
+            this.isLocked = isLocked;
+        }
+    }
+
+    public interface PrintBdpResult {
+        void onPrintersEmpty();
+
+        void onZonesEmpty();
+
+        void linesToPrint(LMBBonPreparation bon, List<MultiPrintingLine> lines);
+
+        void onDone();
+    }
+
+    public interface PrintAdditionResult {
+        void onSuccess();
+
+        void onNoVendeur();
+
+        void onStart();
+
+        void onPrintersEmpty();
+
+        void onFailed();
+    }
+}

@@ -1,0 +1,20 @@
+package fr.zalritia.core.clientServeur;
+
+import fr.zalritia.core.clientServeur.exchange.CSE_Actions;
+import fr.zalritia.core.connecteurs.ConnecteurManager;
+import fr.zalritia.core.model.document.LMDocument;
+
+/**
+ * The pad's connecteur: its documents go to the master cash register.
+ */
+public class PadDaemonManager extends ConnecteurManager {
+
+    @Override
+    public void sendDocument(LMDocument document) {
+        new CSE_Actions<Void>("save_doc") {
+            {
+                params.put("doc", document.toJSON());
+            }
+        }.execute();
+    }
+}

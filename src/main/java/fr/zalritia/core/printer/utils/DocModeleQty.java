@@ -1,0 +1,23 @@
+package fr.zalritia.core.printer.utils;
+
+/**
+ * How many copies of one ticket model to print.
+ */
+public class DocModeleQty {
+
+    private final String modele;
+    private final int qty;
+
+    public DocModeleQty(String modele, int qty) {
+        this.modele = modele;
+        this.qty = qty;
+    }
+
+    public String getModele() {
+        return modele;
+    }
+
+    public int getQty() {
+        return qty;
+    }
+}

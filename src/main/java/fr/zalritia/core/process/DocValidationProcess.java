@@ -1,0 +1,24 @@
+package fr.zalritia.core.process;
+
+import fr.zalritia.core.clientServeur.services.ConnexionError;
+import fr.zalritia.core.model.document.LMDocument;
+
+/**
+ * The validation (payment) of a document: once the master has validated it, the local copy is
+ * marked validated and saved.
+ */
+public class DocValidationProcess {
+
+    public enum DocIntention {VALIDATION, VALIDATION_ET_FERMETURE}
+
+    public interface OnDocValidation {
+        void onValidated(LMDocument document);
+
+        void onError(ConnexionError error);
+    }
+
+    public static void onValidatedByMaster(LMDocument document) {
+        document.setData("validated", true);
+        document.doSaveOrUpdate(false);
+    }
+}
