@@ -1,0 +1,66 @@
+package fr.zalritia.commons.activities.phone.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
+import fr.zalritia.core.model.document.LMDocument;
+
+/**
+ * A page of the phone home (not an Android fragment): the home makes its view once, for its pager.
+ */
+public abstract class PhoneAccueilFragment {
+
+    private Activity activity;
+
+    /**
+     * Makes the page's view in the given home.
+     */
+    public View create(Activity host, LayoutInflater inflater) {
+        activity = host;
+        return createView(inflater);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public String getString(int resId) {
+        return activity.getString(resId);
+    }
+
+    public void startActivityForResult(Intent intent, int requestCode) {
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    protected abstract View createView(LayoutInflater inflater);
+
+    protected void hideFooter() {
+        ((LMBPhoneActivity) activity).hideFooter();
+    }
+
+    /**
+     * Called when the home comes back to the front; pages that show changing data redraw it.
+     */
+    public void onResume() {
+    }
+
+    public abstract void refreshDatas();
+
+    public abstract void onVendeurChange();
+
+    public abstract int getIndex();
+
+    /**
+     * Pages that list articles show those matching the text; the others ignore it.
+     */
+    public void executeArticleSearch(String search, LMDocument.SourceAddArticle.ModeSaisie modeAjout) {
+    }
+}
