@@ -1,0 +1,41 @@
+package fr.zalritia.airkitchencore.views;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupMenu;
+
+/**
+ * The choice of a number of covers, under the view it is opened from.
+ */
+public class NbCouvertsPopup {
+
+    private static final int NB_MAX = 20;
+
+    public interface OnNbCouvertsSelected {
+        void onNbCouvertsSelected(int nbCouvertsSelected);
+    }
+
+    private final Activity activity;
+    private final OnNbCouvertsSelected listener;
+
+    public NbCouvertsPopup(Activity activity, OnNbCouvertsSelected listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    /**
+     * alignEnd: the list lines up with the anchor's end rather than its start.
+     */
+    public void show(View anchor, boolean alignEnd) {
+        PopupMenu menu = new PopupMenu(activity, anchor, alignEnd ? Gravity.END : Gravity.START);
+        for (int i = 1; i <= NB_MAX; i++) {
+            menu.getMenu().add(0, i, i, String.valueOf(i));
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            listener.onNbCouvertsSelected(item.getItemId());
+            return true;
+        });
+        menu.show();
+    }
+}

@@ -1,0 +1,36 @@
+package fr.zalritia.commons.activities.clients;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.HashMap;
+
+/**
+ * A client directory: a search text or field values fill listView, or show noResult.
+ */
+public abstract class AnnuaireTemplateNew {
+
+    public interface AnnuaireListener {
+        void onError();
+    }
+
+    protected final Activity activity;
+    protected final ListView listView;
+    protected final View noResult;
+    protected final AnnuaireListener annuaireListener;
+
+    public AnnuaireTemplateNew(Activity activity, ListView listView, View noResult, AnnuaireListener annuaireListener) {
+        this.activity = activity;
+        this.listView = listView;
+        this.noResult = noResult;
+        this.annuaireListener = annuaireListener;
+    }
+
+    public abstract void search(String search);
+
+    /**
+     * Field name to the text it must contain.
+     */
+    public abstract void search(HashMap<String, String> requestParams);
+}

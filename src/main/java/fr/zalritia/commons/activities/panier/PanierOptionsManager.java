@@ -1,0 +1,198 @@
+package fr.zalritia.commons.activities.panier;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import fr.zalritia.airkitchen.R;
+import fr.zalritia.commons.popup.communication.MessagePopupNice;
+import fr.zalritia.core.database.QueryExecutor;
+import fr.zalritia.core.holder.DocHolder;
+import fr.zalritia.core.model.document.LMBDocLineStandard;
+import fr.zalritia.core.model.document.LMDocument;
+import fr.zalritia.core.utils.GetterUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The cart's options that act on the current document.
+ */
+public class PanierOptionsManager {
+
+    private static boolean hasDoc() {
+        return DocHolder.getInstance().isNotNull();
+    }
+
+    private static LMDocument doc() {
+        return DocHolder.getInstance().getCurrentDoc();
+    }
+
+    /**
+     * Asks a text, prefilled, and hands it on when validated.
+     */
+    static void askText(Activity activity, int titleRes, String text, TextListener listener) {
+        EditText edit = new EditText(activity);
+        edit.setText(text);
+        new AlertDialog.Builder(activity)
+                .setTitle(titleRes)
+                .setView(edit)
+                .setPositiveButton(R.string.popup_ok, (dialog, which) -> listener.onText(edit.getText().toString().trim()))
+                .setNegativeButton(R.string.annuler, null)
+                .show();
+    }
+
+    interface TextListener {
+        void onText(String text);
+    }
+
+    /** A client's name typed freely, without a directory client. */
+    public abstract static class OptionSaisieLibreClient extends OptionLine.ClickOptionLine {
+
+        protected abstract void onClientValidated();
+
+        @Override
+        public boolean mustBeDisplayed() {
+            return hasDoc();
+        }
+
+        @Override
+        protected String getLabel(Activity activity) {
+            return activity.getString(R.string.option_nom_client);
+        }
+
+        @Override
+        protected void onClick(Activity activity) {
+            askText(activity, R.string.option_nom_client, doc().getNomClient(), nom -> {
+                doc().setNomClient(nom);
+                doc().doSaveOrUpdate(false);
+                onClientValidated();
+            });
+        }
+    }
+
+    /** Takes the client off the current document. */
+    public abstract static class OptionRetirerClient extends OptionLine.ClickOptionLine {
+
+        private final Activity activity;
+
+        public OptionRetirerClient(Activity activity) {
+            this.activity = activity;
+        }
+
+        protected abstract void onClientRemoved();
+
+        @Override
+        public boolean mustBeDisplayed() {
+            return DocHolder.getInstance().getCurrentClient() != null;
+        }
+
+        @Override
+        protected String getLabel(Activity activity) {
+            return activity.getString(R.string.option_retirer_client);
+        }
+
+        @Override
+        protected void onClick(Activity clicked) {
+            if (doc().setClient(null) == LMDocument.ResultSetClient.DOC_VALIDATED) {
+                new MessagePopupNice(activity.getString(R.string.option_doc_valide), activity.getString(R.string.warning)).show(activity);
+                return;
+            }
+            doc().doSaveOrUpdate(false);
+            onClientRemoved();
+        }
+    }
+
+    /** Leads to the client directory to pick a client. */
+    public abstract static class OptionCreateClient extends OptionLine.ClickOptionLine {
+
+        private final int labelRes;
+
+        public OptionCreateClient(int labelRes) {
+            this.labelRes = labelRes;
+        }
+
+        protected abstract void goToAnnuaire();
+
+        @Override
+        protected String getLabel(Activity activity) {
+            return activity.getString(labelRes);
+        }
+
+        @Override
+        protected void onClick(Activity activity) {
+            goToAnnuaire();
+        }
+    }
+
+    /** Adds a line that only carries a text. */
+    public abstract static class OptionAddInfoLine extends OptionLine.ClickOptionLine {
+
+        protected abstract void onInfoLineAdded();
+
+        @Override
+        public boolean mustBeDisplayed() {
+            return hasDoc();
+        }
+
+        @Override
+        protected String getLabel(Activity activity) {
+            return activity.getString(R.string.option_ligne_info);
+        }
+
+        @Override
+        protected void onClick(Activity activity) {
+            askText(activity, R.string.option_ligne_info, "", info -> {
+                if (!info.isEmpty()) {
+                    doc().getLines().add(LMBDocLineStandard.createInfoLine(info));
+                    doc().doSaveOrUpdate(false);
+                    onInfoLineAdded();
+                }
+            });
+        }
+    }
+
+    /** The document's tariff, among the tariffs table. */
+    public abstract static class OptionTarif extends OptionLine.SpinnerOptionLine {
+
+        private final List<HashMap<String, Object>> tarifs = QueryExecutor.rawSelect("SELECT id_tarif, lib FROM tarifs ORDER BY id_tarif");
+
+        public OptionTarif(int labelRes) {
+            super(labelRes);
+        }
+
+        protected abstract void onTarifChanged();
+
+        @Override
+        public boolean mustBeDisplayed() {
+            return hasDoc() && !tarifs.isEmpty();
+        }
+
+        @Override
+        protected List<String> getChoices() {
+            List<String> libs = new ArrayList<>();
+            for (HashMap<String, Object> tarif : tarifs) {
+                libs.add(GetterUtil.getString(tarif.get("lib")));
+            }
+            return libs;
+        }
+
+        @Override
+        protected int getSelectedIndex() {
+            for (int i = 0; i < tarifs.size(); i++) {
+                if (GetterUtil.getLong(tarifs.get(i).get("id_tarif")) == doc().getIdTarif()) {
+                    return i;
+                }
+            }
+            return 0;
+        }
+
+        @Override
+        protected void onSelected(int index) {
+            doc().setTarif(GetterUtil.getLong(tarifs.get(index).get("id_tarif")));
+            doc().doSaveOrUpdate(false);
+            onTarifChanged();
+        }
+    }
+}
