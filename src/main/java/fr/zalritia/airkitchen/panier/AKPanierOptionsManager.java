@@ -4,9 +4,11 @@ import android.app.Activity;
 
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.airkitchencore.AKVariablesInstances;
+import fr.zalritia.airkitchencore.PAD_CSE_Events;
 import fr.zalritia.commons.activities.panier.OptionLine;
 import fr.zalritia.commons.popup.communication.YesNoPopupNice;
 import fr.zalritia.core.holder.DocHolder;
+import fr.zalritia.core.model.document.LMDocument;
 
 /**
  * The pad's own cart options.
@@ -40,6 +42,13 @@ public class AKPanierOptionsManager {
         protected abstract void clearDocAndRefreshPanier();
 
         protected abstract void refreshPanier();
+
+        /**
+         * The master prints the abandon ticket and forgets the document.
+         */
+        protected void printAbandonCommande(Activity activity, LMDocument doc) {
+            new PAD_CSE_Events.Abandon(doc).execute();
+        }
 
         @Override
         public boolean mustBeDisplayed() {
