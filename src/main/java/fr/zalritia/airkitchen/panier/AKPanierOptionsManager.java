@@ -10,9 +10,7 @@ import fr.zalritia.commons.popup.communication.YesNoPopupNice;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 
-/**
- * The pad's own cart options.
- */
+/** The pad's own cart options. */
 public class AKPanierOptionsManager {
 
     /** Places the current document on a table of the plan. */
@@ -43,9 +41,7 @@ public class AKPanierOptionsManager {
 
         protected abstract void refreshPanier();
 
-        /**
-         * The master prints the abandon ticket and forgets the document.
-         */
+        /** The master prints the abandon ticket and forgets the document. */
         protected void printAbandonCommande(Activity activity, LMDocument doc) {
             new PAD_CSE_Events.Abandon(doc).execute();
         }

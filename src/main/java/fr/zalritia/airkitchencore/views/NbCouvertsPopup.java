@@ -5,9 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupMenu;
 
-/**
- * The choice of a number of covers, under the view it is opened from.
- */
+/** The choice of a number of covers, under the view it is opened from. */
 public class NbCouvertsPopup {
 
     private static final int NB_MAX = 20;
@@ -24,9 +22,7 @@ public class NbCouvertsPopup {
         this.listener = listener;
     }
 
-    /**
-     * alignEnd: the list lines up with the anchor's end rather than its start.
-     */
+    /** alignEnd: the list lines up with the anchor's end rather than its start. */
     public void show(View anchor, boolean alignEnd) {
         PopupMenu menu = new PopupMenu(activity, anchor, alignEnd ? Gravity.END : Gravity.START);
         for (int i = 1; i <= NB_MAX; i++) {

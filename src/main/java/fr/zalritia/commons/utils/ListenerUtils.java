@@ -7,9 +7,7 @@ import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.clients.LMBClient;
 import fr.zalritia.core.model.document.LMDocument;
 
-/**
- * Actions shared by the screens, reporting to a listener on the UI thread.
- */
+/** Actions shared by the screens, reporting to a listener on the UI thread. */
 public class ListenerUtils {
 
     public interface SelectClientListener {
@@ -18,9 +16,7 @@ public class ListenerUtils {
         void onError(LMDocument.ResultSetClient result);
     }
 
-    /**
-     * Sets the client on the current document (a new sale when there is none) and saves it.
-     */
+    /** Sets the client on the current document (a new sale when there is none) and saves it. */
     public static void setClientForCurrentVente(Activity activity, LMBClient client, SelectClientListener listener) {
         DocHolder holder = DocHolder.getInstance();
         if (holder.isNull()) {

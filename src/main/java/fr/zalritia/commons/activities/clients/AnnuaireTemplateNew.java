@@ -6,9 +6,7 @@ import android.widget.ListView;
 
 import java.util.HashMap;
 
-/**
- * A client directory: a search text or field values fill listView, or show noResult.
- */
+/** A client directory: a search text or field values fill listView, or show noResult. */
 public abstract class AnnuaireTemplateNew {
 
     public interface AnnuaireListener {
@@ -29,8 +27,6 @@ public abstract class AnnuaireTemplateNew {
 
     public abstract void search(String search);
 
-    /**
-     * Field name to the text it must contain.
-     */
+    /** Field name to the text it must contain. */
     public abstract void search(HashMap<String, String> requestParams);
 }

@@ -16,9 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * The cart's options that act on the current document.
- */
+/** The cart's options that act on the current document. */
 public class PanierOptionsManager {
 
     private static boolean hasDoc() {
@@ -29,9 +27,7 @@ public class PanierOptionsManager {
         return DocHolder.getInstance().getCurrentDoc();
     }
 
-    /**
-     * Asks a text, prefilled, and hands it on when validated.
-     */
+    /** Asks a text, prefilled, and hands it on when validated. */
     static void askText(Activity activity, int titleRes, String text, TextListener listener) {
         EditText edit = new EditText(activity);
         edit.setText(text);

@@ -15,12 +15,9 @@ import fr.zalritia.commons.graphics.typeface.ImageViewColored;
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
 import fr.zalritia.commons.ui.RCFragmentActivity;
 import fr.zalritia.core.ActionAccess;
-import fr.zalritia.core.CommonsCore;
 import fr.zalritia.core.profile.ProfileHolder;
 
-/**
- * A phone screen: header, main drawer, content, footer and a waiting view over all.
- */
+/** A phone screen: header, main drawer, content, footer and a waiting view over all. */
 public abstract class LMBPhoneActivity extends RCFragmentActivity {
 
     public enum IMAGE_RIGHT_HEADER_THEME {
@@ -87,16 +84,12 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
 
     protected abstract String getActivityTitle();
 
-    /**
-     * Whether this screen warns when the entreprise's informations are missing.
-     */
+    /** Whether this screen warns when the entreprise's informations are missing. */
     protected boolean checkInformationsEntreprise() {
         return true;
     }
 
-    /**
-     * The screen that creates an article, opened by the header's plus when the device allows it.
-     */
+    /** The screen that creates an article, opened by the header's plus when the device allows it. */
     protected abstract Class getClassEditOrCreateArticle();
 
     public void setActivityTitle(String text) {
@@ -126,9 +119,7 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         imgHeaderRight.setVisibility(View.GONE);
     }
 
-    /**
-     * The menu button becomes a back arrow.
-     */
+    /** The menu button becomes a back arrow. */
     public void setHeaderOnBackArrow() {
         ((ImageView) btnMenu).setImageResource(android.R.drawable.ic_menu_revert);
         btnMenu.setOnClickListener(v -> onBackPressed());
@@ -138,9 +129,7 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         findViewById(R.id.img_logo_menu).setVisibility(View.GONE);
     }
 
-    /**
-     * The menu button opens the drawer; subclasses fill menuView after this.
-     */
+    /** The menu button opens the drawer; subclasses fill menuView after this. */
     public void initDrawerMenu() {
         btnMenu.setOnClickListener(v -> menuView.setVisibility(isMainDrawerOpen() ? View.GONE : View.VISIBLE));
     }
@@ -186,9 +175,7 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         popup.show(this);
     }
 
-    /**
-     * True when the back press is consumed. By default it closes the open drawer.
-     */
+    /** True when the back press is consumed. By default it closes the open drawer. */
     protected boolean beforeOnBackPressed() {
         if (isMainDrawerOpen()) {
             closeMainDrawer();

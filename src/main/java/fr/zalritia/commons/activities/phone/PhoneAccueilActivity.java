@@ -70,9 +70,7 @@ public class PhoneAccueilActivity {
         return layout;
     }
 
-    /**
-     * Makes the three pages and shows the one the intent's index_to_start names (the panier by default).
-     */
+    /** Makes the three pages and shows the one the intent's index_to_start names (the panier by default). */
     public void initFragment(PhoneAccueilFragment panier, PhoneAccueilFragment annuaire, PhoneAccueilFragment catalogue) {
         fragments = Arrays.asList(annuaire, catalogue, panier);
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -119,16 +117,12 @@ public class PhoneAccueilActivity {
         });
     }
 
-    /**
-     * The next page shown refreshes its data.
-     */
+    /** The next page shown refreshes its data. */
     public void setRefreshTrue() {
         refresh = true;
     }
 
-    /**
-     * The host redraws what goes with the current page (its header).
-     */
+    /** The host redraws what goes with the current page (its header). */
     public void refreshActivityContent() {
         switch (currentIndex) {
             case 0:
@@ -147,9 +141,7 @@ public class PhoneAccueilActivity {
         this.options = options;
     }
 
-    /**
-     * Shows the panel with the options that apply to the current state.
-     */
+    /** Shows the panel with the options that apply to the current state. */
     public void displayOptions() {
         layoutOptions.removeAllViews();
         for (OptionLine option : options) {
@@ -160,18 +152,14 @@ public class PhoneAccueilActivity {
         optionsBackground.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * True when the panel was shown.
-     */
+    /** True when the panel was shown. */
     public boolean hideOptions() {
         boolean shown = optionsBackground.getVisibility() == View.VISIBLE;
         optionsBackground.setVisibility(View.GONE);
         return shown;
     }
 
-    /**
-     * The scan button: a scanned code opens researchActivity with it.
-     */
+    /** The scan button: a scanned code opens researchActivity with it. */
     public void initInnerScanner(Class researchActivity) {
         View btnScan = layout.findViewById(R.id.img_scan_accueil);
         btnScan.setVisibility(View.VISIBLE);
@@ -182,9 +170,7 @@ public class PhoneAccueilActivity {
         }));
     }
 
-    /**
-     * RFID reading is offered only where the device allows it.
-     */
+    /** RFID reading is offered only where the device allows it. */
     public void initRFID(Activity activity, View btnRfid, LMBAbstractDocument.RCResultAddArticleListener listener) {
         ViewUtils.setViewsVisibleOnCondition(ActionAccess.getInstance().gestionRfid(), btnRfid);
     }

@@ -9,16 +9,12 @@ import android.view.View;
 import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.core.model.document.LMDocument;
 
-/**
- * A page of the phone home (not an Android fragment): the home makes its view once, for its pager.
- */
+/** A page of the phone home (not an Android fragment): the home makes its view once, for its pager. */
 public abstract class PhoneAccueilFragment {
 
     private Activity activity;
 
-    /**
-     * Makes the page's view in the given home.
-     */
+    /** Makes the page's view in the given home. */
     public View create(Activity host, LayoutInflater inflater) {
         activity = host;
         return createView(inflater);
@@ -46,9 +42,7 @@ public abstract class PhoneAccueilFragment {
         ((LMBPhoneActivity) activity).hideFooter();
     }
 
-    /**
-     * Called when the home comes back to the front; pages that show changing data redraw it.
-     */
+    /** Called when the home comes back to the front; pages that show changing data redraw it. */
     public void onResume() {
     }
 
@@ -58,9 +52,7 @@ public abstract class PhoneAccueilFragment {
 
     public abstract int getIndex();
 
-    /**
-     * Pages that list articles show those matching the text; the others ignore it.
-     */
+    /** Pages that list articles show those matching the text; the others ignore it. */
     public void executeArticleSearch(String search, LMDocument.SourceAddArticle.ModeSaisie modeAjout) {
     }
 }
