@@ -1,0 +1,78 @@
+package fr.zalritia.airkitchen.activities.phone;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import fr.zalritia.airkitchen.AKOnResultAddDocLine;
+import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
+import fr.zalritia.airkitchen.R;
+import fr.zalritia.airkitchencore.AKDocHolder;
+import fr.zalritia.airkitchencore.modele.vente.AKVente;
+import fr.zalritia.commons.activities.phone.PhoneAccueilActivity;
+import fr.zalritia.commons.stock.StockUtils;
+import fr.zalritia.commons.utils.SearchRequestGenerator;
+import fr.zalritia.core.database.QueryExecutor;
+import fr.zalritia.core.model.articles.LMBArticle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The articles matching a scanned code; the one picked is added to the current document.
+ */
+public class AKPhoneResearchActivity extends LMBPhoneActivity {
+
+    @Override
+    protected View getContentLayout(LayoutInflater inflater, ViewGroup parent) {
+        hideFooter();
+        setHeaderOnBackArrow();
+        String code = getIntent().getStringExtra(PhoneAccueilActivity.SCANNED_CODE);
+        List<LMBArticle> articles = new ArrayList<>();
+        List<String> libs = new ArrayList<>();
+        String where = SearchRequestGenerator.generateWhereClause(code, true);
+        for (HashMap<String, Object> row : QueryExecutor.rawSelect(SearchRequestGenerator.generateRequest("SELECT articles.* FROM articles", "", where, 200, null, "articles.lib"))) {
+            LMBArticle article = new LMBArticle();
+            article.setDatas(row);
+            articles.add(article);
+            libs.add(article.getLibelle());
+        }
+        FrameLayout layout = new FrameLayout(this);
+        ListView liste = new ListView(this);
+        liste.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, libs));
+        liste.setOnItemClickListener((p, v, position, id) -> StockUtils.verifieStockAddArticle(this, articles.get(position), this::ajouter));
+        TextView vide = new TextView(this);
+        vide.setText(getString(R.string.recherche_aucun_article, code));
+        vide.setPadding(32, 32, 32, 32);
+        layout.addView(liste);
+        layout.addView(vide);
+        liste.setEmptyView(vide);
+        return layout;
+    }
+
+    private void ajouter(LMBArticle article) {
+        if (AKDocHolder.getInstance().isNull()) {
+            AKDocHolder.getInstance().requestNewDocument(new AKVente());
+        }
+        AKDocHolder.getInstance().addDocLineStdImpl(article, new AKOnResultAddDocLine(this, article, line -> {
+            AKDocHolder.getInstance().doSaveOrUpdate();
+            setResult(RESULT_OK);
+            finish();
+        }));
+    }
+
+    @Override
+    protected String getActivityTitle() {
+        return getString(R.string.rechercher);
+    }
+
+    @Override
+    protected Class getClassEditOrCreateArticle() {
+        return AKPEditOrCreateArticle.class;
+    }
+}

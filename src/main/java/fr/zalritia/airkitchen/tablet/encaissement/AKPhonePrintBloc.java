@@ -1,0 +1,16 @@
+package fr.zalritia.airkitchen.tablet.encaissement;
+
+import android.app.Activity;
+
+import fr.zalritia.airkitchen.activities.phone.AKTicketOptionManager;
+
+/**
+ * The phone's print options, never locked.
+ */
+public class AKPhonePrintBloc extends AKPrintBloc {
+
+    public AKPhonePrintBloc(Activity activity) {
+        super(activity, new AKTicketOptionManager.AKPrintTicketOptionManager(), new AKTicketOptionManager.AKPrintRecuOptionManager(),
+                new AKTicketOptionManager.AKPrintTicketSansDetailOptionManager());
+    }
+}

@@ -1,0 +1,49 @@
+package fr.zalritia.airkitchen.tablet.encaissement;
+
+import android.app.Activity;
+
+import fr.zalritia.commons.activities.encaissement.displayDatas.PrintBloc;
+import fr.zalritia.commons.activities.encaissement.displayDatas.TicketOptionManager;
+import fr.zalritia.core.printer.utils.DocModeleQty;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The pad's print options of a payment: the ticket, its receipts count, the tickets without detail.
+ */
+public class AKPrintBloc extends PrintBloc {
+
+    public static final String MODELE_TICKET = "ticket";
+
+    private final TicketOptionManager.PrintTicketOptionManager printTicket;
+    private final TicketOptionManager.PrintRecuOptionManager printRecu;
+    private final TicketOptionManager.PrintTicketSansDetailOptionManager ticketSansDetail;
+
+    public AKPrintBloc(Activity activity, TicketOptionManager.PrintTicketOptionManager printTicket, TicketOptionManager.PrintRecuOptionManager printRecu,
+                       TicketOptionManager.PrintTicketSansDetailOptionManager ticketSansDetail) {
+        super(activity, printTicket, printRecu, ticketSansDetail);
+        this.printTicket = printTicket;
+        this.printRecu = printRecu;
+        this.ticketSansDetail = ticketSansDetail;
+    }
+
+    public TicketOptionManager.PrintTicketOptionManager getPrintTicketLine() {
+        return printTicket;
+    }
+
+    public TicketOptionManager.PrintRecuOptionManager getPrintRecu() {
+        return printRecu;
+    }
+
+    public TicketOptionManager.PrintTicketSansDetailOptionManager getTicketSansDetail() {
+        return ticketSansDetail;
+    }
+
+    /**
+     * The ticket model, as many times as receipts.
+     */
+    public List<DocModeleQty> getLstDocModeleQties() {
+        return Collections.singletonList(new DocModeleQty(MODELE_TICKET, printRecu.getValue()));
+    }
+}

@@ -1,0 +1,67 @@
+package fr.zalritia.commons.activities.encaissement.displayDatas;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Payment options shown one row each: a check box for a yes/no option, a counter for a number.
+ */
+public class PrintBloc {
+
+    protected final Activity activity;
+    private final List<TicketOptionManager<?>> options;
+
+    public PrintBloc(Activity activity, TicketOptionManager<?>... options) {
+        this.activity = activity;
+        this.options = Arrays.asList(options);
+    }
+
+    public View createView() {
+        LinearLayout bloc = new LinearLayout(activity);
+        bloc.setOrientation(LinearLayout.VERTICAL);
+        for (TicketOptionManager<?> option : options) {
+            bloc.addView(option.getValue() instanceof Boolean ? checkBox((TicketOptionManager<Boolean>) option) : compteur((TicketOptionManager<Integer>) option));
+        }
+        return bloc;
+    }
+
+    private View checkBox(TicketOptionManager<Boolean> option) {
+        CheckBox box = new CheckBox(activity);
+        box.setText(option.getLabel());
+        box.setChecked(option.getValue());
+        box.setEnabled(!option.isLocked());
+        box.setOnCheckedChangeListener((v, checked) -> option.setValue(checked));
+        return box;
+    }
+
+    private View compteur(TicketOptionManager<Integer> option) {
+        LinearLayout ligne = new LinearLayout(activity);
+        TextView lib = new TextView(activity);
+        lib.setText(option.getLabel());
+        TextView valeur = new TextView(activity);
+        valeur.setText(String.valueOf(option.getValue()));
+        valeur.setPadding(24, 0, 24, 0);
+        ligne.addView(lib, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        for (int pas : new int[]{-1, 1}) {
+            Button bouton = new Button(activity);
+            bouton.setText(pas < 0 ? "-" : "+");
+            bouton.setEnabled(!option.isLocked());
+            bouton.setOnClickListener(v -> {
+                option.setValue(Math.max(0, option.getValue() + pas));
+                valeur.setText(String.valueOf(option.getValue()));
+            });
+            ligne.addView(bouton);
+            if (pas < 0) {
+                ligne.addView(valeur);
+            }
+        }
+        return ligne;
+    }
+}

@@ -1,0 +1,105 @@
+package fr.zalritia.commons.activities.phone;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import fr.zalritia.airkitchen.R;
+import fr.zalritia.airkitchen.activities.phone.AKPEditOrCreateArticle;
+import fr.zalritia.commons.activities.encaissement.displayDatas.EncaissementOptionLayout;
+import fr.zalritia.commons.activities.encaissement.displayDatas.PrintBloc;
+import fr.zalritia.commons.activities.encaissement.displayDatas.TicketOptionManager;
+import fr.zalritia.commons.popup.communication.MessagePopupNice;
+import fr.zalritia.commons.popup.communication.RCToast;
+import fr.zalritia.core.clientServeur.services.ConnexionError;
+import fr.zalritia.core.holder.DocHolder;
+import fr.zalritia.core.model.document.LMDocument;
+import fr.zalritia.core.process.DocValidationProcess;
+
+/**
+ * The receipt screen of the current document: the amount to pay, the print options, "valider".
+ */
+public abstract class PRecuActivity extends LMBPhoneActivity {
+
+    protected LinearLayout layout_2;
+    protected EncaissementOptionLayout encaissementOptionLayout;
+
+    @Override
+    protected View getContentLayout(LayoutInflater inflater, ViewGroup contentLayout) {
+        hideFooter();
+        setHeaderOnBackArrow();
+        LMDocument doc = DocHolder.getInstance().getCurrentDoc();
+        layout_2 = new LinearLayout(this);
+        layout_2.setOrientation(LinearLayout.VERTICAL);
+        layout_2.setPadding(32, 32, 32, 32);
+        TextView montant = new TextView(this);
+        montant.setId(R.id.txt_montant_a_payer);
+        montant.setTextSize(24);
+        montant.setText(getString(R.string.montant_a_payer, doc.getMontant().toPlainString()));
+        layout_2.addView(montant);
+        encaissementOptionLayout = getPrintLayout(layout_2);
+        Button valider = new Button(this);
+        valider.setId(R.id.btn_valider);
+        valider.setText(R.string.valider);
+        valider.setOnClickListener(v -> initDocPrinter(doc, () -> launchValidationProcess(doc)));
+        layout_2.addView(valider);
+        return layout_2;
+    }
+
+    @Override
+    protected String getActivityTitle() {
+        return getString(R.string.encaisser);
+    }
+
+    protected abstract EncaissementOptionLayout getPrintLayout(ViewGroup parent);
+
+    protected abstract PrintBloc getPrintBloc();
+
+    /**
+     * The cash drawer's option, locked where the device has none.
+     */
+    protected PrintBloc getTiroirCaisseBloc() {
+        return new PrintBloc(this, new TicketOptionManager.TiroirCaisseOptionManager());
+    }
+
+    /**
+     * Prepares the printing of the document, then runs onFinished.
+     */
+    public abstract void initDocPrinter(LMDocument doc, Runnable onFinished);
+
+    protected abstract void launchValidationProcess(LMDocument doc);
+
+    /**
+     * Validated: the current document is done with and the screen closes; an error is shown.
+     */
+    public static class OnDocValidationProcess implements DocValidationProcess.OnDocValidation {
+
+        private final PRecuActivity activity;
+
+        public OnDocValidationProcess(PRecuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onValidated(LMDocument document) {
+            activity.runOnUiThread(() -> {
+                RCToast.makeText(activity, activity.getString(R.string.document_encaisse));
+                DocHolder.getInstance().clearCurrentDoc();
+                activity.finish();
+            });
+        }
+
+        @Override
+        public void onError(ConnexionError error) {
+            activity.runOnUiThread(() -> new MessagePopupNice(activity.getString(error.resid), activity.getString(R.string.error)).show(activity));
+        }
+    }
+
+    @Override
+    protected Class getClassEditOrCreateArticle() {
+        return AKPEditOrCreateArticle.class;
+    }
+}

@@ -1,0 +1,40 @@
+package fr.zalritia.commons.popup.print;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import fr.zalritia.airkitchen.R;
+import fr.zalritia.core.printer.utils.MultiPrintingLine;
+
+import java.util.List;
+
+/**
+ * Each printer of a printing and whether its part was printed; onClose runs when the popup closes.
+ */
+public class MultiPrintingPopup {
+
+    private final Activity activity;
+    private final List<MultiPrintingLine> lines;
+    private final Runnable onClose;
+
+    public MultiPrintingPopup(Activity activity, List<MultiPrintingLine> lines, Runnable onClose) {
+        this.activity = activity;
+        this.lines = lines;
+        this.onClose = onClose;
+    }
+
+    public void show() {
+        activity.runOnUiThread(() -> {
+            String[] items = new String[lines.size()];
+            for (int i = 0; i < items.length; i++) {
+                items[i] = activity.getString(lines.get(i).isImprime() ? R.string.impression_ok : R.string.impression_ko, lines.get(i).getImprimante());
+            }
+            new AlertDialog.Builder(activity)
+                    .setTitle(R.string.impression)
+                    .setItems(items, null)
+                    .setPositiveButton(R.string.popup_ok, null)
+                    .setOnDismissListener(dialog -> onClose.run())
+                    .show();
+        });
+    }
+}
