@@ -4,15 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import fr.zalritia.airkitchen.AKOnResultAddDocLine;
-import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.airkitchencore.AKDocHolder;
 import fr.zalritia.airkitchencore.modele.vente.AKVente;
+import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.commons.activities.phone.PhoneAccueilActivity;
 import fr.zalritia.commons.stock.StockUtils;
 import fr.zalritia.commons.utils.SearchRequestGenerator;
@@ -23,36 +21,26 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * The articles matching a scanned code; the one picked is added to the current document.
- */
+/** The articles matching a scanned code; the one picked is added to the current document. */
 public class AKPhoneResearchActivity extends LMBPhoneActivity {
 
     @Override
     protected View getContentLayout(LayoutInflater inflater, ViewGroup parent) {
         hideFooter();
         setHeaderOnBackArrow();
-        String code = getIntent().getStringExtra(PhoneAccueilActivity.SCANNED_CODE);
+        String where = SearchRequestGenerator.generateWhereClause(getIntent().getStringExtra(PhoneAccueilActivity.SCANNED_CODE), true);
         List<LMBArticle> articles = new ArrayList<>();
         List<String> libs = new ArrayList<>();
-        String where = SearchRequestGenerator.generateWhereClause(code, true);
-        for (HashMap<String, Object> row : QueryExecutor.rawSelect(SearchRequestGenerator.generateRequest("SELECT articles.* FROM articles", "", where, 200, null, "articles.lib"))) {
+        for (HashMap<String, Object> row : QueryExecutor.rawSelect(SearchRequestGenerator.generateRequest("SELECT * FROM articles", "", where, 200, null, "lib"))) {
             LMBArticle article = new LMBArticle();
             article.setDatas(row);
             articles.add(article);
             libs.add(article.getLibelle());
         }
-        FrameLayout layout = new FrameLayout(this);
         ListView liste = new ListView(this);
         liste.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, libs));
         liste.setOnItemClickListener((p, v, position, id) -> StockUtils.verifieStockAddArticle(this, articles.get(position), this::ajouter));
-        TextView vide = new TextView(this);
-        vide.setText(getString(R.string.recherche_aucun_article, code));
-        vide.setPadding(32, 32, 32, 32);
-        layout.addView(liste);
-        layout.addView(vide);
-        liste.setEmptyView(vide);
-        return layout;
+        return liste;
     }
 
     private void ajouter(LMBArticle article) {

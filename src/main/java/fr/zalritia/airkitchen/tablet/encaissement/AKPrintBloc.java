@@ -9,9 +9,7 @@ import fr.zalritia.core.printer.utils.DocModeleQty;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * The pad's print options of a payment: the ticket, its receipts count, the tickets without detail.
- */
+/** The pad's print options of a payment: the ticket, its receipts count, the tickets without detail. */
 public class AKPrintBloc extends PrintBloc {
 
     public static final String MODELE_TICKET = "ticket";
@@ -40,9 +38,6 @@ public class AKPrintBloc extends PrintBloc {
         return ticketSansDetail;
     }
 
-    /**
-     * The ticket model, as many times as receipts.
-     */
     public List<DocModeleQty> getLstDocModeleQties() {
         return Collections.singletonList(new DocModeleQty(MODELE_TICKET, printRecu.getValue()));
     }

@@ -10,15 +10,9 @@ import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 
-/**
- * The cart's way out once its document is done with.
- */
+/** The cart's way out once its document is done with. */
 public class VentePanierFragment {
 
-    /**
-     * A commande on a table: 200 ms later the tables plan opens and the document is cleared; true.
-     * Otherwise nothing, for the caller to clear the document: false.
-     */
     public static boolean closeOnDelay(Activity activity, LMDocument doc) {
         if (!(doc instanceof AKCommande) || ((AKCommande) doc).getIdTable() <= 0) {
             return false;

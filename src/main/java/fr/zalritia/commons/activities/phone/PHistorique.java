@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import fr.zalritia.core.ActionAccess;
 
-/**
- * The clients' history, where ActionAccess offers it; elsewhere the screen closes at once.
- */
+/** The clients' history, where ActionAccess offers it; elsewhere the screen closes at once. */
 public class PHistorique extends Activity {
 
     @Override

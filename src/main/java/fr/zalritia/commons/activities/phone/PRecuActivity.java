@@ -19,9 +19,7 @@ import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 import fr.zalritia.core.process.DocValidationProcess;
 
-/**
- * The receipt screen of the current document: the amount to pay, the print options, "valider".
- */
+/** The receipt screen of the current document: the amount to pay, the print options, "valider". */
 public abstract class PRecuActivity extends LMBPhoneActivity {
 
     protected LinearLayout layout_2;
@@ -34,10 +32,8 @@ public abstract class PRecuActivity extends LMBPhoneActivity {
         LMDocument doc = DocHolder.getInstance().getCurrentDoc();
         layout_2 = new LinearLayout(this);
         layout_2.setOrientation(LinearLayout.VERTICAL);
-        layout_2.setPadding(32, 32, 32, 32);
         TextView montant = new TextView(this);
         montant.setId(R.id.txt_montant_a_payer);
-        montant.setTextSize(24);
         montant.setText(getString(R.string.montant_a_payer, doc.getMontant().toPlainString()));
         layout_2.addView(montant);
         encaissementOptionLayout = getPrintLayout(layout_2);
@@ -58,23 +54,14 @@ public abstract class PRecuActivity extends LMBPhoneActivity {
 
     protected abstract PrintBloc getPrintBloc();
 
-    /**
-     * The cash drawer's option, locked where the device has none.
-     */
     protected PrintBloc getTiroirCaisseBloc() {
         return new PrintBloc(this, new TicketOptionManager.TiroirCaisseOptionManager());
     }
 
-    /**
-     * Prepares the printing of the document, then runs onFinished.
-     */
     public abstract void initDocPrinter(LMDocument doc, Runnable onFinished);
 
     protected abstract void launchValidationProcess(LMDocument doc);
 
-    /**
-     * Validated: the current document is done with and the screen closes; an error is shown.
-     */
     public static class OnDocValidationProcess implements DocValidationProcess.OnDocValidation {
 
         private final PRecuActivity activity;

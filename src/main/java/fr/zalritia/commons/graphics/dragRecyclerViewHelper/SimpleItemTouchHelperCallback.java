@@ -3,9 +3,7 @@ package fr.zalritia.commons.graphics.dragRecyclerViewHelper;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Drag up and down to move a row, swipe sideways to dismiss it, as the adapter decides.
- */
+/** Drag up and down to move a row, swipe sideways to dismiss it, as the adapter decides. */
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     public interface ItemTouchHelperAdapter {
@@ -13,7 +11,6 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
         void onItemDismiss(int position);
 
-        /** Rows that can be neither moved nor dismissed. */
         boolean isFixed(int position);
     }
 

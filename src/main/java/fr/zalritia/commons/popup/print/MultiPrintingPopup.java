@@ -8,9 +8,7 @@ import fr.zalritia.core.printer.utils.MultiPrintingLine;
 
 import java.util.List;
 
-/**
- * Each printer of a printing and whether its part was printed; onClose runs when the popup closes.
- */
+/** Each printer of a printing and whether its part was printed; onClose runs when the popup closes. */
 public class MultiPrintingPopup {
 
     private final Activity activity;
@@ -24,17 +22,11 @@ public class MultiPrintingPopup {
     }
 
     public void show() {
-        activity.runOnUiThread(() -> {
-            String[] items = new String[lines.size()];
-            for (int i = 0; i < items.length; i++) {
-                items[i] = activity.getString(lines.get(i).isImprime() ? R.string.impression_ok : R.string.impression_ko, lines.get(i).getImprimante());
-            }
-            new AlertDialog.Builder(activity)
-                    .setTitle(R.string.impression)
-                    .setItems(items, null)
-                    .setPositiveButton(R.string.popup_ok, null)
-                    .setOnDismissListener(dialog -> onClose.run())
-                    .show();
-        });
+        String[] items = new String[lines.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = activity.getString(lines.get(i).isImprime() ? R.string.impression_ok : R.string.impression_ko, lines.get(i).getImprimante());
+        }
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setItems(items, null)
+                .setOnDismissListener(dialog -> onClose.run()).show());
     }
 }

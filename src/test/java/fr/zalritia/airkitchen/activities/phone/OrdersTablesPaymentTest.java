@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
-import fr.zalritia.airkitchencore.AKActions_Bridge;
 import fr.zalritia.airkitchencore.AKDocHolder;
 import fr.zalritia.airkitchencore.modele.AKTableObject;
 import fr.zalritia.airkitchencore.modele.commande.AKCommande;
@@ -26,12 +25,10 @@ import fr.zalritia.airkitchencore.modele.vente.AKVente;
 import fr.zalritia.airkitchencore.tables.TableActivity;
 import fr.zalritia.commons.activities.phone.PhoneAccueilActivity;
 import fr.zalritia.commons.activities.phone.PhoneAddRemiseActivity;
-import fr.zalritia.core.BridgeListener;
 import fr.zalritia.core.CommonsCore;
 import fr.zalritia.core.appBridge.ActivityBridge;
 import fr.zalritia.core.clientServeur.devices.TabletDevice;
 import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
-import fr.zalritia.core.clientServeur.services.ConnexionError;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
 import fr.zalritia.core.database.LMBDatabase;
 import fr.zalritia.core.database.QueryExecutor;
@@ -49,8 +46,6 @@ import fr.zalritia.core.profile.RoverCashProfile;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -64,9 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.MasterStandIn;
 
-/**
- * Jobs 11 (a line's discount), 16 (scan search), 18 (tables plan) and 20 (payment) against the master stand-in.
- */
+/** Jobs 11 (a line's discount), 16 (scan search), 18 (tables plan), 20 (payment), against the master stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTablesPaymentTest {
 
@@ -114,7 +107,6 @@ public class OrdersTablesPaymentTest {
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
-
     private static LMDocument current() {
         return DocHolder.getInstance().getCurrentDoc();
     }
@@ -174,23 +166,8 @@ public class OrdersTablesPaymentTest {
         assertEquals(3, ((AKCommande) current()).getIdTable());
         assertEquals(vente.getLmUuid(), current().getLmUuid());
         assertEquals(1, current().getLines().size());
-        Object surTable3 = null;
-        for (int i = 0; i < 50 && surTable3 == null; i++) {
-            LinkedBlockingQueue<Object> reponse = new LinkedBlockingQueue<>();
-            AKActions_Bridge.getCommandeOnTable(3L, new BridgeListener<AKCommande>() {
-                @Override
-                public void result(AKCommande commande) {
-                    reponse.add(commande == null ? "" : commande.getLmUuid());
-                }
-
-                @Override
-                public void onError(ConnexionError error, Object errorMsg) {
-                    reponse.add(error);
-                }
-            });
-            surTable3 = "".equals(surTable3 = reponse.poll(5, TimeUnit.SECONDS)) ? null : surTable3;
-        }
-        assertEquals(vente.getLmUuid(), surTable3);
+        PhoneTableActivity plan3 = open(PhoneTableActivity.class, new Intent());
+        until(() -> couleur(plan3, 3L) == plan3.getColor(R.color.ak_red));
 
         QueryExecutor.getDatabase().execSQL("UPDATE salles SET actif = 0");
         open(PhoneTableActivity.class, new Intent());

@@ -10,14 +10,9 @@ import fr.zalritia.commons.popup.communication.RCToast;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 
-/**
- * The payment of the current document.
- */
+/** The payment of the current document. */
 public class Encaissement {
 
-    /**
-     * The "encaisser" button: a non-empty document opens the receipt screen.
-     */
     public static class OnClickEncaisser implements View.OnClickListener {
 
         private final Activity activity;
@@ -40,9 +35,6 @@ public class Encaissement {
             }
         }
 
-        /**
-         * Pays doc: it becomes the current document, which the receipt screen shows.
-         */
         public void start(LMDocument doc) {
             DocHolder.getInstance().setCurrentDocument(doc);
             activity.startActivity(new Intent(activity, AKPRecuActivity.class));

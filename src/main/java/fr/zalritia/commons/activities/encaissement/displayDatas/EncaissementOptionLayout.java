@@ -5,9 +5,7 @@ import android.widget.LinearLayout;
 
 import android.view.ViewGroup;
 
-/**
- * The payment's options, in the parent given: the print bloc first.
- */
+/** The payment's options, in the parent given: the print bloc first. */
 public class EncaissementOptionLayout {
 
     protected final LinearLayout layout;

@@ -7,20 +7,15 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.Arrays;
-import java.util.List;
-
-/**
- * Payment options shown one row each: a check box for a yes/no option, a counter for a number.
- */
+/** Payment options, one row each: a check box for a yes/no option, "-" and "+" around a number. */
 public class PrintBloc {
 
     protected final Activity activity;
-    private final List<TicketOptionManager<?>> options;
+    private final TicketOptionManager<?>[] options;
 
     public PrintBloc(Activity activity, TicketOptionManager<?>... options) {
         this.activity = activity;
-        this.options = Arrays.asList(options);
+        this.options = options;
     }
 
     public View createView() {
@@ -43,25 +38,19 @@ public class PrintBloc {
 
     private View compteur(TicketOptionManager<Integer> option) {
         LinearLayout ligne = new LinearLayout(activity);
-        TextView lib = new TextView(activity);
-        lib.setText(option.getLabel());
         TextView valeur = new TextView(activity);
-        valeur.setText(String.valueOf(option.getValue()));
-        valeur.setPadding(24, 0, 24, 0);
-        ligne.addView(lib, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        valeur.setText(activity.getString(option.getLabel()) + " : " + option.getValue());
         for (int pas : new int[]{-1, 1}) {
             Button bouton = new Button(activity);
             bouton.setText(pas < 0 ? "-" : "+");
             bouton.setEnabled(!option.isLocked());
             bouton.setOnClickListener(v -> {
                 option.setValue(Math.max(0, option.getValue() + pas));
-                valeur.setText(String.valueOf(option.getValue()));
+                valeur.setText(activity.getString(option.getLabel()) + " : " + option.getValue());
             });
             ligne.addView(bouton);
-            if (pas < 0) {
-                ligne.addView(valeur);
-            }
         }
+        ligne.addView(valeur);
         return ligne;
     }
 }

@@ -3,9 +3,7 @@ package fr.zalritia.commons.activities.encaissement.displayDatas;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.ActionAccess;
 
-/**
- * A printing option of the payment: its label, its value, and whether the user may change it.
- */
+/** A printing option of the payment: its label, its value, and whether the user may change it. */
 public abstract class TicketOptionManager<T> {
 
     private T value;
@@ -24,14 +22,10 @@ public abstract class TicketOptionManager<T> {
 
     public abstract int getLabel();
 
-    /**
-     * Locked where the device has no printer of its own.
-     */
     public boolean isLocked() {
         return !ActionAccess.getInstance().imprimantes();
     }
 
-    /** Whether the ticket is printed. */
     public static class PrintTicketOptionManager extends TicketOptionManager<Boolean> {
         public PrintTicketOptionManager() {
             super(true);
@@ -43,7 +37,6 @@ public abstract class TicketOptionManager<T> {
         }
     }
 
-    /** How many receipts. */
     public static class PrintRecuOptionManager extends TicketOptionManager<Integer> {
         public PrintRecuOptionManager() {
             super(1);
@@ -55,7 +48,6 @@ public abstract class TicketOptionManager<T> {
         }
     }
 
-    /** How many tickets without detail. */
     public static class PrintTicketSansDetailOptionManager extends TicketOptionManager<Integer> {
         public PrintTicketSansDetailOptionManager() {
             super(0);
@@ -67,7 +59,6 @@ public abstract class TicketOptionManager<T> {
         }
     }
 
-    /** Opening the cash drawer, where the device has one. */
     public static class TiroirCaisseOptionManager extends TicketOptionManager<Boolean> {
         public TiroirCaisseOptionManager() {
             super(ActionAccess.getInstance().monnayeur());

@@ -1,9 +1,7 @@
 package fr.zalritia.airkitchen.tablet.vente.adapter.panier;
 
 import android.app.Activity;
-import android.graphics.Typeface;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +17,8 @@ import fr.zalritia.core.model.document.LMDocument;
 
 import java.util.List;
 
-/**
- * The current document's lines; a commande already sent with new lines ends with "envoyer la suite".
- */
-public class PanierDragSortAdapter extends RecyclerView.Adapter<PanierDragSortAdapter.LineHolder> implements SimpleItemTouchHelperCallback.ItemTouchHelperAdapter {
+/** The current document's lines; a commande already sent with new lines ends with "envoyer la suite". */
+public class PanierDragSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SimpleItemTouchHelperCallback.ItemTouchHelperAdapter {
 
     public interface PanierListener {
         void refresh();
@@ -42,30 +38,19 @@ public class PanierDragSortAdapter extends RecyclerView.Adapter<PanierDragSortAd
         this.listener = listener;
     }
 
-    private LMDocument getDoc() {
-        return DocHolder.getInstance().getCurrentDoc();
-    }
-
     private List<LMBDocLine> getLines() {
-        return getDoc().getLines();
+        return DocHolder.getInstance().getCurrentDoc().getLines();
     }
 
     private boolean hasSuite() {
-        LMDocument doc = getDoc();
-        if (!(doc instanceof AKCommande) || ((AKCommande) doc).getOrdrePreparation() < 0) {
-            return false;
+        LMDocument doc = DocHolder.getInstance().getCurrentDoc();
+        boolean suite = false;
+        for (LMBDocLine line : getLines()) {
+            suite |= !((LMBDocLineStandard) line).isInfo() && ((LMBDocLineStandard) line).getOrdrePreparation() < 0;
         }
-        for (LMBDocLine line : doc.getLines()) {
-            if (!((LMBDocLineStandard) line).isInfo() && ((LMBDocLineStandard) line).getOrdrePreparation() < 0) {
-                return true;
-            }
-        }
-        return false;
+        return suite && doc instanceof AKCommande && ((AKCommande) doc).getOrdrePreparation() >= 0;
     }
 
-    /**
-     * Redraws the lines; scrollToEnd shows the last one.
-     */
     public void refresh(boolean scrollToEnd) {
         notifyDataSetChanged();
         if (scrollToEnd && getItemCount() > 0) {
@@ -75,31 +60,31 @@ public class PanierDragSortAdapter extends RecyclerView.Adapter<PanierDragSortAd
 
     @Override
     public int getItemCount() {
-        return getDoc() == null ? 0 : getLines().size() + (hasSuite() ? 1 : 0);
+        return DocHolder.getInstance().isNull() ? 0 : getLines().size() + (hasSuite() ? 1 : 0);
     }
 
     @Override
-    public LineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LineHolder(new LinearLayout(activity));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView row = new TextView(activity);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.setPadding(24, 24, 24, 24);
+        return new RecyclerView.ViewHolder(row) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(LineHolder holder, int position) {
-        if (position == getLines().size()) {
-            holder.bind(null, activity.getString(R.string.panier_envoyer_suite), "", "");
-            holder.itemView.setOnClickListener(v -> listener.onCallNextOrdre());
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TextView row = (TextView) holder.itemView;
+        if (isFixed(position)) {
+            row.setText(R.string.panier_envoyer_suite);
+            row.setOnClickListener(v -> listener.onCallNextOrdre());
             return;
         }
         LMBDocLineStandard line = (LMBDocLineStandard) getLines().get(position);
-        if (line.isInfo()) {
-            holder.bind(Typeface.ITALIC, line.getLib(), "", "");
-            holder.itemView.setOnClickListener(null);
-            return;
-        }
         boolean prix = !AKVariablesInstances.HIDE_TARIFS_PANIER.get();
-        holder.bind(Typeface.NORMAL, line.getLib(), line.getQte().stripTrailingZeros().toPlainString() + " x",
-                prix ? activity.getString(R.string.panier_montant, line.getMontantTTC().toPlainString()) : "");
-        holder.itemView.setOnClickListener(v -> listener.openRemise(line));
+        row.setText(line.isInfo() ? line.getLib() : activity.getString(prix ? R.string.panier_ligne_prix : R.string.panier_ligne,
+                line.getQte().stripTrailingZeros().toPlainString(), line.getLib(), line.getMontantTTC().toPlainString()));
+        row.setOnClickListener(line.isInfo() ? null : v -> listener.openRemise(line));
     }
 
     @Override
@@ -119,29 +104,5 @@ public class PanierDragSortAdapter extends RecyclerView.Adapter<PanierDragSortAd
         getLines().remove(position);
         DocHolder.getInstance().doSaveOrUpdate();
         listener.refresh();
-    }
-
-    static class LineHolder extends RecyclerView.ViewHolder {
-        final TextView qte, lib, montant;
-
-        LineHolder(LinearLayout row) {
-            super(row);
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            row.setPadding(24, 24, 24, 24);
-            qte = new TextView(row.getContext());
-            lib = new TextView(row.getContext());
-            montant = new TextView(row.getContext());
-            qte.setPadding(0, 0, 16, 0);
-            row.addView(qte);
-            row.addView(lib, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            row.addView(montant);
-        }
-
-        void bind(Integer style, String texteLib, String texteQte, String texteMontant) {
-            lib.setTypeface(null, style == null ? Typeface.BOLD : style);
-            lib.setText(texteLib);
-            qte.setText(texteQte);
-            montant.setText(texteMontant);
-        }
     }
 }
