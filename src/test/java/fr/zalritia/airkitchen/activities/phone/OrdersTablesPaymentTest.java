@@ -96,7 +96,7 @@ public class OrdersTablesPaymentTest {
         long fin = System.currentTimeMillis() + 10_000;
         while (!test.getAsBoolean()) {
             assertTrue("attente trop longue", System.currentTimeMillis() < fin);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
     }
 
