@@ -48,9 +48,6 @@ public class MasterStandIn {
     private String lmbUrl;
     private boolean open = true;
 
-    /**
-     * port 0: a free port.
-     */
     public MasterStandIn(int port) throws IOException, JSONException, SQLException {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs", "seed.json")), UTF_8));
         lib = seed.getJSONObject("master").getString("lib");
@@ -111,9 +108,6 @@ public class MasterStandIn {
         pads.put(uuid, new JSONObject().put("uuid", uuid).put("lib", padLib).put("code", code).put("synchronised", synchronised));
     }
 
-    /**
-     * The pads registered with this code have synchronised.
-     */
     public synchronized void setSynchronised(String code) throws JSONException {
         for (JSONObject pad : pads.values()) {
             if (code.equals(pad.optString("code"))) {
@@ -122,9 +116,6 @@ public class MasterStandIn {
         }
     }
 
-    /**
-     * What it printed, oldest first.
-     */
     public List<String> log() {
         return log;
     }
@@ -300,9 +291,6 @@ public class MasterStandIn {
         return true;
     }
 
-    /**
-     * Pushes {"action"} to the daemon of the pad (the port it announced) and waits for its answer.
-     */
     private void push(String pad, String action) {
         int port = pads.containsKey(pad) ? pads.get(pad).optInt("port") : 0;
         try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
@@ -333,10 +321,6 @@ public class MasterStandIn {
         return object.optInt("ordre_preparation", -1);
     }
 
-    /**
-     * Replaces the document known by the same lm_uuid; its lines keep the preparation order they were
-     * given, and a commande now holds its table.
-     */
     private JSONObject store(JSONObject doc) throws JSONException {
         JSONObject known = docs.get(doc.getString("lm_uuid"));
         JSONArray lines = doc.optJSONArray("lines");

@@ -25,9 +25,6 @@ public final class Collection$_CC {
         return () -> StreamSupport.stream(Spliterators.spliterator(collection, 0), true);
     }
 
-    /**
-     * Removes through the iterator, so a list without remove throws once an element matches.
-     */
     public static <E> boolean $default$removeIf(Collection<E> collection, Predicate<? super E> predicate) {
         Objects.requireNonNull(predicate);
         boolean removed = false;

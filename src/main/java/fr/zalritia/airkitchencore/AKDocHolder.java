@@ -16,9 +16,6 @@ public class AKDocHolder extends DocHolder {
         return getCurrentDoc() instanceof AKCommande;
     }
 
-    /**
-     * A table order placed on a table is served on site.
-     */
     public boolean isSurPlace() {
         return isCommande() && ((AKCommande) getCurrentDoc()).getIdTable() > 0;
     }

@@ -5,6 +5,5 @@ package fr.zalritia.airkitchencore;
  */
 public class AKVariablesConstantes {
 
-    /** How the menus of a document are identified before payment. */
     public enum MENU_IDENTIFICATION_VALUES { none }
 }

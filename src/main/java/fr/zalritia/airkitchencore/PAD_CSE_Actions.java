@@ -53,18 +53,12 @@ public class PAD_CSE_Actions {
         }
     }
 
-    /**
-     * Every ongoing document, sales and table orders.
-     */
     public static class GetCommandes extends CSE_Actions<List<HashMap<String, Object>>> {
         public GetCommandes(BridgeListener<List<HashMap<String, Object>>> listener) {
             super("get_commandes", listener);
         }
     }
 
-    /**
-     * The master lends the document to this pad when no other device holds it.
-     */
     public static class GetDoc extends CSE_Actions<AKAction_Core.OpenDocResult> {
         public GetDoc(Class<?> docClass, Long idDocument, BridgeListener<AKAction_Core.OpenDocResult> listener) {
             super("get_doc", listener);
@@ -79,9 +73,6 @@ public class PAD_CSE_Actions {
         }
     }
 
-    /**
-     * True when the table was free and is now open for this pad.
-     */
     public static class OpenTable extends CSE_Actions<Boolean> {
         public OpenTable(AKTableObject table, BridgeListener<Boolean> listener) {
             super("open_table", listener);
@@ -112,9 +103,6 @@ public class PAD_CSE_Actions {
         }
     }
 
-    /**
-     * The ongoing order on the table, or null.
-     */
     public static class GetCommandeOnTable extends CSE_Actions<AKCommande> {
         public GetCommandeOnTable(Long idTable, BridgeListener<AKCommande> listener) {
             super("get_commande_on_table", listener);
@@ -128,10 +116,6 @@ public class PAD_CSE_Actions {
         }
     }
 
-    /**
-     * Payment of a document by the master, with what it prints; the local copy is then marked
-     * validated.
-     */
     public static class DocValidation extends CSE_Actions<Boolean> {
 
         public DocValidation(LMDocument document, DocValidationProcess.OnDocValidation validation) {
@@ -171,9 +155,6 @@ public class PAD_CSE_Actions {
         }
     }
 
-    /**
-     * Clients of the master matching a where clause, in the given order.
-     */
     public static class ClientSearch extends CSE_Actions<List<HashMap<String, Object>>> {
         public ClientSearch(String where, String order, BridgeListener<List<HashMap<String, Object>>> listener) {
             super("client_search", listener);

@@ -24,9 +24,6 @@ public class PAD_CSE_Events {
         }
     }
 
-    /**
-     * The lines not yet sent go to the kitchen under the next order number.
-     */
     public static class SendNextOrder extends DocEvent {
         public SendNextOrder(LMDocument doc) {
             super("send_next_order", doc);
@@ -40,9 +37,6 @@ public class PAD_CSE_Events {
         }
     }
 
-    /**
-     * Forced, the lock is released whoever holds it.
-     */
     public static class UnlockObject<T extends LMBMetaModel & WithLmUuid> extends CSE_Actions<Void> {
         public UnlockObject(T object) {
             this(object, false);
@@ -81,18 +75,12 @@ public class PAD_CSE_Events {
         }
     }
 
-    /**
-     * The master prints the bill.
-     */
     public static class Addition extends DocEvent {
         public Addition(AKCommande commande) {
             super("addition", commande);
         }
     }
 
-    /**
-     * The master prints the abandon ticket and forgets the document.
-     */
     public static class Abandon extends DocEvent {
         public Abandon(LMDocument doc) {
             super("abandon", doc);

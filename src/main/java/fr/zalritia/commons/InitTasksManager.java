@@ -46,9 +46,6 @@ public class InitTasksManager {
 
         protected abstract void doExecute();
 
-        /**
-         * To be called by the task once its work is done, from whatever thread did it.
-         */
         protected void end() {
             manager.listener.notifyProgress();
             manager.executeNext();

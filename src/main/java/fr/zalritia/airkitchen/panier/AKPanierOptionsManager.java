@@ -13,7 +13,6 @@ import fr.zalritia.core.model.document.LMDocument;
 /** The pad's own cart options. */
 public class AKPanierOptionsManager {
 
-    /** Places the current document on a table of the plan. */
     public abstract static class OptionPlacerTable extends OptionLine.ClickOptionLine {
 
         protected abstract void onPlacerTable();
@@ -34,14 +33,12 @@ public class AKPanierOptionsManager {
         }
     }
 
-    /** Abandons the current sale, once confirmed. */
     public abstract static class AKOptionAbandonVente extends OptionLine.ClickOptionLine {
 
         protected abstract void clearDocAndRefreshPanier();
 
         protected abstract void refreshPanier();
 
-        /** The master prints the abandon ticket and forgets the document. */
         protected void printAbandonCommande(Activity activity, LMDocument doc) {
             new PAD_CSE_Events.Abandon(doc).execute();
         }
@@ -68,7 +65,6 @@ public class AKPanierOptionsManager {
         }
     }
 
-    /** Shows or hides the prices in the cart. */
     public abstract static class OptionShowTarifs extends OptionLine.ClickOptionLine {
 
         protected abstract void changePriceDisplay(boolean displayPrices);

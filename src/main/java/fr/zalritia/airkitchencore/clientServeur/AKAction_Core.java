@@ -11,9 +11,6 @@ import java.util.List;
  */
 public class AKAction_Core {
 
-    /**
-     * A document fetched from the master, and whether another device holds it.
-     */
     public static class OpenDocResult {
         public final LMDocument doc;
         public final boolean isLocked;

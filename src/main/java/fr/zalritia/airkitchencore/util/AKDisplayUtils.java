@@ -7,9 +7,6 @@ import fr.zalritia.core.model.MetaFilter.LMBCategArticle;
  */
 public class AKDisplayUtils {
 
-    /**
-     * The picture of an article without photo whose categories have no icon.
-     */
     public static int getIdDefautImage(LMBCategArticle categorie) {
         return android.R.drawable.ic_menu_gallery;
     }

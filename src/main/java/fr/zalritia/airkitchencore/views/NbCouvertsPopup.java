@@ -22,7 +22,6 @@ public class NbCouvertsPopup {
         this.listener = listener;
     }
 
-    /** alignEnd: the list lines up with the anchor's end rather than its start. */
     public void show(View anchor, boolean alignEnd) {
         PopupMenu menu = new PopupMenu(activity, anchor, alignEnd ? Gravity.END : Gravity.START);
         for (int i = 1; i <= NB_MAX; i++) {

@@ -16,7 +16,6 @@ public class ListenerUtils {
         void onError(LMDocument.ResultSetClient result);
     }
 
-    /** Sets the client on the current document (a new sale when there is none) and saves it. */
     public static void setClientForCurrentVente(Activity activity, LMBClient client, SelectClientListener listener) {
         DocHolder holder = DocHolder.getInstance();
         if (holder.isNull()) {

@@ -12,9 +12,6 @@ import fr.zalritia.core.query.articles.StatutDispoFilter;
  */
 public class SearchRequestGenerator {
 
-    /**
-     * groupBy and orderBy are left out when null, the limit when not positive.
-     */
     public static String generateRequest(String select, String jointure, String where, int limit, String groupBy, String orderBy) {
         String query = select + jointure + " WHERE " + where;
         if (groupBy != null) {
@@ -29,10 +26,6 @@ public class SearchRequestGenerator {
         return query;
     }
 
-    /**
-     * Each word must be in the label, the barcode or the internal reference; commeCatalogue keeps
-     * only available articles, shown as the variant display setting says.
-     */
     public static String generateWhereClause(String texte, boolean commeCatalogue) {
         SearchEngine search = new SearchEngine().addTextFilter(texte, "articles", "lib", "code_barre", "ref_interne");
         if (commeCatalogue) {

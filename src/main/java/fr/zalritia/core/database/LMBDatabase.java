@@ -44,10 +44,6 @@ public class LMBDatabase {
                     + " id_article INTEGER, lib TEXT, qte REAL, pu_ttc REAL, remise REAL, ordre_preparation INTEGER)"
     };
 
-    /**
-     * Creates the profile's database with the full schema, saves the profile in the list, then
-     * hands the database to the listener.
-     */
     public static void createNewEntreprise(Context context, RoverCashProfile profile, DatabaseOpenOrCreateListener listener) {
         SQLiteDatabase database;
         try {
@@ -62,9 +58,6 @@ public class LMBDatabase {
         listener.onDatabaseReady(database);
     }
 
-    /**
-     * Opens the profile's database, creating the tables it lacks.
-     */
     public static SQLiteDatabase open(Context context, RoverCashProfile profile) {
         SQLiteDatabase database = context.openOrCreateDatabase(profile.getDbName(), Context.MODE_PRIVATE, null);
         for (String table : TABLES) {

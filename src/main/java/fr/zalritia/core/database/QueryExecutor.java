@@ -22,9 +22,6 @@ public class QueryExecutor {
         return ProfileHolder.getInstance().getDatabase();
     }
 
-    /**
-     * Each row as column name to value: INTEGER as Long, REAL as Double, TEXT as String, NULL as null.
-     */
     public static List<HashMap<String, Object>> rawSelect(String sql, String... args) {
         List<HashMap<String, Object>> rows = new ArrayList<>();
         try (Cursor cursor = getDatabase().rawQuery(sql, args)) {
@@ -46,10 +43,6 @@ public class QueryExecutor {
         return rows;
     }
 
-    /**
-     * Inserts or replaces the model's row from those of its data that are columns of its table.
-     * A model without key gets the one the database gives.
-     */
     public static long save(LMBMetaModel modele) {
         ContentValues values = new ContentValues();
         for (HashMap<String, Object> colonne : rawSelect("PRAGMA table_info(" + modele.getTableName() + ")")) {

@@ -23,9 +23,6 @@ public class UIFront {
         return modeles;
     }
 
-    /**
-     * Null when no row has that key.
-     */
     public static <T extends LMBMetaModel> T getById(LMBSimpleSelectById<T> select) {
         List<T> modeles = getListOf(select);
         return modeles.isEmpty() ? null : modeles.get(0);

@@ -9,9 +9,6 @@ import java.util.Locale;
  */
 public class LMBDateDisplay {
 
-    /**
-     * A text that is not a database date is returned as it is.
-     */
     public static String getDisplayableDateFormatted(String date, boolean avecSecondes) {
         try {
             return new SimpleDateFormat(avecSecondes ? "dd/MM/yyyy HH:mm:ss" : "dd/MM/yyyy HH:mm", Locale.FRANCE)

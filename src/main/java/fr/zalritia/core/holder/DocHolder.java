@@ -62,9 +62,6 @@ public class DocHolder {
         return currentDoc != null;
     }
 
-    /**
-     * A validated document takes no more lines.
-     */
     public void addDocLineStdImpl(LMBArticle article, OnResultAddDocLine listener) {
         if (currentDoc.isValidated()) {
             listener.onRefused(currentDoc);
@@ -91,10 +88,6 @@ public class DocHolder {
         return isNull() ? null : currentDoc.getClient();
     }
 
-    /**
-     * Recomputes the amount from the lines: equal to the given one, or KO with the real amount,
-     * which the document then holds.
-     */
     public void checkMontant(BigDecimal montant, CheckMontantListener listener) {
         if (isNull()) {
             listener.onDocNull();

@@ -53,9 +53,6 @@ public abstract class LMBMetaModel {
         return GetterUtil.getBoolean(datas.get(key));
     }
 
-    /**
-     * The key column's value; 0 while the row has none.
-     */
     public long getKeyValue() {
         return getDataAsLong(getKeyName());
     }

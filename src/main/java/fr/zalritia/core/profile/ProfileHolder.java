@@ -28,9 +28,6 @@ public class ProfileHolder {
         RoverCashProfiles.preferences(context).edit().putString(PROFIL_ACTIF, profile.getId()).commit();
     }
 
-    /**
-     * Reopens the saved active profile and its database; false when there is none.
-     */
     public boolean loadActiveProfile(Context context) {
         String id = RoverCashProfiles.preferences(context).getString(PROFIL_ACTIF, null);
         for (RoverCashProfile profile : RoverCashProfiles.getAllProfiles(false)) {

@@ -40,9 +40,6 @@ public class RoverCashProfile {
         return type == ProfileTypes.LMB_PROFILE;
     }
 
-    /**
-     * The pad has no demo profile.
-     */
     public boolean isDemo() {
         return false;
     }
@@ -67,9 +64,6 @@ public class RoverCashProfile {
         RoverCashProfiles.saveProfile(this);
     }
 
-    /**
-     * After a synchronisation: the profile becomes an LMB profile of that back office.
-     */
     public void setLMBInfos(String url, String code) {
         type = ProfileTypes.LMB_PROFILE;
         lmbUrl = url;

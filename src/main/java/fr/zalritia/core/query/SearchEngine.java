@@ -26,9 +26,6 @@ public class SearchEngine implements QueryFilter {
         return this;
     }
 
-    /**
-     * Each word of the text must be found in one of the table's columns.
-     */
     public SearchEngine addTextFilter(String texte, String table, String... colonnes) {
         for (String mot : StringUtils.split(texte)) {
             SearchEngine ou = new SearchEngine(" OR ");

@@ -15,9 +15,6 @@ public class DisplayUtils {
 
     private static final int RIPPLE_COLOR = 0x33000000;
 
-    /**
-     * Puts a ripple over each view's own background, kept as the ripple's content.
-     */
     public static void addRippleEffect(View... views) {
         for (View view : views) {
             Drawable background = view.getBackground();

@@ -7,9 +7,6 @@ import java.math.BigDecimal;
  */
 public class GetterUtil {
 
-    /**
-     * Null gives ""; a floating-point number loses its trailing zeros (2.0 gives "2").
-     */
     public static String getString(Object value) {
         if (value == null) {
             return "";
@@ -20,9 +17,6 @@ public class GetterUtil {
         return value.toString();
     }
 
-    /**
-     * A value that is not a number gives 0; a decimal is truncated.
-     */
     public static int getInt(Object value) {
         return (int) getLong(value);
     }
@@ -34,9 +28,6 @@ public class GetterUtil {
         return getBigDecimal(value).longValue();
     }
 
-    /**
-     * "true", "1" and other non-zero numbers are true.
-     */
     public static boolean getBoolean(Object value) {
         if (value instanceof Boolean) {
             return (Boolean) value;

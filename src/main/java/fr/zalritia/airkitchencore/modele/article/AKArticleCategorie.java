@@ -10,12 +10,8 @@ import fr.zalritia.core.model.MetaFilter.LMBCategArticle;
  */
 public class AKArticleCategorie extends LMBCategArticle {
 
-    /** Key of the favourites entry, which no real category has. */
     public static final long ID_FAVORIS = -2;
 
-    /**
-     * The favourites entry shown before the categories; not saved.
-     */
     public static AKArticleCategorie getCategFavoris(Context context) {
         AKArticleCategorie favoris = new AKArticleCategorie();
         favoris.setKeyValue(ID_FAVORIS);

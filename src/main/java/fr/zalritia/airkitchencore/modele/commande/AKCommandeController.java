@@ -8,9 +8,6 @@ import fr.zalritia.core.model.document.LMDocumentWithCarac;
  */
 public class AKCommandeController {
 
-    /**
-     * Sets the covers of a sale or table order and saves it.
-     */
     public static void setNbCouvert(LMDocument doc, int nbCouvert) {
         if (doc instanceof LMDocumentWithCarac) {
             ((LMDocumentWithCarac) doc).setNbCouvert(nbCouvert);

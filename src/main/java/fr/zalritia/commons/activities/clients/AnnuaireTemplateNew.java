@@ -27,6 +27,5 @@ public abstract class AnnuaireTemplateNew {
 
     public abstract void search(String search);
 
-    /** Field name to the text it must contain. */
     public abstract void search(HashMap<String, String> requestParams);
 }

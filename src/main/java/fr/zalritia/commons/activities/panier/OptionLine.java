@@ -21,7 +21,6 @@ public abstract class OptionLine {
 
     public abstract View getView(Activity activity, ViewGroup parent);
 
-    /** A line that does its work when tapped. */
     public abstract static class ClickOptionLine extends OptionLine {
 
         protected abstract int getClickResLayoutId();
@@ -39,7 +38,6 @@ public abstract class OptionLine {
         }
     }
 
-    /** A line with a choice list; choosing another entry calls onSelected. */
     public abstract static class SpinnerOptionLine extends OptionLine {
 
         private final int labelRes;

@@ -27,7 +27,6 @@ public class PanierOptionsManager {
         return DocHolder.getInstance().getCurrentDoc();
     }
 
-    /** Asks a text, prefilled, and hands it on when validated. */
     static void askText(Activity activity, int titleRes, String text, TextListener listener) {
         EditText edit = new EditText(activity);
         edit.setText(text);
@@ -43,7 +42,6 @@ public class PanierOptionsManager {
         void onText(String text);
     }
 
-    /** A client's name typed freely, without a directory client. */
     public abstract static class OptionSaisieLibreClient extends OptionLine.ClickOptionLine {
 
         protected abstract void onClientValidated();
@@ -68,7 +66,6 @@ public class PanierOptionsManager {
         }
     }
 
-    /** Takes the client off the current document. */
     public abstract static class OptionRetirerClient extends OptionLine.ClickOptionLine {
 
         private final Activity activity;
@@ -100,7 +97,6 @@ public class PanierOptionsManager {
         }
     }
 
-    /** Leads to the client directory to pick a client. */
     public abstract static class OptionCreateClient extends OptionLine.ClickOptionLine {
 
         private final int labelRes;
@@ -122,7 +118,6 @@ public class PanierOptionsManager {
         }
     }
 
-    /** Adds a line that only carries a text. */
     public abstract static class OptionAddInfoLine extends OptionLine.ClickOptionLine {
 
         protected abstract void onInfoLineAdded();
@@ -149,7 +144,6 @@ public class PanierOptionsManager {
         }
     }
 
-    /** The document's tariff, among the tariffs table. */
     public abstract static class OptionTarif extends OptionLine.SpinnerOptionLine {
 
         private final List<HashMap<String, Object>> tarifs = QueryExecutor.rawSelect("SELECT id_tarif, lib FROM tarifs ORDER BY id_tarif");

@@ -30,9 +30,6 @@ public class TabletDevice {
         return ip;
     }
 
-    /**
-     * The new address is kept across restarts.
-     */
     public void setIp(String ip) {
         this.ip = ip;
         PadSlaveService.getInstance().save();
@@ -67,9 +64,6 @@ public class TabletDevice {
         this.actif = actif;
     }
 
-    /**
-     * Whether the last exchange with this device got an answer.
-     */
     public boolean isConnected() {
         return connected;
     }

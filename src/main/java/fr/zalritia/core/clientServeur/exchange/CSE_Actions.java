@@ -41,16 +41,10 @@ public abstract class CSE_Actions<T> {
         this.listener = listener;
     }
 
-    /**
-     * An event: its data is empty and its errors are only logged.
-     */
     protected CSE_Actions(String action) {
         this(action, null);
     }
 
-    /**
-     * data is already made of HashMap, ArrayList, String, Number, Boolean or null.
-     */
     @SuppressWarnings("unchecked")
     protected T parse(Object data) {
         return (T) data;
@@ -60,9 +54,6 @@ public abstract class CSE_Actions<T> {
         return PadSlaveService.getInstance().getActifMaster();
     }
 
-    /**
-     * Runs on a new thread; the listener is called from it.
-     */
     public void execute() {
         new Thread(this::exchange, "CSE_" + action).start();
     }
@@ -122,9 +113,6 @@ public abstract class CSE_Actions<T> {
         }
     }
 
-    /**
-     * JSONObject gives HashMap, JSONArray gives ArrayList, JSONObject.NULL gives null.
-     */
     public static Object toJava(Object json) {
         if (json instanceof JSONObject) {
             JSONObject object = (JSONObject) json;
@@ -148,9 +136,6 @@ public abstract class CSE_Actions<T> {
 
     public enum OpenningResult {SUCCESS, CLOSED, ERROR}
 
-    /**
-     * Whether the master's cash register is open.
-     */
     public static class GetOpenningDatas extends CSE_Actions<OpenningResult> {
 
         public GetOpenningDatas(BridgeListener<OpenningResult> listener) {

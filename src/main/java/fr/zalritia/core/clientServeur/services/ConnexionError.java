@@ -18,9 +18,6 @@ public enum ConnexionError {
         this.resid = resid;
     }
 
-    /**
-     * A name the pad does not know gives MASTER_ERROR.
-     */
     public static ConnexionError fromName(String name) {
         for (ConnexionError error : values()) {
             if (error.name().equals(name)) {

@@ -44,9 +44,6 @@ public class PadCommunicationDaemon {
         this.listener = listener;
     }
 
-    /**
-     * Opens a free port on all interfaces, once.
-     */
     public synchronized void start() {
         if (server != null) {
             return;
@@ -63,9 +60,6 @@ public class PadCommunicationDaemon {
         Log_Dev.pad.i(getClass(), "start", "port " + server.getLocalPort());
     }
 
-    /**
-     * 0 while not started.
-     */
     public synchronized int getPort() {
         return server == null ? 0 : server.getLocalPort();
     }

@@ -20,16 +20,10 @@ import java.util.HashMap;
 public class PadConnexionProcess {
 
     public interface ConnexionListener {
-        /**
-         * reason: a string resource.
-         */
         void onError(int reason);
 
         void onSuccess();
 
-        /**
-         * The pad must first synchronise with LMB at url, registering with code.
-         */
         void onInfoReceived(String url, String code);
 
         void onMustUpdate(boolean fromMaster, String info);
@@ -45,9 +39,6 @@ public class PadConnexionProcess {
         this.listener = listener;
     }
 
-    /**
-     * Runs off the calling thread; the listener is called from the exchange's thread.
-     */
     public void start() {
         TabletDevice master = new TabletDevice(ip, port, "", getWifi());
         new CSE_Actions<HashMap<String, Object>>("connect", new BridgeListener<HashMap<String, Object>>() {

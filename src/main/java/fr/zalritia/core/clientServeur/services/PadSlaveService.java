@@ -36,9 +36,6 @@ public class PadSlaveService {
         void onError(ConnexionError error);
     }
 
-    /**
-     * A new application context (a new run) reads the masters again.
-     */
     public static synchronized PadSlaveService getInstance() {
         if (instance == null || instance.context != CommonsCore.getContext()) {
             instance = new PadSlaveService();
@@ -87,9 +84,6 @@ public class PadSlaveService {
         return null;
     }
 
-    /**
-     * The master replaces any known one at the same address and becomes the only active one.
-     */
     public synchronized void setActifMaster(TabletDevice master) {
         lstMasters.removeIf(known -> known.getIp().equals(master.getIp()) && known.getPort() == master.getPort());
         for (TabletDevice known : lstMasters) {
@@ -100,9 +94,6 @@ public class PadSlaveService {
         save();
     }
 
-    /**
-     * Without an active master: onNoMaster. Otherwise asks it whether it knows this pad, synchronised.
-     */
     public void init(InitListener listener) {
         if (getActifMaster() == null) {
             listener.onNoMaster();

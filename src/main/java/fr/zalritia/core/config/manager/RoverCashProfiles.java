@@ -39,9 +39,6 @@ public class RoverCashProfiles {
         return profiles;
     }
 
-    /**
-     * Adds the profile, or replaces the saved one with the same id.
-     */
     public static void saveProfile(RoverCashProfile profile) {
         JSONArray json = new JSONArray();
         for (RoverCashProfile saved : getAllProfiles(false)) {

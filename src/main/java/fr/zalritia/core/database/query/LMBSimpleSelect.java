@@ -19,9 +19,6 @@ public class LMBSimpleSelect<T extends LMBMetaModel> {
         this(modele, where, null, null);
     }
 
-    /**
-     * Empty or null parts are left out; args are the values of the "?" of where.
-     */
     public LMBSimpleSelect(Class<T> modele, String where, String orderBy, String limit, String... args) {
         this.modele = modele;
         this.where = where;

@@ -16,7 +16,6 @@ import fr.zalritia.core.model.LMBMetaModel;
  */
 public class LMBCategArticle extends LMBMetaModel {
 
-    /** The colour resources a category colour ("#RRGGBB") can be shown with. */
     private static final int[] COULEURS = {R.color.ak_red, R.color.red_dark, R.color.green_ok, R.color.blue_dark, R.color.grey,
             R.color.categ_orange, R.color.categ_jaune, R.color.categ_violet, R.color.categ_bleu, R.color.categ_rose, R.color.categ_marron};
 
@@ -34,18 +33,11 @@ public class LMBCategArticle extends LMBMetaModel {
         return getDataAsString("lib");
     }
 
-    /**
-     * The colour as an ARGB int, -1 when the category has none.
-     */
     public int getColor() {
         String couleur = getDataAsString("couleur");
         return couleur.isEmpty() ? -1 : Color.parseColor(couleur);
     }
 
-    /**
-     * The colour resource of the category's colour, or defaultResId when its colour is none of
-     * COULEURS.
-     */
     public int getColor(int defaultResId) {
         int couleur = getColor();
         for (int id : COULEURS) {
@@ -56,9 +48,6 @@ public class LMBCategArticle extends LMBMetaModel {
         return defaultResId;
     }
 
-    /**
-     * The drawable named by icone, -1 when none.
-     */
     public int getIconResID() {
         Context context = CommonsCore.getContext();
         String icone = getDataAsString("icone");
@@ -70,9 +59,6 @@ public class LMBCategArticle extends LMBMetaModel {
         return getDataAsLong("parent_id_catalogue_categorie");
     }
 
-    /**
-     * The parent, of this category's class; null when it is not in the database.
-     */
     @SuppressWarnings("unchecked")
     public LMBCategArticle getDirectParent() {
         return UIFront.getById(new LMBSimpleSelectById<>((Class<LMBCategArticle>) getClass(), getCategParentId()));

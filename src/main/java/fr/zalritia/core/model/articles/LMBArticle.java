@@ -31,24 +31,15 @@ public class LMBArticle extends LMBMetaModel {
         return getDataAsString("lib");
     }
 
-    /**
-     * Null when the category is not in the database.
-     */
     public LMBCategArticle getCateg() {
         return UIFront.getById(new LMBSimpleSelectById<>(LMBCategArticle.class, getDataAsLong("id_catalogue_categorie")));
     }
 
-    /**
-     * Null when the article has no photo.
-     */
     public LMBArticlePhoto getPhoto() {
         List<LMBArticlePhoto> photos = UIFront.getListOf(new LMBSimpleSelect<>(LMBArticlePhoto.class, "id_article = ?", null, "1", String.valueOf(getKeyValue())));
         return photos.isEmpty() ? null : photos.get(0);
     }
 
-    /**
-     * The price in that tariff, else in the default tariff; 0 without either.
-     */
     public BigDecimal getPrixTTC(long idTarif) {
         String tarif = String.valueOf(idTarif);
         List<HashMap<String, Object>> prix = QueryExecutor.rawSelect("SELECT pu_ttc FROM articles_tarifs WHERE id_article = ?"
@@ -61,16 +52,10 @@ public class LMBArticle extends LMBMetaModel {
         return getDataAsLong("id_article_parent");
     }
 
-    /**
-     * 0 simple article, 1 variant, 2 parent of variants.
-     */
     public int getStatutDeclinaison() {
         return getDataAsInt("statut_declinaison");
     }
 
-    /**
-     * Null when the stock is not managed.
-     */
     public BigDecimal getStock() {
         return getData("stock") == null ? null : getDataAsBigDecimal("stock");
     }

@@ -7,9 +7,6 @@ import fr.zalritia.core.query.SearchEngine;
  */
 public class ClientSearchUtils {
 
-    /**
-     * Which clients may be found; the pad keeps no availability for its clients.
-     */
     public enum DisponibilityParam { ALL }
 
     public static class ClientSearchFilter extends SearchEngine {

@@ -20,9 +20,6 @@ public class LMBClient extends LMBMetaModel implements Client {
         return "id_client";
     }
 
-    /**
-     * "NOM Prénom", or "Prénom NOM" when prenomEnPremier.
-     */
     @Override
     public String getNameToDisplayRC(Context context, boolean prenomEnPremier) {
         String nom = getDataAsString("nom");

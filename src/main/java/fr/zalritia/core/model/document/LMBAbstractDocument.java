@@ -7,9 +7,6 @@ import fr.zalritia.core.model.LMBMetaModel;
  */
 public abstract class LMBAbstractDocument extends LMBMetaModel {
 
-    /**
-     * Told the id of an article once it stands in the current document.
-     */
     public interface RCResultAddArticleListener {
         void onDone(long idArticle);
     }

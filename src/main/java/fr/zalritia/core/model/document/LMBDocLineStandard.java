@@ -70,16 +70,10 @@ public class LMBDocLineStandard extends LMBDocLine {
         setData("remise", remise);
     }
 
-    /**
-     * A line already sent to the kitchen carries its preparation order; a new one has -1.
-     */
     public int getOrdrePreparation() {
         return getData("ordre_preparation") == null ? -1 : getDataAsInt("ordre_preparation");
     }
 
-    /**
-     * Quantity times unit price, less the discount, to the cent.
-     */
     public BigDecimal getMontantTTC() {
         BigDecimal brut = getQte().multiply(getPuTTC());
         BigDecimal remise = brut.multiply(getRemise()).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);

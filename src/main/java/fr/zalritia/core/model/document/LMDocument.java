@@ -39,9 +39,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
 
     protected List<LMBDocLine> lines = new ArrayList<>();
 
-    /**
-     * A new document: its own uuid and number, today's date, the default tariff.
-     */
     protected LMDocument() {
         setData("type_doc", getTypeDoc());
         setData("lm_uuid", UUID.randomUUID().toString());
@@ -53,9 +50,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         setData("id_tarif", tarif.isEmpty() ? 0L : tarif.get(0).get("id_tarif"));
     }
 
-    /**
-     * A document as the master or the database hands it: its data, with its lines under "lines".
-     */
     @SuppressWarnings("unchecked")
     protected LMDocument(Map<String, Object> map) {
         setDatas(map);
@@ -96,9 +90,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         return getDataAsLong("id_tarif");
     }
 
-    /**
-     * Quantity of the article and of its variants in the article lines.
-     */
     public BigDecimal getQteForEnfants(LMBArticle article) {
         BigDecimal qte = BigDecimal.ZERO;
         for (LMBDocLineStandard line : getArticleLines()) {
@@ -122,9 +113,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         return nb;
     }
 
-    /**
-     * The amount the document holds, as last computed from its lines.
-     */
     public BigDecimal getMontant() {
         return getDataAsBigDecimal("montant_ttc");
     }
@@ -141,10 +129,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         setData("montant_ttc", computeMontant());
     }
 
-    /**
-     * An article not yet sent to the kitchen and without discount adds to its line; otherwise a
-     * new line is made at the document's tariff.
-     */
     public LMBDocLineStandard addArticle(LMBArticle article, BigDecimal qte) {
         for (LMBDocLineStandard line : getArticleLines()) {
             if (line.getIdArticle() == article.getKeyValue() && line.getOrdrePreparation() < 0 && line.getRemise().signum() == 0) {
@@ -159,9 +143,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         return line;
     }
 
-    /**
-     * Changes the tariff; article lines take that tariff's prices.
-     */
     public void setTarif(long idTarif) {
         setData("id_tarif", idTarif);
         for (LMBDocLineStandard line : getArticleLines()) {
@@ -186,9 +167,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         return idClient > 0 ? UIFront.getById(new LMBSimpleSelectById<>(LMBClient.class, idClient)) : null;
     }
 
-    /**
-     * Keeps a local copy of the client; null removes it. A validated document keeps its client.
-     */
     public ResultSetClient setClient(LMBClient client) {
         if (isValidated()) {
             return ResultSetClient.DOC_VALIDATED;
@@ -210,10 +188,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         setData("nom_client", nom);
     }
 
-    /**
-     * Saves the document and its lines in the local database; sent, it goes on through the
-     * program's connecteur.
-     */
     public void doSaveOrUpdate(boolean send) {
         refreshMontant();
         QueryExecutor.save(this);

@@ -15,9 +15,6 @@ public class CategoryFilter implements QueryFilter {
 
     private final List<String> ids = new ArrayList<>();
 
-    /**
-     * The category and all its descendants.
-     */
     public static CategoryFilter createWithChildren(LMBCategArticle categorie) {
         CategoryFilter filtre = new CategoryFilter();
         for (HashMap<String, Object> row : QueryExecutor.rawSelect("WITH RECURSIVE c(id) AS (SELECT CAST(? AS INTEGER) UNION"

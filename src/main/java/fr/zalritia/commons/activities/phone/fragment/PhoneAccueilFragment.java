@@ -14,7 +14,6 @@ public abstract class PhoneAccueilFragment {
 
     private Activity activity;
 
-    /** Makes the page's view in the given home. */
     public View create(Activity host, LayoutInflater inflater) {
         activity = host;
         return createView(inflater);
@@ -42,7 +41,6 @@ public abstract class PhoneAccueilFragment {
         ((LMBPhoneActivity) activity).hideFooter();
     }
 
-    /** Called when the home comes back to the front; pages that show changing data redraw it. */
     public void onResume() {
     }
 
@@ -52,7 +50,6 @@ public abstract class PhoneAccueilFragment {
 
     public abstract int getIndex();
 
-    /** Pages that list articles show those matching the text; the others ignore it. */
     public void executeArticleSearch(String search, LMDocument.SourceAddArticle.ModeSaisie modeAjout) {
     }
 }

@@ -11,6 +11,5 @@ public class RoverCashVariableInstance {
     public static final RoverCashVariable<Boolean> PAD_CATALOGUE_IMAGE_ACTIVATED = new RoverCashVariable<>("pad_catalogue_image_activated", false);
     public static final RoverCashVariable<Boolean> PAD_CATALOGUE_GESTION_COULEUR = new RoverCashVariable<>("pad_catalogue_gestion_couleur", false);
     public static final RoverCashVariable<Boolean> PANIER_FAVORIS_ACTIVATED = new RoverCashVariable<>("panier_favoris_activated", true);
-    /** "rovercash_affichage_article_parent" or "rovercash_affichage_articles_enfants". */
     public static final RoverCashVariable<String> AFFICHAGE_DECLINAISON_ARTICLE = new RoverCashVariable<>("affichage_declinaison_article", "rovercash_affichage_article_parent");
 }
