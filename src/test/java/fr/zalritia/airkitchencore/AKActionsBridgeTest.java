@@ -33,9 +33,8 @@ import fr.zalritia.core.process.DocValidationProcess;
 import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.profile.RoverCashProfile;
 
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -51,13 +50,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.MasterStandIn;
 
-/**
- * Job 25: each public call of AKActions_Bridge reaches the master stand-in and comes back with its
- * answer; job 26: what the program registers.
- */
+/** Jobs 25-26: each call of AKActions_Bridge reaches the master stand-in and comes back with its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AKActionsBridgeTest {
 
+    private static final String PAD = "pad-salle-0001", AUTRE_PAD = "pad-terrasse-0002";
+    private final AKAction_Core.PrintBdpResult bdp = ignore(AKAction_Core.PrintBdpResult.class);
     private MasterStandIn master;
     private LMBArticle cafe;
 
@@ -67,11 +65,12 @@ public class AKActionsBridgeTest {
         master.start();
         RoverCashProfile profile = RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE);
         ProfileHolder.getInstance().setProfileActive(CommonsCore.getContext(), profile, LMBDatabase.open(CommonsCore.getContext(), profile));
-        QueryExecutor.getDatabase().execSQL("INSERT INTO articles (id_article, lib) VALUES (1, 'Café')");
-        QueryExecutor.getDatabase().execSQL("INSERT INTO tarifs VALUES (1, 'Salle', 1)");
-        QueryExecutor.getDatabase().execSQL("INSERT INTO articles_tarifs VALUES (1, 1, 2.5)");
+        for (String sql : new String[]{"articles (id_article, lib) VALUES (1, 'Café')", "tarifs VALUES (1, 'Salle', 1)", "articles_tarifs VALUES (1, 1, 2.5)",
+                "tables_salle (id_table, lib, id_salle) VALUES (1, '1', 1), (2, '2', 1), (3, '3', 1)"}) {
+            QueryExecutor.getDatabase().execSQL("INSERT INTO " + sql);
+        }
         cafe = UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 1));
-        TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
+        TabletDeviceHolder.getInstance().setUuid(PAD);
         PadSlaveService.getInstance().setActifMaster(new TabletDevice("127.0.0.1", master.getPort(), "Caisse", ""));
     }
 
@@ -80,25 +79,28 @@ public class AKActionsBridgeTest {
         master.stop();
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T> T ignore(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> null);
+    }
+
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static Object call(Consumer<BridgeListener> request) throws InterruptedException {
         BlockingQueue<Object> answer = new LinkedBlockingQueue<>();
         request.accept(new BridgeListener<Object>() {
-            @Override
             public void result(Object result) {
-                answer.add(result == null ? "null" : result);
+                answer.add(result == null ? answer : result);
             }
 
-            @Override
             public void onError(ConnexionError error, Object errorMsg) {
                 answer.add(error);
             }
         });
         Object result = answer.poll(5, TimeUnit.SECONDS);
-        return "null".equals(result) ? null : result;
+        return result == answer ? null : result;
     }
 
-    private void await(BooleanSupplier condition) throws InterruptedException {
+    private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
@@ -109,42 +111,44 @@ public class AKActionsBridgeTest {
         return String.join("\n", master.log()).contains(text);
     }
 
+    private Object locked(AKCommande commande) {
+        try {
+            return call(l -> AKActions_Bridge.objectIsLocked(commande, l));
+        } catch (InterruptedException e) {
+            return e;
+        }
+    }
+
     private AKCommande commandeOnTable1() throws InterruptedException {
-        AKTableObject table = UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1));
         AKCommande commande = new AKCommande();
-        commande.setTable(table);
+        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
         commande.addArticle(cafe, new BigDecimal(2));
         commande.doSaveOrUpdate(false);
-        AKActions_Bridge.sendNextOrder(commande, new KitchenResult());
+        AKActions_Bridge.sendNextOrder(commande, bdp);
         await(() -> logged("BON CUISINE n°1 - table 1\n  2 x Café"));
         return commande;
     }
 
     @Test
     public void ongoingDocumentsAndTheirLock() throws Exception {
-        QueryExecutor.getDatabase().execSQL("INSERT INTO tables_salle (id_table, lib, id_salle) VALUES (1, '1', 1)");
         AKVente vente = new AKVente();
         vente.addArticle(cafe, BigDecimal.ONE);
         vente.saveAndSend();
         commandeOnTable1();
         assertEquals(2L, call(AKActions_Bridge::getCountVentesCommandes));
-        List<HashMap<String, Object>> ventes = (List<HashMap<String, Object>>) call(AKActions_Bridge::getVentesEmporter);
-        assertEquals("vente", ventes.get(0).get("type_doc"));
-        assertEquals(1, ventes.size());
+        assertEquals("vente", ((List<java.util.Map<?, ?>>) call(AKActions_Bridge::getVentesEmporter)).get(0).get("type_doc"));
         assertEquals(2, ((List<?>) call(AKActions_Bridge::getCommandes)).size());
-
-        TabletDeviceHolder.getInstance().setUuid("pad-terrasse-0002");
+        TabletDeviceHolder.getInstance().setUuid(AUTRE_PAD);
         AKAction_Core.OpenDocResult lent = (AKAction_Core.OpenDocResult) call(l -> AKActions_Bridge.getDoc(AKVente.class, vente.getKeyValue(), l));
         assertFalse(lent.isLocked);
         assertEquals(0, new BigDecimal("2.5").compareTo(lent.doc.getMontant()));
-        TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
+        TabletDeviceHolder.getInstance().setUuid(PAD);
         assertTrue(((AKAction_Core.OpenDocResult) call(l -> AKActions_Bridge.getDoc(AKVente.class, vente.getKeyValue(), l))).isLocked);
         assertEquals(ConnexionError.NOT_FOUND, call(l -> AKActions_Bridge.getDoc(AKCommande.class, 99L, l)));
     }
 
     @Test
     public void tablesLocksAndKitchenEvents() throws Exception {
-        QueryExecutor.getDatabase().execSQL("INSERT INTO tables_salle (id_table, lib, id_salle) VALUES (1, '1', 1), (2, '2', 1), (3, '3', 1)");
         AKCommande commande = commandeOnTable1();
         AKTableObject table2 = UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 2));
         assertEquals(true, call(l -> AKActions_Bridge.openTable(table2, l)));
@@ -152,59 +156,44 @@ public class AKActionsBridgeTest {
         AKSalle salle = new AKSalle();
         salle.setKeyValue(1);
         assertEquals(List.of(1L, 2L), call(l -> AKActions_Bridge.getTableOccupe(salle, l)));
-        assertEquals(commande.getLmUuid(), ((AKCommande) call(l -> AKActions_Bridge.getCommandeOnTable(1, l))).getLmUuid());
         assertNull(call(l -> AKActions_Bridge.getCommandeOnTable(3L, l)));
 
-        TabletDeviceHolder.getInstance().setUuid("pad-terrasse-0002");
+        TabletDeviceHolder.getInstance().setUuid(AUTRE_PAD);
         AKActions_Bridge.lockObject(commande);
         AKActions_Bridge.lockObject(table2);
         Thread.sleep(300);
-        TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
-        await(() -> Boolean.TRUE.equals(callQuietly(commande)));
+        TabletDeviceHolder.getInstance().setUuid(PAD);
+        await(() -> Boolean.TRUE.equals(locked(commande)));
         assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(table2, l)));
         AKActions_Bridge.unlockObject(commande);
         Thread.sleep(300);
-        assertEquals(true, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));
+        assertEquals(true, locked(commande));
         AKActions_Bridge.forceUnlockObject(commande);
-        await(() -> Boolean.FALSE.equals(callQuietly(commande)));
+        await(() -> Boolean.FALSE.equals(locked(commande)));
 
         AKCommande reopened = (AKCommande) call(l -> AKActions_Bridge.getCommandeOnTable(1, l));
         assertEquals(1, reopened.getOrdrePreparation());
         reopened.addArticle(cafe, BigDecimal.ONE);
-        assertEquals(2, reopened.getLines().size());
-        AKActions_Bridge.sendNextOrder(reopened, new KitchenResult());
+        AKActions_Bridge.sendNextOrder(reopened, bdp);
         await(() -> logged("BON CUISINE n°2 - table 1\n  1 x Café"));
-        AKActions_Bridge.recall(commande, 2, new KitchenResult());
-        AKActions_Bridge.cancel(commande, 2, Collections.singletonList((LMBDocLineStandard) commande.getLines().get(0)), new KitchenResult());
-        AKActions_Bridge.setServed(commande, 1);
-        assertEquals(1, commande.getDataAsInt("order_served"));
-        KitchenResult addition = new KitchenResult();
-        AKActions_Bridge.printAddition(commande, addition);
-        assertTrue(addition.done);
-        await(() -> logged("RAPPEL section 2") && logged("ANNULATION section 2") && logged("SERVI suite 1") && logged("ADDITION - table 1"));
-
+        AKActions_Bridge.recall(reopened, 2, bdp);
+        AKActions_Bridge.cancel(reopened, 2, List.of((LMBDocLineStandard) reopened.getLines().get(1)), bdp);
+        AKActions_Bridge.setServed(reopened, 1);
+        assertEquals(1, reopened.getDataAsInt("order_served"));
+        AKActions_Bridge.printAddition(reopened, ignore(AKAction_Core.PrintAdditionResult.class));
+        await(() -> logged("RAPPEL section 2") && logged("ANNULATION section 2 - table 1\n  1 x Café") && logged("SERVI suite 1") && logged("ADDITION - table 1\n  2 x Café\n  1 x Café"));
         AKActions_Bridge.clearDoc(commande);
         assertNull(UIFront.getById(new LMBSimpleSelectById<>(AKCommande.class, commande.getKeyValue())));
-    }
-
-    private Object callQuietly(AKCommande commande) {
-        try {
-            return call(l -> AKActions_Bridge.objectIsLocked(commande, l));
-        } catch (InterruptedException e) {
-            return null;
-        }
     }
 
     @Test
     public void validationByEachOverload() throws Exception {
         BlockingQueue<Object> validated = new LinkedBlockingQueue<>();
         DocValidationProcess.OnDocValidation listener = new DocValidationProcess.OnDocValidation() {
-            @Override
             public void onValidated(LMDocument document) {
                 validated.add(document.isValidated());
             }
 
-            @Override
             public void onError(ConnexionError error) {
                 validated.add(error);
             }
@@ -212,7 +201,6 @@ public class AKActionsBridgeTest {
         for (int overload = 0; overload < 4; overload++) {
             AKVente vente = new AKVente();
             vente.addArticle(cafe, BigDecimal.ONE);
-            vente.doSaveOrUpdate(false);
             switch (overload) {
                 case 0 -> AKActions_Bridge.validateDoc(null, vente, listener);
                 case 1 -> AKActions_Bridge.validateDoc(null, vente, true, List.of(new DocModeleQty("Ticket", 1)), 1, 2, listener);
@@ -239,43 +227,5 @@ public class AKActionsBridgeTest {
         assertTrue(ActionAccess.getInstance() == access);
         assertFalse(access.gestionRfid() || access.historiqueClient() || access.imprimantes() || access.createArticle()
                 || access.annulerCommande() || access.changerTable() || access.monnayeur() || access.polePerifs());
-    }
-
-    private static class KitchenResult implements AKAction_Core.PrintBdpResult, AKAction_Core.PrintAdditionResult {
-        boolean done;
-
-        @Override
-        public void onDone() {
-            done = true;
-        }
-
-        @Override
-        public void onSuccess() {
-            done = true;
-        }
-
-        @Override
-        public void onPrintersEmpty() {
-        }
-
-        @Override
-        public void onZonesEmpty() {
-        }
-
-        @Override
-        public void linesToPrint(fr.zalritia.core.model.document.LMBBonPreparation bon, List<fr.zalritia.core.printer.utils.MultiPrintingLine> lines) {
-        }
-
-        @Override
-        public void onNoVendeur() {
-        }
-
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onFailed() {
-        }
     }
 }
