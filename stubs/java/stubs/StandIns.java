@@ -1,13 +1,25 @@
-// Starts the stand-ins of stubs/ (the master cash register) for a run of the pad: not part of the pad.
+// Starts the stand-ins of stubs/ (the master cash register and the back office LMB) for a run of the pad: not part of the pad.
 package stubs;
 
 /**
- * Starts the master cash register stand-in on 127.0.0.1, port given by the system property master.port.
+ * Starts the master stand-in (port: system property master.port) and the LMB stand-in (lmb.port, 0: a
+ * free port) on 127.0.0.1; the master sends the pads it asks to synchronise to that LMB.
  */
 public class StandIns {
 
+    public static MasterStandIn master;
+    public static LmbStandIn lmb;
+
+    public static void start() throws Exception {
+        master = new MasterStandIn(Integer.getInteger("master.port", 8765));
+        lmb = new LmbStandIn(Integer.getInteger("lmb.port", 0), master);
+        master.setLmbUrl(lmb.getUrl());
+        master.start();
+        lmb.start();
+    }
+
     public static void main(String[] args) throws Exception {
-        new MasterStandIn(Integer.getInteger("master.port", 8765)).start();
+        start();
         Thread.currentThread().join();
     }
 }

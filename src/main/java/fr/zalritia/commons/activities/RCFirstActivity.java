@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import fr.zalritia.commons.InitTasksManager;
 import fr.zalritia.commons.ui.RCFragmentActivity;
 import fr.zalritia.core.logger.Log_Dev;
+import fr.zalritia.core.profile.ProfileHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,13 @@ public abstract class RCFirstActivity extends RCFragmentActivity {
 
     protected List<InitTasksManager.InitTask> getInitTasks() {
         List<InitTasksManager.InitTask> initTasks = new ArrayList<>();
-        // The data layer's task that loads the active profile goes here, before the DocHolder.
+        initTasks.add(new InitTasksManager.InitTask("profil") {
+            @Override
+            protected void doExecute() {
+                ProfileHolder.getInstance().loadActiveProfile(RCFirstActivity.this);
+                end();
+            }
+        });
         initTasks.add(getinitDocHolder());
         return initTasks;
     }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import fr.zalritia.commons.activities.login.LoginActivity;
+import fr.zalritia.core.holder.VendeurHolder;
+
 /**
  * Base of the program's screens: the vendeur check at creation and the back-key hook.
  */
@@ -12,7 +15,10 @@ public abstract class RCFragmentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Vendeur check (VendeurHolder, LoginActivity): goes here.
+        if (vendeurHasToBeLogged() && !VendeurHolder.getInstance().isLogged()) {
+            LoginActivity.open(this);
+            finish();
+        }
     }
 
     public Activity getActivity() {

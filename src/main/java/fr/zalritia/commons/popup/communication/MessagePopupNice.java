@@ -2,6 +2,8 @@ package fr.zalritia.commons.popup.communication;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import fr.zalritia.airkitchen.R;
 
@@ -38,7 +40,14 @@ public class MessagePopupNice {
         this.onCloseListener = onCloseListener;
     }
 
+    /**
+     * Shown on the UI thread, whatever thread asks for it.
+     */
     public void show(Context context) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(context));
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)

@@ -1,0 +1,28 @@
+package fr.zalritia.airkitchencore.config;
+
+import android.app.Activity;
+
+import fr.zalritia.core.connecteurs.esb2.config.LMBSynchronisationTask;
+import fr.zalritia.core.profile.RoverCashProfile;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The pad's synchronisation: the catalogue and the vendeurs, then the rooms and their tables.
+ */
+public class AKLMBSynchronisationTask extends LMBSynchronisationTask {
+
+    public AKLMBSynchronisationTask(Activity activity, RoverCashProfile profile, JSONObject codesClient, SynchronisationListener listener) {
+        super(activity, profile, codesClient, listener);
+    }
+
+    @Override
+    protected List<String[]> getEtapes() {
+        List<String[]> etapes = super.getEtapes();
+        etapes.add(new String[]{"salles", "salles"});
+        etapes.add(new String[]{"tables", "tables_salle"});
+        return etapes;
+    }
+}

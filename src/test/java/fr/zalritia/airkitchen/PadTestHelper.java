@@ -1,0 +1,82 @@
+package fr.zalritia.airkitchen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.LmbStandIn;
+import stubs.MasterStandIn;
+
+/**
+ * Starts the stand-ins on free ports and brings the app, as a user would, to a given screen.
+ */
+public class PadTestHelper {
+
+    public static MasterStandIn master;
+    public static LmbStandIn lmb;
+
+    public static void startStandIns() throws Exception {
+        master = new MasterStandIn(0);
+        lmb = new LmbStandIn(0, master);
+        master.setLmbUrl(lmb.getUrl());
+        master.start();
+        lmb.start();
+    }
+
+    public static void stopStandIns() throws Exception {
+        master.stop();
+        lmb.stop();
+    }
+
+    /**
+     * CAMERA granted, the manifest's launcher opens; returns the screen that start-up then opens.
+     */
+    public static Activity launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.buildActivity(AirKitchenPremiereActivity.class).setup();
+        return next();
+    }
+
+    /**
+     * Runs the UI thread until the app starts an activity, then creates and shows it.
+     */
+    public static Activity next() {
+        Intent[] intent = new Intent[1];
+        until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class), intent[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the UI thread until test holds, 10 s at most.
+     */
+    public static void until(BooleanSupplier test) {
+        long fin = System.currentTimeMillis() + 10_000;
+        while (!test.getAsBoolean()) {
+            if (System.currentTimeMillis() > fin) {
+                throw new AssertionError("attente trop longue");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.onSpinWait();
+        }
+    }
+
+    /**
+     * The master's QR code for pad uuid in front of the camera, then a tap on the connection view's scan button.
+     */
+    public static void scan(Activity connexion, String uuid) {
+        System.setProperty("camera.qr", "{\"ip\":\"127.0.0.1\",\"port\":\"" + master.getPort() + "\",\"lib\":\"Pad\",\"uuid_lm\":\"" + uuid + "\"}");
+        connexion.findViewById(R.id.config_connexion_btn_scan).performClick();
+    }
+}
