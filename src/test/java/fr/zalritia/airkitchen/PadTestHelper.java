@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -65,18 +67,40 @@ public class PadTestHelper {
         long fin = System.currentTimeMillis() + 10_000;
         while (!test.getAsBoolean()) {
             if (System.currentTimeMillis() > fin) {
-                throw new AssertionError("attente trop longue");
+                throw new AssertionError("attente trop longue " + popup());
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.onSpinWait();
         }
     }
 
+    public static String qr(String uuid) {
+        return "{\"ip\":\"127.0.0.1\",\"port\":\"" + master.getPort() + "\",\"lib\":\"Pad\",\"uuid_lm\":\"" + uuid + "\"}";
+    }
+
     /**
-     * The master's QR code for pad uuid in front of the camera, then a tap on the connection view's scan button.
+     * qr in front of the camera, then a tap on the scan button of the connection view.
      */
-    public static void scan(Activity connexion, String uuid) {
-        System.setProperty("camera.qr", "{\"ip\":\"127.0.0.1\",\"port\":\"" + master.getPort() + "\",\"lib\":\"Pad\",\"uuid_lm\":\"" + uuid + "\"}");
+    public static void scan(Activity connexion, String qr) {
+        System.setProperty("camera.qr", qr);
         connexion.findViewById(R.id.config_connexion_btn_scan).performClick();
+    }
+
+    /**
+     * First run, pad-terrasse-0002 scanned, synchronised with LMB; returns the screen start-up then opens (login).
+     */
+    public static Activity synchronise() {
+        scan(launch(), qr("pad-terrasse-0002"));
+        next();
+        next();
+        return next();
+    }
+
+    /**
+     * "title: message" of the latest popup still showing, "" when none.
+     */
+    public static String popup() {
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        return popup == null || !popup.isShowing() ? "" : shadowOf(popup).getTitle() + ": " + shadowOf(popup).getMessage();
     }
 }

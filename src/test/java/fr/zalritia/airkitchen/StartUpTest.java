@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import fr.zalritia.airkitchen.tablet.SynchronizeApplicationActivity;
 import fr.zalritia.airkitchencore.AKDocHolder;
 import fr.zalritia.commons.activities.DemandePermissionActivity;
 import fr.zalritia.core.CommonsCore;
@@ -18,6 +23,28 @@ import fr.zalritia.core.config.manager.RoverCashProfiles;
 import fr.zalritia.core.database.QueryExecutor;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.profile.ProfileHolder;
+import fr.zalritia.core.appBridge.ActivityBridge;
+import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
+import fr.zalritia.core.clientServeur.services.PadSlaveService;
+import fr.zalritia.core.holder.VendeurHolder;
+import fr.zalritia.commons.ui.RCFragmentActivity;
+import fr.zalritia.core.profile.RoverCashProfile;
+import fr.zalritia.core.database.UIFront;
+import fr.zalritia.core.database.query.LMBSimpleSelectById;
+import fr.zalritia.core.model.articles.LMBArticle;
+import fr.zalritia.core.model.licencesFonctionnalites.Fonctionnalites;
+import fr.zalritia.commons.activities.login.LoginActivity;
+import fr.zalritia.commons.activities.synchronisation.SynchronisationView;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.math.BigDecimal;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 1 to 3: launch, first run, connection to a master by its QR code.
@@ -64,10 +92,135 @@ public class StartUpTest {
     }
 
     @Test
-    public void scanningAnUnknownPad() {
+    public void scannedCodesThatCannotConnect() {
         Activity launch = launch();
-        scan(launch, "pad-inconnu");
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString().contains("reconnu"));
+        scan(launch, qr(" "));
+        until(() -> ShadowDialog.getShownDialogs().size() == 2 && popup().startsWith("Caméra"));
+        scan(launch, qr("pad-salle-0001").replace("127.0.0.1", "0.0.0.0"));
+        until(() -> popup().startsWith("Code invalide"));
+        scan(launch, "pas du json");
+        until(() -> "Une erreur est survenue".equals(ShadowToast.getTextOfLatestToast()));
+        scan(launch, qr("pad-inconnu"));
+        until(() -> popup().contains("pas reconnu"));
+        shadowOf(launch.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        scan(launch, qr("pad-terrasse-0002"));
+        until(() -> popup().contains("Vérifiez votre connexion"));
+    }
+
+    @Test
+    public void aGoodCodeReachesTheMasterWhichThenShowsInTheConnexionView() {
+        scan(launch(), qr("pad-terrasse-0002"));
+        Intent[] synchro = new Intent[1];
+        until(() -> (synchro[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SynchronizeApplicationActivity.class.getName(), synchro[0].getComponent().getClassName());
+        assertEquals(lmb.getUrl() + " AKPAD-0002", synchro[0].getStringExtra("url") + " " + synchro[0].getStringExtra("code"));
+
+        Activity vue = Robolectric.buildActivity(AKLaunchActivity.class, new Intent().putExtra(AKLaunchActivity.MASTER_PAD_VIEW, true)).setup().get();
+        assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_caisse_connectee).getVisibility());
+        assertEquals("127.0.0.1 " + master.getPort() + " Connecté", text(vue, R.id.txt_ip) + " " + text(vue, R.id.txt_port_ecoute) + " " + text(vue, R.id.txt_label_wifi));
+        vue.findViewById(R.id.txt_infos_avancees).performClick();
+        assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_infos_avancees).getVisibility());
+        vue.findViewById(R.id.btn_connecter_autre_caisse).performClick();
+        assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_connexion_caisse).getVisibility());
+        assertEquals(View.GONE, vue.findViewById(R.id.layout_caisse_connectee).getVisibility());
+    }
+
+    @Test
+    public void synchronisationFillsTheDatabaseThenStartUpGoesOnToTheLogin() {
+        assertTrue(synchronise() instanceof LoginActivity);
+        RoverCashProfile profile = ProfileHolder.getInstance().getActiveProfile();
+        assertEquals("LMB_PROFILE " + lmb.getUrl() + " AKPAD-0002", profile.getType() + " " + profile.getLmbUrl() + " " + profile.getLmbCode());
+        assertEquals("[8, 13, 13, 2, 16, 3, 2, 3, 7, 3]", Stream.of("catalogue_categories", "articles", "articles_categories", "tarifs", "articles_tarifs",
+                "articles_favoris", "articles_compositions", "salles", "tables_salle", "vendeurs").map(table -> QueryExecutor.rawSelect("SELECT * FROM " + table).size()).collect(Collectors.toList()).toString());
+        assertEquals("[{lib=Anciennes cartes}]", QueryExecutor.rawSelect("SELECT lib FROM catalogue_categories WHERE actif = 'false'").toString());
+        assertEquals(new BigDecimal("16.0"), UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 3)).getPrixTTC(2));
+        assertTrue(new File(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 4)).getPhoto().getMiniSizeImgPath()).length() > 0);
+        assertFalse(Fonctionnalites.vente.commandeTable.get());
+    }
+
+    @Test
+    public void aCodeThatLmbRefusesOrAnUnreachableLmbShowsTheError() throws Exception {
+        master.addPad("pad-x", "Pad X", "CODE-FAUX", false);
+        scan(launch(), qr("pad-x"));
+        Activity synchro = next();
+        until(() -> popup().equals("Synchronisation impossible: Code d'enregistrement inconnu : CODE-FAUX"));
+        SynchronisationView.open(synchro, "http://127.0.0.1:1", "AKPAD-0002", false);
+        Activity injoignable = next();
+        until(() -> popup().equals("Synchronisation impossible: Le serveur LMB est injoignable."));
+        assertFalse(synchro.isFinishing() || injoignable.isFinishing());
+    }
+
+    @Test
+    public void startUpWithAKnownMaster() throws Exception {
+        ActivityBridge.getInstance().setHomeActivity(Activity.class);
+        scan(launch(), qr("pad-salle-0001"));
+        assertEquals(Activity.class, next().getClass());
+        Robolectric.buildActivity(AKLaunchActivity.class).setup();
+        assertEquals(Activity.class, next().getClass());
+
+        master.setOpen(false);
+        Robolectric.buildActivity(AKLaunchActivity.class).setup();
+        until(() -> popup().contains("La caisse est fermée"));
+        master.setOpen(true);
+        TabletDeviceHolder.getInstance().setUuid("pad-inconnu");
+        Robolectric.buildActivity(AKLaunchActivity.class).setup();
+        until(() -> popup().contains("pas reconnu"));
+
+        TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
+        AtomicInteger essais = new AtomicInteger();
+        ServerSocket panne = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        PadSlaveService.getInstance().getActifMaster().setPort(panne.getLocalPort());
+        new Thread(() -> {
+            while (true) {
+                try (Socket essai = panne.accept()) {
+                    essais.incrementAndGet();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        AKLaunchActivity launch = Robolectric.buildActivity(AKLaunchActivity.class).setup().get();
+        until(() -> popup().equals("Attention: Caisse inaccessible"));
+        clic(AlertDialog.BUTTON_POSITIVE);
+        launch.findViewById(R.id.layout_caisse_connectee).performClick();
+        // the state request and its 3 retries, 2 s apart
+        until(() -> popup().endsWith("Erreur de connexion"));
+        assertEquals(5, essais.get());
+        clic(AlertDialog.BUTTON_POSITIVE);
+        until(() -> essais.get() == 9 && popup().endsWith("Erreur de connexion"));
+        clic(AlertDialog.BUTTON_NEGATIVE);
+        panne.close();
+        scan(launch, qr("pad-salle-0001"));
+        assertEquals(Activity.class, next().getClass());
+        assertEquals(master.getPort(), PadSlaveService.getInstance().getActifMaster().getPort());
+        assertEquals(1, PadSlaveService.getInstance().getLstMasters().size());
+    }
+
+    @Test
+    public void theChosenVendeurIsLoggedInAndScreensThatNeedOneSendToTheLogin() {
+        ActivityBridge.getInstance().setHomeActivity(Activity.class);
+        Activity login = synchronise();
+        ListView liste = login.findViewById(android.R.id.list);
+        assertEquals("Alice Durand", liste.getAdapter().getItem(0));
+        assertEquals(3, liste.getCount());
+        shadowOf(liste).performItemClick(2);
+        assertEquals("Paul", VendeurHolder.getInstance().getCurrent().getDataAsString("prenom"));
+        assertEquals(Activity.class, next().getClass());
+
+        VendeurHolder.getInstance().setCurrent(null);
+        assertTrue(Robolectric.buildActivity(Ecran.class).setup().get().isFinishing());
+        assertTrue(next() instanceof LoginActivity);
+    }
+
+    public static class Ecran extends RCFragmentActivity {
+    }
+
+    static void clic(int bouton) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(bouton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -50,6 +50,7 @@ public class LoginActivity extends RCFragmentActivity {
         titre.setPadding(32, 32, 32, 32);
         layout.addView(titre);
         ListView liste = new ListView(this);
+        liste.setId(android.R.id.list);
         liste.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, noms));
         liste.setOnItemClickListener((parent, view, position, id) -> {
             Log_Dev.start.i(LoginActivity.class, "onItemClick", noms.get(position));
