@@ -17,9 +17,7 @@ import java.util.function.BooleanSupplier;
 import stubs.LmbStandIn;
 import stubs.MasterStandIn;
 
-/**
- * Starts the stand-ins on free ports and brings the app, as a user would, to a given screen.
- */
+/** Starts the stand-ins on free ports and brings the app, as a user would, to a given screen. */
 public class PadTestHelper {
 
     public static MasterStandIn master;
@@ -38,18 +36,22 @@ public class PadTestHelper {
         lmb.stop();
     }
 
-    /**
-     * CAMERA granted, the manifest's launcher opens; returns the screen that start-up then opens.
-     */
+    /** CAMERA granted, the launcher opens; returns the screen start-up opens (the connection view on a first run). */
     public static Activity launch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildActivity(AirKitchenPremiereActivity.class).setup();
         return next();
     }
 
-    /**
-     * Runs the UI thread until the app starts an activity, then creates and shows it.
-     */
+    /** First run, pad-terrasse-0002 scanned and synchronised with LMB; returns the login. */
+    public static Activity synchronise() {
+        scan(launch(), qr("pad-terrasse-0002"));
+        next();
+        next();
+        return next();
+    }
+
+    /** Runs the UI thread until the app starts an activity, then shows it. */
     public static Activity next() {
         Intent[] intent = new Intent[1];
         until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -60,17 +62,14 @@ public class PadTestHelper {
         }
     }
 
-    /**
-     * Runs the UI thread until test holds, 10 s at most.
-     */
+    /** Runs the UI thread until test holds, 10 s at most. */
     public static void until(BooleanSupplier test) {
         long fin = System.currentTimeMillis() + 10_000;
         while (!test.getAsBoolean()) {
             if (System.currentTimeMillis() > fin) {
-                throw new AssertionError("attente trop longue " + popup());
+                throw new AssertionError("attente trop longue, popup : " + popup());
             }
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.onSpinWait();
         }
     }
 
@@ -78,27 +77,13 @@ public class PadTestHelper {
         return "{\"ip\":\"127.0.0.1\",\"port\":\"" + master.getPort() + "\",\"lib\":\"Pad\",\"uuid_lm\":\"" + uuid + "\"}";
     }
 
-    /**
-     * qr in front of the camera, then a tap on the scan button of the connection view.
-     */
+    /** qr in front of the camera, then a tap on the connection view's scan button. */
     public static void scan(Activity connexion, String qr) {
         System.setProperty("camera.qr", qr);
         connexion.findViewById(R.id.config_connexion_btn_scan).performClick();
     }
 
-    /**
-     * First run, pad-terrasse-0002 scanned, synchronised with LMB; returns the screen start-up then opens (login).
-     */
-    public static Activity synchronise() {
-        scan(launch(), qr("pad-terrasse-0002"));
-        next();
-        next();
-        return next();
-    }
-
-    /**
-     * "title: message" of the latest popup still showing, "" when none.
-     */
+    /** "title: message" of the latest popup still showing, "" when none. */
     public static String popup() {
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         return popup == null || !popup.isShowing() ? "" : shadowOf(popup).getTitle() + ": " + shadowOf(popup).getMessage();

@@ -8,43 +8,30 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ListView;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import fr.zalritia.airkitchen.tablet.SynchronizeApplicationActivity;
 import fr.zalritia.airkitchencore.AKDocHolder;
 import fr.zalritia.commons.activities.DemandePermissionActivity;
+import fr.zalritia.commons.activities.login.LoginActivity;
+import fr.zalritia.commons.activities.synchronisation.SynchronisationView;
+import fr.zalritia.commons.ui.RCFragmentActivity;
 import fr.zalritia.core.CommonsCore;
-import fr.zalritia.core.config.manager.RoverCashProfiles;
-import fr.zalritia.core.database.QueryExecutor;
-import fr.zalritia.core.holder.DocHolder;
-import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.appBridge.ActivityBridge;
 import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
-import fr.zalritia.core.holder.VendeurHolder;
-import fr.zalritia.commons.ui.RCFragmentActivity;
-import fr.zalritia.core.profile.RoverCashProfile;
+import fr.zalritia.core.database.QueryExecutor;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
+import fr.zalritia.core.holder.DocHolder;
+import fr.zalritia.core.holder.VendeurHolder;
 import fr.zalritia.core.model.articles.LMBArticle;
 import fr.zalritia.core.model.licencesFonctionnalites.Fonctionnalites;
-import fr.zalritia.commons.activities.login.LoginActivity;
-import fr.zalritia.commons.activities.synchronisation.SynchronisationView;
-
-import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.math.BigDecimal;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
+import fr.zalritia.core.profile.ProfileHolder;
+import fr.zalritia.core.profile.RoverCashProfile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Jobs 1 to 3: launch, first run, connection to a master by its QR code.
- */
+import java.io.File;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Jobs 1 to 6: launch, first run, connection by QR code, synchronisation, start-up with a known master, login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
@@ -78,16 +69,14 @@ public class StartUpTest {
         Activity demande = next();
         assertTrue(demande instanceof DemandePermissionActivity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        demande.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        demande.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         assertTrue(next() instanceof AirKitchenPremiereActivity);
         Activity launch = next();
-        assertTrue(launch instanceof AKLaunchActivity);
-        assertTrue(DocHolder.getInstance() instanceof AKDocHolder);
-        assertTrue(CommonsCore.isPhoneMode());
+        assertTrue(launch instanceof AKLaunchActivity && DocHolder.getInstance() instanceof AKDocHolder && CommonsCore.isPhoneMode());
 
-        assertEquals(1, RoverCashProfiles.getAllProfiles(false).size());
-        assertFalse(ProfileHolder.isActiveProfileLMB());
-        assertEquals(14, QueryExecutor.rawSelect("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')").size());
+        assertEquals(RoverCashProfile.ProfileTypes.LITE_PROFILE, ProfileHolder.getInstance().getActiveProfile().getType());
+        // the 14 tables of the schema, android_metadata and sqlite_sequence
+        assertEquals(16, QueryExecutor.rawSelect("SELECT name FROM sqlite_master WHERE type = 'table'").size());
         assertEquals(View.VISIBLE, launch.findViewById(R.id.layout_connexion_caisse).getVisibility());
     }
 
@@ -110,14 +99,13 @@ public class StartUpTest {
     @Test
     public void aGoodCodeReachesTheMasterWhichThenShowsInTheConnexionView() {
         scan(launch(), qr("pad-terrasse-0002"));
-        Intent[] synchro = new Intent[1];
-        until(() -> (synchro[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(SynchronizeApplicationActivity.class.getName(), synchro[0].getComponent().getClassName());
-        assertEquals(lmb.getUrl() + " AKPAD-0002", synchro[0].getStringExtra("url") + " " + synchro[0].getStringExtra("code"));
+        Intent synchro = next().getIntent();
+        assertEquals("SynchronizeApplicationActivity " + lmb.getUrl() + " AKPAD-0002",
+                synchro.getComponent().getShortClassName().substring(8) + " " + synchro.getStringExtra("url") + " " + synchro.getStringExtra("code"));
 
         Activity vue = Robolectric.buildActivity(AKLaunchActivity.class, new Intent().putExtra(AKLaunchActivity.MASTER_PAD_VIEW, true)).setup().get();
         assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_caisse_connectee).getVisibility());
-        assertEquals("127.0.0.1 " + master.getPort() + " Connecté", text(vue, R.id.txt_ip) + " " + text(vue, R.id.txt_port_ecoute) + " " + text(vue, R.id.txt_label_wifi));
+        assertEquals("127.0.0.1 " + master.getPort() + " Connecté", text(vue, R.id.txt_ip) + text(vue, R.id.txt_port_ecoute) + text(vue, R.id.txt_label_wifi));
         vue.findViewById(R.id.txt_infos_avancees).performClick();
         assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_infos_avancees).getVisibility());
         vue.findViewById(R.id.btn_connecter_autre_caisse).performClick();
@@ -130,8 +118,12 @@ public class StartUpTest {
         assertTrue(synchronise() instanceof LoginActivity);
         RoverCashProfile profile = ProfileHolder.getInstance().getActiveProfile();
         assertEquals("LMB_PROFILE " + lmb.getUrl() + " AKPAD-0002", profile.getType() + " " + profile.getLmbUrl() + " " + profile.getLmbCode());
-        assertEquals("[8, 13, 13, 2, 16, 3, 2, 3, 7, 3]", Stream.of("catalogue_categories", "articles", "articles_categories", "tarifs", "articles_tarifs",
-                "articles_favoris", "articles_compositions", "salles", "tables_salle", "vendeurs").map(table -> QueryExecutor.rawSelect("SELECT * FROM " + table).size()).collect(Collectors.toList()).toString());
+        String lignes = "";
+        for (String table : new String[]{"catalogue_categories", "articles", "articles_categories", "tarifs", "articles_tarifs",
+                "articles_favoris", "articles_compositions", "salles", "tables_salle", "vendeurs"}) {
+            lignes += QueryExecutor.rawSelect("SELECT * FROM " + table).size() + " ";
+        }
+        assertEquals("8 13 13 2 16 3 2 3 7 3 ", lignes);
         assertEquals("[{lib=Anciennes cartes}]", QueryExecutor.rawSelect("SELECT lib FROM catalogue_categories WHERE actif = 'false'").toString());
         assertEquals(new BigDecimal("16.0"), UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 3)).getPrixTTC(2));
         assertTrue(new File(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 4)).getPhoto().getMiniSizeImgPath()).length() > 0);
@@ -172,9 +164,10 @@ public class StartUpTest {
         PadSlaveService.getInstance().getActifMaster().setPort(panne.getLocalPort());
         new Thread(() -> {
             while (true) {
-                try (Socket essai = panne.accept()) {
+                try {
+                    panne.accept().close();
                     essais.incrementAndGet();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     return;
                 }
             }
@@ -221,6 +214,6 @@ public class StartUpTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText() + (id == R.id.txt_label_wifi ? "" : " ");
     }
 }
