@@ -19,7 +19,6 @@ import fr.zalritia.airkitchen.R;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,108 +27,82 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
- * Launches the manifest's launcher, grants the camera when asked, follows the screens the app opens (each
- * one's texts printed, its picture saved in target/start-pad/), taps the scan button when camera.qr is set,
- * and stops where the app waits for the user.
+ * Opens the manifest's launcher, grants the camera when asked, follows the screens the app opens (texts
+ * printed, picture in target/start-pad/), taps the scan button when camera.qr is set, stops where the app waits.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartPad {
 
-    private static final File DOSSIER = new File("target/start-pad");
     private int numero;
 
     public static void main(String[] args) throws Exception {
         StandIns.start();
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = JUnitCore.runClasses(StartPad.class);
-        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        JUnitCore.runClasses(StartPad.class).getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         StandIns.master.stop();
         StandIns.lmb.stop();
     }
 
     @Test
     public void start() throws Exception {
-        DOSSIER.mkdirs();
+        new java.io.File("target/start-pad").mkdirs();
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("fr.zalritia.airkitchen");
         Activity ecran = null;
         while (true) {
             if (intent != null) {
                 ecran = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             }
-            intent = suivant(application, ecran);
-            montrer(ecran);
+            intent = null;
+            for (int i = 0; i < 200 && intent == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = application.getNextStartedActivity();
+                if (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    System.out.println("(l'utilisateur accorde la caméra)");
+                    application.grantPermissions(Manifest.permission.CAMERA);
+                    ecran.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+                    intent = null;
+                }
+                Thread.sleep(50);
+            }
+            String nom = String.format("%02d-%s", ++numero, ecran.getClass().getSimpleName());
+            System.out.println("== Écran " + nom);
+            capturer(nom, ecran.getWindow().getDecorView());
+            Dialog popup = ShadowDialog.getLatestDialog();
+            if (popup != null && popup.isShowing()) {
+                capturer(nom + "-popup", popup.getWindow().getDecorView());
+            }
             View scan = ecran.findViewById(R.id.config_connexion_btn_scan);
             if (intent == null && (System.getProperty("camera.qr") == null || scan == null || !scan.isShown())) {
                 System.out.println("(l'application attend l'utilisateur)");
                 return;
-            }
-            if (intent == null) {
+            } else if (intent == null) {
                 System.out.println("(l'utilisateur scanne le QR code de la caisse)");
                 scan.performClick();
             }
         }
     }
 
-    /**
-     * The next screen the app starts, null when none comes within 10 s; the permission prompt is answered.
-     */
-    private Intent suivant(ShadowApplication application, Activity ecran) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = application.getNextStartedActivity();
-            if (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                System.out.println("(l'utilisateur accorde la caméra)");
-                application.grantPermissions(Manifest.permission.CAMERA);
-                ecran.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-            } else if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private void montrer(Activity ecran) throws IOException {
-        numero++;
-        String nom = String.format("%02d-%s", numero, ecran.getClass().getSimpleName());
-        System.out.println("== Écran " + nom);
-        capturer(nom, ecran.getWindow().getDecorView());
-        Dialog popup = ShadowDialog.getLatestDialog();
-        if (popup != null && popup.isShowing()) {
-            System.out.println("-- popup");
-            capturer(nom + "-popup", popup.getWindow().getDecorView());
-        }
-    }
-
-    private static void capturer(String nom, View racine) throws IOException {
+    private static void capturer(String nom, View racine) throws Exception {
         textes(racine);
         Bitmap image = Bitmap.createBitmap(racine.getWidth(), racine.getHeight(), Bitmap.Config.ARGB_8888);
         racine.draw(new Canvas(image));
-        File png = new File(DOSSIER, nom + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (FileOutputStream png = new FileOutputStream("target/start-pad/" + nom + ".png")) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        System.out.println("   [" + png.getPath() + "]");
+        System.out.println("   [target/start-pad/" + nom + ".png]");
     }
 
     private static void textes(View vue) {
-        if (!vue.isShown()) {
-            return;
-        }
-        if (vue instanceof TextView && ((TextView) vue).getText().length() > 0) {
+        if (vue instanceof TextView && vue.isShown() && ((TextView) vue).getText().length() > 0) {
             System.out.println("   " + ((TextView) vue).getText());
         }
-        if (vue instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vue).getChildCount(); i++) {
-                textes(((ViewGroup) vue).getChildAt(i));
-            }
+        for (int i = 0; vue instanceof ViewGroup && i < ((ViewGroup) vue).getChildCount(); i++) {
+            textes(((ViewGroup) vue).getChildAt(i));
         }
     }
 }

@@ -37,14 +37,14 @@ public class PadTestHelper {
     }
 
     /** CAMERA granted, the launcher opens; returns the screen start-up opens (the connection view on a first run). */
-    public static Activity launch() {
+    public static Activity launch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildActivity(AirKitchenPremiereActivity.class).setup();
         return next();
     }
 
     /** First run, pad-terrasse-0002 scanned and synchronised with LMB; returns the login. */
-    public static Activity synchronise() {
+    public static Activity synchronise() throws Exception {
         scan(launch(), qr("pad-terrasse-0002"));
         next();
         next();
@@ -52,14 +52,10 @@ public class PadTestHelper {
     }
 
     /** Runs the UI thread until the app starts an activity, then shows it. */
-    public static Activity next() {
+    public static Activity next() throws Exception {
         Intent[] intent = new Intent[1];
         until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class), intent[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class), intent[0]).setup().get();
     }
 
     /** Runs the UI thread until test holds, 10 s at most. */

@@ -64,7 +64,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void launchAsksTheCameraThenRunsTheInitTasksAndFirstRunShowsTheConnexionView() {
+    public void job1and2LaunchThenFirstRun() throws Exception {
         Robolectric.buildActivity(AirKitchenPremiereActivity.class).setup();
         Activity demande = next();
         assertTrue(demande instanceof DemandePermissionActivity);
@@ -81,7 +81,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void scannedCodesThatCannotConnect() {
+    public void job3CodesThatCannotConnect() throws Exception {
         Activity launch = launch();
         scan(launch, qr(" "));
         until(() -> ShadowDialog.getShownDialogs().size() == 2 && popup().startsWith("Caméra"));
@@ -97,7 +97,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void aGoodCodeReachesTheMasterWhichThenShowsInTheConnexionView() {
+    public void job3GoodCodeThenKnownMaster() throws Exception {
         scan(launch(), qr("pad-terrasse-0002"));
         Intent synchro = next().getIntent();
         assertEquals("SynchronizeApplicationActivity " + lmb.getUrl() + " AKPAD-0002",
@@ -114,7 +114,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void synchronisationFillsTheDatabaseThenStartUpGoesOnToTheLogin() {
+    public void job4SynchronisationThenLogin() throws Exception {
         assertTrue(synchronise() instanceof LoginActivity);
         RoverCashProfile profile = ProfileHolder.getInstance().getActiveProfile();
         assertEquals("LMB_PROFILE " + lmb.getUrl() + " AKPAD-0002", profile.getType() + " " + profile.getLmbUrl() + " " + profile.getLmbCode());
@@ -131,7 +131,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void aCodeThatLmbRefusesOrAnUnreachableLmbShowsTheError() throws Exception {
+    public void job4RefusedCodeOrLmbDown() throws Exception {
         master.addPad("pad-x", "Pad X", "CODE-FAUX", false);
         scan(launch(), qr("pad-x"));
         Activity synchro = next();
@@ -143,7 +143,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void startUpWithAKnownMaster() throws Exception {
+    public void job5KnownMaster() throws Exception {
         ActivityBridge.getInstance().setHomeActivity(Activity.class);
         scan(launch(), qr("pad-salle-0001"));
         assertEquals(Activity.class, next().getClass());
@@ -154,7 +154,7 @@ public class StartUpTest {
         Robolectric.buildActivity(AKLaunchActivity.class).setup();
         until(() -> popup().contains("La caisse est fermée"));
         master.setOpen(true);
-        TabletDeviceHolder.getInstance().setUuid("pad-inconnu");
+        TabletDeviceHolder.getInstance().setUuid("pad-x");
         Robolectric.buildActivity(AKLaunchActivity.class).setup();
         until(() -> popup().contains("pas reconnu"));
 
@@ -190,12 +190,11 @@ public class StartUpTest {
     }
 
     @Test
-    public void theChosenVendeurIsLoggedInAndScreensThatNeedOneSendToTheLogin() {
+    public void job6Login() throws Exception {
         ActivityBridge.getInstance().setHomeActivity(Activity.class);
         Activity login = synchronise();
         ListView liste = login.findViewById(android.R.id.list);
-        assertEquals("Alice Durand", liste.getAdapter().getItem(0));
-        assertEquals(3, liste.getCount());
+        assertEquals("Alice Durand 3", liste.getAdapter().getItem(0) + " " + liste.getCount());
         shadowOf(liste).performItemClick(2);
         assertEquals("Paul", VendeurHolder.getInstance().getCurrent().getDataAsString("prenom"));
         assertEquals(Activity.class, next().getClass());

@@ -19,10 +19,10 @@ public class AKLMBSynchronisationTask extends LMBSynchronisationTask {
     }
 
     @Override
-    protected List<String[]> getEtapes() {
-        List<String[]> etapes = super.getEtapes();
-        etapes.add(new String[]{"salles", "salles"});
-        etapes.add(new String[]{"tables", "tables_salle"});
+    protected List<String> getEtapes() {
+        List<String> etapes = super.getEtapes();
+        etapes.add("salles:salles");
+        etapes.add("tables:tables_salle");
         return etapes;
     }
 }

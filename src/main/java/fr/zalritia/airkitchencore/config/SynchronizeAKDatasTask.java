@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The pad's registration with LMB: it names the application it registers.
+ * The pad's registration with LMB: it names the application.
  */
 public class SynchronizeAKDatasTask extends SynchronizeRCDatasTask {
 

@@ -14,7 +14,6 @@ import fr.zalritia.commons.ui.RCFragmentActivity;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelect;
 import fr.zalritia.core.holder.VendeurHolder;
-import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.model.LMBVendeur;
 
 import java.util.ArrayList;
@@ -46,14 +45,12 @@ public class LoginActivity extends RCFragmentActivity {
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView titre = new TextView(this);
         titre.setText(R.string.login_choisir_vendeur);
-        titre.setTextSize(20);
         titre.setPadding(32, 32, 32, 32);
         layout.addView(titre);
         ListView liste = new ListView(this);
         liste.setId(android.R.id.list);
         liste.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, noms));
         liste.setOnItemClickListener((parent, view, position, id) -> {
-            Log_Dev.start.i(LoginActivity.class, "onItemClick", noms.get(position));
             VendeurHolder.getInstance().setCurrent(vendeurs.get(position));
             Panier.open(LoginActivity.this);
             finish();

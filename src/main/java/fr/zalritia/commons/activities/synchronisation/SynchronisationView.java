@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,16 +25,13 @@ import fr.zalritia.core.profile.RoverCashProfile;
 import org.json.JSONObject;
 
 /**
- * The synchronisation with LMB: its screen is opened with LMB's url and the registration code.
+ * The synchronisation with LMB: its screen opens with LMB's url and the registration code; finir closes the caller.
  */
 public class SynchronisationView {
 
     public static final String URL = "url";
     public static final String CODE = "code";
 
-    /**
-     * finir: the calling screen is closed.
-     */
     public static void open(Activity activity, String url, String code, boolean finir) {
         activity.startActivity(new Intent(activity, SynchronizeApplicationActivity.class).putExtra(URL, url).putExtra(CODE, code));
         if (finir) {
@@ -43,9 +39,7 @@ public class SynchronisationView {
         }
     }
 
-    /**
-     * Registers the application with LMB, makes the LMB profile, then downloads its data.
-     */
+    /** Registers the application with LMB, makes the LMB profile, downloads its data; relancer: then start-up again. */
     public abstract static class LMBSynchronisationView implements SynchronizeRCDatasTask.OnSynchronizeToLMB, LMBSynchronisationTask.SynchronisationListener {
 
         protected final Activity activity;
@@ -55,9 +49,6 @@ public class SynchronisationView {
         private AlertDialog popup;
         private TextView txtEtape;
 
-        /**
-         * relancer: once synchronised, start-up begins again (ActivityBridge's launch activity).
-         */
         public LMBSynchronisationView(Activity activity, boolean relancer) {
             this.activity = activity;
             this.relancer = relancer;
@@ -70,7 +61,7 @@ public class SynchronisationView {
             ecran.setBackgroundResource(getBackgroundID());
             ImageView logo = new ImageView(activity);
             logo.setImageResource(getLogoResID());
-            ecran.addView(logo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            ecran.addView(logo, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
             activity.setContentView(ecran);
             View vuePopup = activity.getLayoutInflater().inflate(getResLayoutPopup(), null, false);
             txtEtape = vuePopup.findViewById(R.id.txt_synchro_etape);
@@ -119,9 +110,7 @@ public class SynchronisationView {
         @Override
         public void onError(String message) {
             popup.dismiss();
-            MessagePopupNice erreur = new MessagePopupNice(message, activity.getString(R.string.synchro_impossible));
-            erreur.setCancellable(false);
-            erreur.show(activity);
+            MessagePopupNice.create(message, activity.getString(R.string.synchro_impossible)).show(activity);
         }
 
         protected abstract NewAppData.CODE_APPLICATION getCodeApplication();

@@ -3,21 +3,19 @@ package fr.zalritia.core.model.licencesFonctionnalites;
 import android.content.Context;
 
 import fr.zalritia.core.CommonsCore;
+import fr.zalritia.core.logger.Log_Dev;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The licensed features: on only when the licence that LMB gave at the synchronisation grants them.
+ * The licensed features: on only when the licence LMB gave at the synchronisation, {"fonctionnalites": [codes]}, grants them.
  */
 public class Fonctionnalites {
 
     private static final String LICENCE = "licence";
 
-    /**
-     * Keeps the licence received from LMB: {"fonctionnalites": [granted codes]}.
-     */
     public static void setLicence(JSONObject licence) {
         CommonsCore.getContext().getSharedPreferences(LICENCE, Context.MODE_PRIVATE).edit().putString(LICENCE, licence.toString()).commit();
     }
@@ -32,14 +30,14 @@ public class Fonctionnalites {
         public boolean get() {
             String licence = CommonsCore.getContext().getSharedPreferences(LICENCE, Context.MODE_PRIVATE).getString(LICENCE, "{}");
             try {
-                JSONArray accordees = new JSONObject(licence).optJSONArray("fonctionnalites");
-                for (int i = 0; accordees != null && i < accordees.length(); i++) {
+                JSONArray accordees = new JSONObject(licence).getJSONArray("fonctionnalites");
+                for (int i = 0; i < accordees.length(); i++) {
                     if (code.equals(accordees.getString(i))) {
                         return true;
                     }
                 }
             } catch (JSONException e) {
-                return false;
+                Log_Dev.general.i(Fonctionnalites.class, "get", code, "pas de licence");
             }
             return false;
         }

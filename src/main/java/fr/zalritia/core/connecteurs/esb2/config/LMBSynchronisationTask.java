@@ -18,11 +18,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Downloads LMB's data, step by step, into the active profile's local database.
+ * Downloads LMB's lists (off the UI thread) into the active profile's local database.
  */
 public class LMBSynchronisationTask {
 
@@ -47,41 +48,31 @@ public class LMBSynchronisationTask {
     }
 
     /**
-     * Each step: LMB's resource, then the local table it fills.
+     * "LMB's list:local table", in download order.
      */
-    protected List<String[]> getEtapes() {
-        List<String[]> etapes = new ArrayList<>();
-        etapes.add(new String[]{"categories", "catalogue_categories"});
-        etapes.add(new String[]{"articles", "articles"});
-        etapes.add(new String[]{"tarifs", "tarifs"});
-        etapes.add(new String[]{"prix", "articles_tarifs"});
-        etapes.add(new String[]{"favoris", "articles_favoris"});
-        etapes.add(new String[]{"photos", "articles_photos"});
-        etapes.add(new String[]{"compositions", "articles_compositions"});
-        etapes.add(new String[]{"vendeurs", "vendeurs"});
-        return etapes;
+    protected List<String> getEtapes() {
+        return new ArrayList<>(Arrays.asList("categories:catalogue_categories", "articles:articles", "tarifs:tarifs", "prix:articles_tarifs",
+                "favoris:articles_favoris", "photos:articles_photos", "compositions:articles_compositions", "vendeurs:vendeurs"));
     }
 
-    /**
-     * Runs off the UI thread; the listener is called on it.
-     */
     public void execute() {
         new Thread(() -> {
             SQLiteDatabase base = QueryExecutor.getDatabase();
             try {
-                for (String[] etape : getEtapes()) {
-                    activity.runOnUiThread(() -> listener.onEtape(etape[0]));
-                    JSONArray lignes = new JSONArray(new String(telecharger(etape[0]), StandardCharsets.UTF_8));
-                    Log_Dev.synchro.i(LMBSynchronisationTask.class, "execute", etape[0], String.valueOf(lignes.length()));
-                    base.delete(etape[1], null, null);
+                for (String etape : getEtapes()) {
+                    String[] liste = etape.split(":");
+                    activity.runOnUiThread(() -> listener.onEtape(liste[0]));
+                    JSONArray lignes = new JSONArray(new String(telecharger(liste[0]), StandardCharsets.UTF_8));
+                    Log_Dev.synchro.i(LMBSynchronisationTask.class, "execute", liste[0], String.valueOf(lignes.length()));
+                    base.delete(liste[1], null, null);
                     for (int i = 0; i < lignes.length(); i++) {
                         JSONObject ligne = lignes.getJSONObject(i);
-                        if ("photos".equals(etape[0])) {
+                        if (liste[0].equals("photos")) {
                             File photo = new File(activity.getFilesDir(), "photo_" + ligne.getLong("id_article_photo") + ".png");
                             Files.write(photo.toPath(), telecharger("photos/" + ligne.getLong("id_article_photo")));
                             ligne.put("mini_path", photo.getAbsolutePath());
                         }
-                        base.insertOrThrow(etape[1], null, valeurs(ligne));
+                        base.insertOrThrow(liste[1], null, valeurs(ligne));
                     }
                 }
                 // An article's principal category is the one LMB gives it.
@@ -92,11 +83,11 @@ public class LMBSynchronisationTask {
                 Log_Dev.synchro.e(LMBSynchronisationTask.class, "execute", String.valueOf(e.getMessage()));
                 activity.runOnUiThread(() -> listener.onError(e.getMessage()));
             }
-        }, "LMB_synchronisation").start();
+        }).start();
     }
 
-    private byte[] telecharger(String ressource) throws IOException, JSONException {
-        return SynchronizeRCDatasTask.appel(activity, profile.getLmbUrl() + "/sync/" + ressource + "?cle=" + codesClient.getString("cle_api"), null);
+    private byte[] telecharger(String liste) throws IOException, JSONException {
+        return SynchronizeRCDatasTask.appel(activity, profile.getLmbUrl() + "/sync/" + liste + "?cle=" + codesClient.getString("cle_api"), null);
     }
 
     private static ContentValues valeurs(JSONObject ligne) throws JSONException {
@@ -110,8 +101,6 @@ public class LMBSynchronisationTask {
                 valeurs.put(cle, ((Number) valeur).longValue());
             } else if (valeur instanceof Number) {
                 valeurs.put(cle, ((Number) valeur).doubleValue());
-            } else if (valeur == JSONObject.NULL) {
-                valeurs.putNull(cle);
             } else {
                 valeurs.put(cle, valeur.toString());
             }

@@ -11,26 +11,20 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Registers the application with LMB by its code: LMB answers with the codes client and the licence.
+ * Registers the application with LMB by its code (off the UI thread); LMB answers the codes client and the licence.
  */
 public class SynchronizeRCDatasTask {
 
     public interface OnSynchronizeToLMB {
         void onSuccess(JSONObject codesClient);
 
-        /**
-         * message: what to show the user.
-         */
         void onError(String message);
     }
-
-    private static final int TIMEOUT = 10_000;
 
     protected final Activity activity;
     private final NewAppData appData;
@@ -46,9 +40,6 @@ public class SynchronizeRCDatasTask {
         return new JSONObject().put("code", appData.getCode()).put("code_application", appData.getCodeApplication().name());
     }
 
-    /**
-     * Runs off the UI thread; the listener is called on it.
-     */
     public void execute() {
         new Thread(() -> {
             try {
@@ -59,26 +50,21 @@ public class SynchronizeRCDatasTask {
                 Log_Dev.synchro.e(SynchronizeRCDatasTask.class, "execute", appData.getUrl(), e.getMessage());
                 activity.runOnUiThread(() -> listener.onError(e.getMessage()));
             }
-        }, "LMB_enregistrement").start();
+        }).start();
     }
 
     /**
-     * A request to LMB (a POST of corps when given, else a GET); LMB's refusal gives an IOException
-     * with LMB's own message.
+     * POST of corps, GET without; LMB's refusal gives an IOException with LMB's message.
      */
     static byte[] appel(Activity activity, String adresse, JSONObject corps) throws IOException, JSONException {
-        HttpURLConnection connexion;
+        HttpURLConnection connexion = (HttpURLConnection) new URL(adresse).openConnection();
         int statut;
         try {
-            connexion = (HttpURLConnection) new URL(adresse).openConnection();
-            connexion.setConnectTimeout(TIMEOUT);
-            connexion.setReadTimeout(TIMEOUT);
+            connexion.setConnectTimeout(10_000);
+            connexion.setReadTimeout(10_000);
             if (corps != null) {
                 connexion.setDoOutput(true);
-                connexion.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connexion.getOutputStream()) {
-                    out.write(corps.toString().getBytes(StandardCharsets.UTF_8));
-                }
+                connexion.getOutputStream().write(corps.toString().getBytes(StandardCharsets.UTF_8));
             }
             statut = connexion.getResponseCode();
         } catch (IOException e) {
