@@ -1,0 +1,71 @@
+package fr.zalritia.commons.activities.configurationsNew.configComponants;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * A titled bloc of configuration lines.
+ */
+public class ConfigBloc<L extends ConfigLine> {
+
+    private final String title;
+    private List<L> configLines;
+    private boolean refreshOnChanged;
+    private LinearLayout vueLignes;
+
+    public ConfigBloc(String title, List<L> configLines) {
+        this.title = title;
+        setConfigLines(configLines);
+    }
+
+    public void setConfigLines(List<L> configLines) {
+        this.configLines = configLines;
+        for (L line : configLines) {
+            line.bloc = this;
+        }
+    }
+
+    /**
+     * Every line is drawn again after one of them changes, for lines that depend on each other.
+     */
+    public ConfigBloc<L> setRefreshOnChanged() {
+        refreshOnChanged = true;
+        return this;
+    }
+
+    void lineChanged() {
+        if (refreshOnChanged) {
+            notifyChanged();
+        }
+    }
+
+    /**
+     * Draws the bloc's lines again.
+     */
+    public void notifyChanged() {
+        vueLignes.removeAllViews();
+        for (L line : configLines) {
+            vueLignes.addView(line.getView(vueLignes.getContext()));
+        }
+    }
+
+    public View getView(Context context) {
+        LinearLayout vue = new LinearLayout(context);
+        vue.setOrientation(LinearLayout.VERTICAL);
+        TextView txtTitre = new TextView(context);
+        txtTitre.setText(title);
+        txtTitre.setTypeface(Typeface.DEFAULT_BOLD);
+        txtTitre.setPadding(32, 32, 32, 8);
+        vue.addView(txtTitre);
+        vueLignes = new LinearLayout(context);
+        vueLignes.setOrientation(LinearLayout.VERTICAL);
+        vue.addView(vueLignes);
+        notifyChanged();
+        return vue;
+    }
+}

@@ -1,0 +1,26 @@
+package fr.zalritia.commons.activities.configurationsNew.configComponants;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A line of a configuration bloc.
+ */
+public abstract class ConfigLine {
+
+    protected final String label;
+    ConfigBloc bloc;
+
+    protected ConfigLine(String label) {
+        this.label = label;
+    }
+
+    public abstract View getView(Context context);
+
+    /**
+     * To call once the user has changed the line's value.
+     */
+    protected void changed() {
+        bloc.lineChanged();
+    }
+}

@@ -1,0 +1,50 @@
+package fr.zalritia.commons.activities.configurationsNew.configComponants;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Switch;
+
+import fr.zalritia.core.config.MappingManager;
+import fr.zalritia.core.config.variable.RoverCashVariable;
+
+/**
+ * A switch bound to a boolean setting.
+ */
+public class ConfigToggleLine extends ConfigVariableLine {
+
+    private final RoverCashVariable<Boolean> variable;
+    private Switch toggle;
+
+    public ConfigToggleLine(String label, RoverCashVariable<Boolean> variable) {
+        super(label);
+        this.variable = variable;
+    }
+
+    @Override
+    public View getView(Context context) {
+        toggle = new Switch(context);
+        toggle.setText(label);
+        toggle.setPadding(32, 16, 32, 16);
+        toggle.setChecked(MappingManager.getInstance().getVariableValue(variable));
+        toggle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean valeur = toggle.isChecked();
+                MappingManager.getInstance().setVariableValue(variable, valeur);
+                if (onVariableUpdated != null) {
+                    onVariableUpdated.onUpdated(valeur);
+                }
+                changed();
+            }
+        });
+        return toggle;
+    }
+
+    /**
+     * Sets the setting and the shown switch.
+     */
+    public void setToggle(boolean valeur) {
+        MappingManager.getInstance().setVariableValue(variable, valeur);
+        toggle.setChecked(valeur);
+    }
+}

@@ -1,0 +1,21 @@
+package fr.zalritia.commons.activities.configurationsNew.configComponants;
+
+/**
+ * A line bound to a setting, which tells its listener the new value.
+ */
+public abstract class ConfigVariableLine extends ConfigLine {
+
+    public interface OnVariableUpdated {
+        void onUpdated(Object newValue);
+    }
+
+    protected OnVariableUpdated onVariableUpdated;
+
+    protected ConfigVariableLine(String label) {
+        super(label);
+    }
+
+    public void setOnVariableUpdated(OnVariableUpdated onVariableUpdated) {
+        this.onVariableUpdated = onVariableUpdated;
+    }
+}

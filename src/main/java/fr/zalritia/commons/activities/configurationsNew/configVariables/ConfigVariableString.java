@@ -1,0 +1,23 @@
+package fr.zalritia.commons.activities.configurationsNew.configVariables;
+
+/**
+ * A choice offered for a text setting: the value kept, and its label.
+ */
+public class ConfigVariableString {
+
+    private final String key;
+    private final String label;
+
+    public ConfigVariableString(String key, String label) {
+        this.key = key;
+        this.label = label;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

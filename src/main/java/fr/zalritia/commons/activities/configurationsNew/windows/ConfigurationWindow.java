@@ -1,0 +1,47 @@
+package fr.zalritia.commons.activities.configurationsNew.windows;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
+
+/**
+ * A window of the configuration screen: its title and its view.
+ */
+public abstract class ConfigurationWindow {
+
+    protected final Activity activity;
+    private final int titleRes;
+
+    public ConfigurationWindow(Activity activity, int titleRes, ConfigurationWindowManager windowManager) {
+        this.activity = activity;
+        this.titleRes = titleRes;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public abstract View getView();
+
+    /**
+     * The view of the windows that only inform: one text line each.
+     */
+    protected View getTextView(String... lignes) {
+        LinearLayout vue = new LinearLayout(activity);
+        vue.setOrientation(LinearLayout.VERTICAL);
+        for (String ligne : lignes) {
+            TextView txt = new TextView(activity);
+            txt.setText(ligne);
+            txt.setPadding(32, 16, 32, 16);
+            vue.addView(txt);
+        }
+        return vue;
+    }
+}

@@ -1,0 +1,91 @@
+package fr.zalritia.commons.activities.phone.configuration;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import fr.zalritia.commons.activities.configurationsNew.ConfigurationMenuLine;
+import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
+import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The configuration menu of the phone screens: one line per window that the application gives.
+ * The activity is the window manager.
+ */
+public abstract class PhoneConfigurationMenuFragment {
+
+    protected final Activity activity;
+    protected final ConfigurationWindowManager windowManager;
+    protected final List<ConfigurationMenuLine> lines = new ArrayList<>();
+    /** Where the peripherals line goes in the list. */
+    protected int indexNewPerif;
+
+    public PhoneConfigurationMenuFragment(Activity activity) {
+        this.activity = activity;
+        this.windowManager = (ConfigurationWindowManager) activity;
+        initConfigurationLines();
+    }
+
+    protected void initConfigurationLines() {
+        addLine(getCompteWindow(activity, windowManager));
+        addLine(getPreferencesWindow(activity, windowManager));
+        indexNewPerif = lines.size();
+        addLine(getPeriphWindow(activity, windowManager));
+        addLine(getCertificationWindow(activity, windowManager));
+        addLine(getBadgesNFCLine(activity, windowManager));
+        addLine(getEntrepriseWindow(activity, windowManager));
+        addLine(getCatalogueWindow(activity, windowManager));
+    }
+
+    private void addLine(ConfigurationWindow window) {
+        if (window != null) {
+            lines.add(new ConfigurationMenuLine(window, null));
+        }
+    }
+
+    public View getView() {
+        LinearLayout vue = new LinearLayout(activity);
+        vue.setOrientation(LinearLayout.VERTICAL);
+        for (final ConfigurationMenuLine line : lines) {
+            TextView txt = new TextView(activity);
+            txt.setText(line.getWindow().getTitleRes());
+            txt.setTextSize(18);
+            txt.setPadding(32, 32, 32, 32);
+            txt.setCompoundDrawablesWithIntrinsicBounds(line.getIconRes(), 0, 0, 0);
+            txt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    windowManager.showWindow(line.getWindow());
+                }
+            });
+            vue.addView(txt);
+        }
+        return vue;
+    }
+
+    protected abstract ConfigurationWindow getCompteWindow(Activity activity, ConfigurationWindowManager windowManager);
+
+    protected abstract ConfigurationWindow getPreferencesWindow(Activity activity, ConfigurationWindowManager windowManager);
+
+    protected abstract ConfigurationWindow getPeriphWindow(Activity activity, ConfigurationWindowManager windowManager);
+
+    protected abstract ConfigurationWindow getCertificationWindow(Activity activity, ConfigurationWindowManager windowManager);
+
+    protected abstract ConfigurationWindow getBadgesNFCLine(Activity activity, ConfigurationWindowManager windowManager);
+
+    /** No line when null. */
+    protected abstract ConfigurationWindow getEntrepriseWindow(Activity activity, ConfigurationWindowManager windowManager);
+
+    /** No line when null. */
+    protected abstract ConfigurationWindow getCatalogueWindow(Activity activity, ConfigurationWindowManager windowManager);
+
+    /** Whether the application has module lines; none is written in this program. */
+    protected abstract boolean displayModules();
+
+    /** Whether the application has demo lines; none is written in this program. */
+    protected abstract boolean displayDemo();
+}
