@@ -3,12 +3,10 @@ package fr.zalritia.commons.activities.clients;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.commons.graphics.LMBRefreshData;
@@ -56,12 +54,9 @@ public abstract class LMBClientRechercheFragment {
                 executeClientSearch();
             }
         });
-        edtRecherche.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                executeClientExterneSearch();
-                return true;
-            }
+        edtRecherche.setOnEditorActionListener((v, actionId, event) -> {
+            executeClientExterneSearch();
+            return true;
         });
     }
 

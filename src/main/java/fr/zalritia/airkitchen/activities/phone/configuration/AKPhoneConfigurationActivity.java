@@ -31,7 +31,6 @@ public class AKPhoneConfigurationActivity extends RCFragmentActivity implements 
         TextView txtTitre = new TextView(this);
         txtTitre.setText(window.getTitleRes());
         txtTitre.setTextSize(20);
-        txtTitre.setPadding(32, 32, 32, 32);
         vue.addView(txtTitre);
         vue.addView(window.getView());
         setContentView(vue);

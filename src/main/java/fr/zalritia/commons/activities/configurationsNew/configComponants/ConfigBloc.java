@@ -1,7 +1,6 @@
 package fr.zalritia.commons.activities.configurationsNew.configComponants;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,8 +58,6 @@ public class ConfigBloc<L extends ConfigLine> {
         vue.setOrientation(LinearLayout.VERTICAL);
         TextView txtTitre = new TextView(context);
         txtTitre.setText(title);
-        txtTitre.setTypeface(Typeface.DEFAULT_BOLD);
-        txtTitre.setPadding(32, 32, 32, 8);
         vue.addView(txtTitre);
         vueLignes = new LinearLayout(context);
         vueLignes.setOrientation(LinearLayout.VERTICAL);

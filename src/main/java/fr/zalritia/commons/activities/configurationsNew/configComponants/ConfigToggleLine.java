@@ -24,18 +24,13 @@ public class ConfigToggleLine extends ConfigVariableLine {
     public View getView(Context context) {
         toggle = new Switch(context);
         toggle.setText(label);
-        toggle.setPadding(32, 16, 32, 16);
         toggle.setChecked(MappingManager.getInstance().getVariableValue(variable));
-        toggle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean valeur = toggle.isChecked();
-                MappingManager.getInstance().setVariableValue(variable, valeur);
-                if (onVariableUpdated != null) {
-                    onVariableUpdated.onUpdated(valeur);
-                }
-                changed();
+        toggle.setOnClickListener(v -> {
+            MappingManager.getInstance().setVariableValue(variable, toggle.isChecked());
+            if (onVariableUpdated != null) {
+                onVariableUpdated.onUpdated(toggle.isChecked());
             }
+            changed();
         });
         return toggle;
     }

@@ -34,17 +34,13 @@ public abstract class ConfigVariableCheckLine extends ConfigLine {
     public View getView(Context context) {
         final CompoundButton bouton = radio ? new RadioButton(context) : new CheckBox(context);
         bouton.setText(label);
-        bouton.setPadding(32, 16, 32, 16);
         bouton.setChecked(isChecked());
         final PerformedClickListener click = onVariableClick();
         bouton.setEnabled(click != null);
-        bouton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                click.onClick(v);
-                bouton.setChecked(isChecked());
-                changed();
-            }
+        bouton.setOnClickListener(v -> {
+            click.onClick(v);
+            bouton.setChecked(isChecked());
+            changed();
         });
         return bouton;
     }

@@ -39,7 +39,6 @@ public abstract class ConfigurationWindow {
         for (String ligne : lignes) {
             TextView txt = new TextView(activity);
             txt.setText(ligne);
-            txt.setPadding(32, 16, 32, 16);
             vue.addView(txt);
         }
         return vue;

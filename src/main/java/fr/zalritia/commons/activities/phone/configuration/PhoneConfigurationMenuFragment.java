@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The configuration menu of the phone screens: one line per window that the application gives.
- * The activity is the window manager.
+ * The phone configuration menu: a line per window the application gives (none for null); the activity shows them.
  */
 public abstract class PhoneConfigurationMenuFragment {
 
@@ -56,12 +55,7 @@ public abstract class PhoneConfigurationMenuFragment {
             txt.setTextSize(18);
             txt.setPadding(32, 32, 32, 32);
             txt.setCompoundDrawablesWithIntrinsicBounds(line.getIconRes(), 0, 0, 0);
-            txt.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    windowManager.showWindow(line.getWindow());
-                }
-            });
+            txt.setOnClickListener(v -> windowManager.showWindow(line.getWindow()));
             vue.addView(txt);
         }
         return vue;
@@ -77,15 +71,12 @@ public abstract class PhoneConfigurationMenuFragment {
 
     protected abstract ConfigurationWindow getBadgesNFCLine(Activity activity, ConfigurationWindowManager windowManager);
 
-    /** No line when null. */
     protected abstract ConfigurationWindow getEntrepriseWindow(Activity activity, ConfigurationWindowManager windowManager);
 
-    /** No line when null. */
     protected abstract ConfigurationWindow getCatalogueWindow(Activity activity, ConfigurationWindowManager windowManager);
 
-    /** Whether the application has module lines; none is written in this program. */
+    /** Module and demo lines: the application turns them off; this program has no such window. */
     protected abstract boolean displayModules();
 
-    /** Whether the application has demo lines; none is written in this program. */
     protected abstract boolean displayDemo();
 }

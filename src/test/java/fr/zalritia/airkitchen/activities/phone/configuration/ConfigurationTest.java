@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * The configuration screen: its menu, each window, the preferences and the change of master.
@@ -54,32 +55,22 @@ public class ConfigurationTest {
         activity = Robolectric.buildActivity(AKPhoneConfigurationActivity.class).setup().get();
     }
 
-    private List<TextView> textes(View vue, List<TextView> liste) {
+    private static List<TextView> textes(View vue, List<TextView> liste) {
         if (vue instanceof TextView) {
             liste.add((TextView) vue);
-        } else if (vue instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vue).getChildCount(); i++) {
-                textes(((ViewGroup) vue).getChildAt(i), liste);
-            }
+        }
+        for (int i = 0; vue instanceof ViewGroup && i < ((ViewGroup) vue).getChildCount(); i++) {
+            textes(((ViewGroup) vue).getChildAt(i), liste);
         }
         return liste;
     }
 
     private List<String> ecran() {
-        List<String> liste = new ArrayList<>();
-        for (TextView txt : textes(activity.findViewById(android.R.id.content), new ArrayList<>())) {
-            liste.add(txt.getText().toString());
-        }
-        return liste;
+        return textes(activity.findViewById(android.R.id.content), new ArrayList<>()).stream().map(t -> t.getText().toString()).collect(Collectors.toList());
     }
 
     private TextView vue(String texte) {
-        for (TextView txt : textes(activity.findViewById(android.R.id.content), new ArrayList<>())) {
-            if (txt.getText().toString().equals(texte)) {
-                return txt;
-            }
-        }
-        return null;
+        return textes(activity.findViewById(android.R.id.content), new ArrayList<>()).get(ecran().indexOf(texte));
     }
 
     private List<String> ouvrir(String ligne) {
