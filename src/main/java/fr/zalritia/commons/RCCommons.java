@@ -13,9 +13,7 @@ import fr.zalritia.airkitchen.R;
  */
 public class RCCommons {
 
-    /**
-     * The drawable tinted with the application's colour.
-     */
+    /** The drawable tinted with the application's colour. */
     public static Drawable getColoredDrawable(Context context, int drawableRes) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableRes).mutate();
         drawable.setColorFilter(ContextCompat.getColor(context, R.color.ak_red), PorterDuff.Mode.SRC_IN);

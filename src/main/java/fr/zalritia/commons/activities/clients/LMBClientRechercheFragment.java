@@ -22,7 +22,6 @@ import java.util.HashMap;
  */
 public abstract class LMBClientRechercheFragment {
 
-    /** Code of the refresh that hands the linked fragment the client to show. */
     public static final int CLIENT_SELECTED = 1;
 
     protected final Activity activity;
@@ -64,18 +63,14 @@ public abstract class LMBClientRechercheFragment {
 
     protected abstract void executeClientExterneSearch();
 
-    /**
-     * Adds the panel's own filters to the search built from the text.
-     */
+    /** Adds the panel's own filters to the search built from the text. */
     protected abstract void alterSearchEngine(SearchEngine search);
 
     protected String getOrderClause() {
         return "nom, prenom";
     }
 
-    /**
-     * Hands the chosen client to the linked fragment, which shows it.
-     */
+    /** Hands the chosen client to the linked fragment, which shows it. */
     protected void onClientSelectForShow(LMBClient client) {
         linkedSelectionFragment.onDataRefresh(new LMBRefreshData(CLIENT_SELECTED, client));
     }

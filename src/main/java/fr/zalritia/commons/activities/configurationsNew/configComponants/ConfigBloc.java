@@ -29,9 +29,7 @@ public class ConfigBloc<L extends ConfigLine> {
         }
     }
 
-    /**
-     * Every line is drawn again after one of them changes, for lines that depend on each other.
-     */
+    /** Every line is drawn again after one of them changes, for lines that depend on each other. */
     public ConfigBloc<L> setRefreshOnChanged() {
         refreshOnChanged = true;
         return this;
@@ -43,9 +41,6 @@ public class ConfigBloc<L extends ConfigLine> {
         }
     }
 
-    /**
-     * Draws the bloc's lines again.
-     */
     public void notifyChanged() {
         vueLignes.removeAllViews();
         for (L line : configLines) {

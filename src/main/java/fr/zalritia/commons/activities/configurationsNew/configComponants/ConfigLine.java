@@ -17,9 +17,7 @@ public abstract class ConfigLine {
 
     public abstract View getView(Context context);
 
-    /**
-     * To call once the user has changed the line's value.
-     */
+    /** To call once the user has changed the line's value. */
     protected void changed() {
         bloc.lineChanged();
     }

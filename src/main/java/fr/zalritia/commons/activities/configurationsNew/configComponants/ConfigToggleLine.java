@@ -35,9 +35,6 @@ public class ConfigToggleLine extends ConfigVariableLine {
         return toggle;
     }
 
-    /**
-     * Sets the setting and the shown switch.
-     */
     public void setToggle(boolean valeur) {
         MappingManager.getInstance().setVariableValue(variable, valeur);
         toggle.setChecked(valeur);

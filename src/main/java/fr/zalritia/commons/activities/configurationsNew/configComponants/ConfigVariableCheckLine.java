@@ -45,9 +45,7 @@ public abstract class ConfigVariableCheckLine extends ConfigLine {
         return bouton;
     }
 
-    /**
-     * One line per choice, checked while the setting holds the choice's key; a tap sets it.
-     */
+    /** One line per choice, checked while the setting holds the choice's key; a tap sets it. */
     public static List<ConfigVariableCheckLine> getConfigCheckLines(final RoverCashVariable<String> variable, List<ConfigVariableString> choix, final boolean lectureSeule, boolean radio) {
         List<ConfigVariableCheckLine> lines = new ArrayList<>();
         for (final ConfigVariableString c : choix) {

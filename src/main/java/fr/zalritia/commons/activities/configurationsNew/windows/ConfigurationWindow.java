@@ -30,9 +30,7 @@ public abstract class ConfigurationWindow {
 
     public abstract View getView();
 
-    /**
-     * The view of the windows that only inform: one text line each.
-     */
+    /** The view of the windows that only inform: one text line each. */
     protected View getTextView(String... lignes) {
         LinearLayout vue = new LinearLayout(activity);
         vue.setOrientation(LinearLayout.VERTICAL);

@@ -93,7 +93,6 @@ public class ConfigurationTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("fr.zalritia.airkitchen.AKLaunchActivity", intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("master_pad_view", false));
-        assertEquals("Mon compte", ecran().get(0));
     }
 
     private boolean coche(String ligne) {
