@@ -7,6 +7,7 @@ import fr.zalritia.airkitchencore.AKActionAccess_Bridge;
 import fr.zalritia.airkitchencore.AKUtils_Bridge;
 import fr.zalritia.core.ActionAccess;
 import fr.zalritia.core.CommonsCore;
+import fr.zalritia.core.appBridge.ActivityBridge;
 import fr.zalritia.core.connecteurs.ConnecteurManager;
 
 /**
@@ -22,5 +23,6 @@ public class AKApplication extends Application {
         ActionAccess.setInstance(AKActionAccess.INSTANCE);
         ConnecteurManager.register(AKUtils_Bridge::getConnecteur);
         AKUtils_Bridge.startListenningService(this);
+        ActivityBridge.getInstance().setHomeActivity(AKPhoneAccueilActivity.class);
     }
 }

@@ -11,10 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
+import fr.zalritia.commons.activities.login.LoginActivity;
 import fr.zalritia.commons.graphics.typeface.ImageViewColored;
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
+import fr.zalritia.commons.popup.communication.RCToast;
+import fr.zalritia.commons.popup.communication.YesNoPopupNice;
 import fr.zalritia.commons.ui.RCFragmentActivity;
 import fr.zalritia.core.ActionAccess;
+import fr.zalritia.core.connecteurs.esb2.state.LMBState;
+import fr.zalritia.core.holder.VendeurHolder;
 import fr.zalritia.core.profile.ProfileHolder;
 
 /** A phone screen: header, main drawer, content, footer and a waiting view over all. */
@@ -173,6 +178,26 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
 
     public void pop(PhonePopup popup) {
         popup.show(this);
+    }
+
+    /** Once confirmed, the vendeur is logged out and the login screen opens. */
+    public void askDeconnectionFromApp() {
+        YesNoPopupNice popup = new YesNoPopupNice(getString(R.string.phone_deconnexion), getString(R.string.menu_deco));
+        popup.setOnValidateListener(ok -> {
+            if (ok) {
+                VendeurHolder.getInstance().setCurrent(null);
+                LoginActivity.open(this);
+                finish();
+            }
+        });
+        popup.show(this);
+    }
+
+    /** Tells the user that the link with LMB is lost. */
+    public void onLMBStateChanged(LMBState oldState, LMBState lmbState) {
+        if (lmbState == LMBState.DECONNECTE && oldState != lmbState) {
+            RCToast.makeText(this, getString(R.string.phone_lmb_deconnecte));
+        }
     }
 
     /** True when the back press is consumed. By default it closes the open drawer. */

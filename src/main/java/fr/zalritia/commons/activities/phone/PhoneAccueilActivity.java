@@ -17,6 +17,7 @@ import fr.zalritia.commons.scanner.CameraScanner;
 import fr.zalritia.commons.scanner.ScannerUtils;
 import fr.zalritia.core.ActionAccess;
 import fr.zalritia.core.model.document.LMBAbstractDocument;
+import fr.zalritia.core.model.licencesFonctionnalites.Fonctionnalites;
 import fr.zalritia.core.utils.ViewUtils;
 
 import java.util.Arrays;
@@ -168,6 +169,11 @@ public class PhoneAccueilActivity {
             intent.putExtra(SCANNED_CODE, code);
             activity.startActivityForResult(intent, 254);
         }));
+    }
+
+    /** The PIT balance is a licensed feature. */
+    public void showPitGetSolde(View btnPitSolde) {
+        ViewUtils.setViewsVisibleOnCondition(Fonctionnalites.fidelite.pit.get(), btnPitSolde);
     }
 
     /** RFID reading is offered only where the device allows it. */
