@@ -24,5 +24,6 @@ public class AKApplication extends Application {
         ConnecteurManager.register(AKUtils_Bridge::getConnecteur);
         AKUtils_Bridge.startListenningService(this);
         ActivityBridge.getInstance().setLaunchActivity(AKLaunchActivity.class);
+        ActivityBridge.getInstance().setHomeActivity(AKPhoneAccueilActivity.class);
     }
 }

@@ -39,13 +39,13 @@ public class YesNoPopupNice {
     }
 
     public void show(Activity activity) {
-        new AlertDialog.Builder(activity)
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancellable)
                 .setPositiveButton(yesButtonText != null ? yesButtonText : activity.getString(R.string.popup_oui), (dialog, which) -> validate(true))
                 .setNegativeButton(noButtonText != null ? noButtonText : activity.getString(R.string.popup_non), (dialog, which) -> validate(false))
-                .show();
+                .show());
     }
 
     private void validate(boolean ok) {

@@ -46,4 +46,8 @@ public class Fonctionnalites {
     public static class vente {
         public static final Fonctionnalite commandeTable = new Fonctionnalite("vente.commande_table");
     }
+
+    public static class fidelite {
+        public static final Fonctionnalite pit = new Fonctionnalite("fidelite.pit");
+    }
 }
