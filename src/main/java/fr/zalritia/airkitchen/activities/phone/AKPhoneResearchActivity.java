@@ -7,10 +7,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import fr.zalritia.airkitchen.AKOnResultAddDocLine;
+import fr.zalritia.airkitchen.AKPhoneActivity;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.airkitchencore.AKDocHolder;
 import fr.zalritia.airkitchencore.modele.vente.AKVente;
-import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.commons.activities.phone.PhoneAccueilActivity;
 import fr.zalritia.commons.stock.StockUtils;
 import fr.zalritia.commons.utils.SearchRequestGenerator;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /** The articles matching a scanned code; the one picked is added to the current document. */
-public class AKPhoneResearchActivity extends LMBPhoneActivity {
+public class AKPhoneResearchActivity extends AKPhoneActivity {
 
     @Override
     protected View getContentLayout(LayoutInflater inflater, ViewGroup parent) {
@@ -57,10 +57,5 @@ public class AKPhoneResearchActivity extends LMBPhoneActivity {
     @Override
     protected String getActivityTitle() {
         return getString(R.string.rechercher);
-    }
-
-    @Override
-    protected Class getClassEditOrCreateArticle() {
-        return AKPEditOrCreateArticle.class;
     }
 }

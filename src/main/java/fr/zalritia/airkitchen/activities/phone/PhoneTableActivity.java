@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import fr.zalritia.airkitchen.AKPhoneActivity;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.airkitchencore.AKActions_Bridge;
 import fr.zalritia.airkitchencore.AKDocHolder;
@@ -16,7 +17,6 @@ import fr.zalritia.airkitchencore.modele.AKSalle;
 import fr.zalritia.airkitchencore.modele.AKTableObject;
 import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.airkitchencore.tables.TableActivity;
-import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
 import fr.zalritia.commons.popup.communication.RCToast;
 import fr.zalritia.core.BridgeListener;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /** The tables plan: the active rooms' tables, occupied ones red; a table opens its commande or a new one, or takes the current document (placer). */
-public class PhoneTableActivity extends LMBPhoneActivity {
+public class PhoneTableActivity extends AKPhoneActivity {
 
     public static final String INTENTION = "table_selection_intention";
 
@@ -120,11 +120,6 @@ public class PhoneTableActivity extends LMBPhoneActivity {
     @Override
     protected String getActivityTitle() {
         return getString(R.string.menu_btn_plan_salles);
-    }
-
-    @Override
-    protected Class getClassEditOrCreateArticle() {
-        return AKPEditOrCreateArticle.class;
     }
 
     private class OnUi<T> implements BridgeListener<T> {

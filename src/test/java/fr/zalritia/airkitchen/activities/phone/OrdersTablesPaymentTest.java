@@ -17,7 +17,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import fr.zalritia.airkitchen.AKPhoneAccueilActivity;
 import fr.zalritia.airkitchen.R;
+import fr.zalritia.airkitchencore.AKActions_Bridge;
+import androidx.recyclerview.widget.RecyclerView;
+import fr.zalritia.airkitchen.tablet.vente.adapter.panier.PanierDragSortAdapter;
 import fr.zalritia.airkitchencore.AKDocHolder;
 import fr.zalritia.airkitchencore.modele.AKTableObject;
 import fr.zalritia.airkitchencore.modele.commande.AKCommande;
@@ -214,5 +218,76 @@ public class OrdersTablesPaymentTest {
         assertTrue(recherche.isFinishing());
         assertEquals("Thé", current().getLines().get(0).getLib());
         assertTrue(current() instanceof AKVente);
+    }
+    @Test
+    public void cartSendAndBill() {
+        ActivityBridge.getInstance().setHomeActivity(AKPhoneAccueilActivity.class);
+        assertEquals(View.GONE, open(AKPhoneAccueilActivity.class, new Intent()).findViewById(R.id.p_panier).getVisibility());
+        AKVente vente = venteDeDeuxCafes();
+        vente.addArticle(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 2)), BigDecimal.ONE);
+        vente.setNomClient("Alice");
+        AKPhoneAccueilActivity home = open(AKPhoneAccueilActivity.class, new Intent());
+        RecyclerView panier = home.findViewById(R.id.p_panier);
+        assertEquals("Alice", ((TextView) home.findViewById(R.id.txt_nom_client)).getText().toString());
+        assertEquals("2 x Café — 4.00 €", ((TextView) panier.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        PanierDragSortAdapter adapter = (PanierDragSortAdapter) panier.getAdapter();
+        adapter.onItemMove(0, 1);
+        assertEquals("Thé", QueryExecutor.rawSelect("SELECT lib FROM documents_lignes ORDER BY ordre").get(0).get("lib"));
+        adapter.onItemDismiss(1);
+        assertEquals(1, QueryExecutor.rawSelect("SELECT lib FROM documents_lignes").size());
+        until(() -> panier.findViewHolderForAdapterPosition(0) != null);
+        panier.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, nextStarted().getIntExtra("line_index", -1));
+        home.findViewById(R.id.btn_send).performClick();
+        until(() -> current() == null);
+        assertEquals(AKCommandesEnCoursActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        AKCommande commande = new AKCommande();
+        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
+        commande.addArticle(cafe, BigDecimal.ONE);
+        DocHolder.getInstance().setCurrentDocument(commande);
+        home = open(AKPhoneAccueilActivity.class, new Intent());
+        AKPhoneAccueilActivity.goToPage(home, 1);
+        AKPhoneAccueilActivity.goToPage(home, 2);
+        home.findViewById(R.id.img_addition_panier).performClick();
+        until(() -> master.log().stream().anyMatch(l -> l.startsWith("ADDITION - table 1")));
+        assertEquals(home.getString(R.string.addition_envoyee), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        home.findViewById(R.id.btn_send).performClick();
+        until(() -> master.log().stream().anyMatch(l -> l.startsWith("BON CUISINE n°1 - table 1")) && current() == null);
+        assertEquals(PhoneTableActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void ongoingOrders() {
+        ActivityBridge.getInstance().setHomeActivity(AKPhoneAccueilActivity.class);
+        AKVente libre = venteDeDeuxCafes(), verrouillee = venteDeDeuxCafes();
+        libre.saveAndSend();
+        verrouillee.saveAndSend();
+        AKCommande commande = new AKCommande();
+        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
+        commande.addArticle(cafe, BigDecimal.ONE);
+        commande.saveAndSend();
+        DocHolder.getInstance().clearCurrentDoc();
+        TabletDeviceHolder.getInstance().setUuid("pad-terrasse-0002");
+        AKActions_Bridge.lockObject(verrouillee);
+        AKCommandesEnCoursActivity liste = open(AKCommandesEnCoursActivity.class, new Intent());
+        TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
+        until(() -> "3".equals(((TextView) liste.findViewById(R.id.txt_nb_commandes)).getText().toString()));
+        ListView lignes = liste.findViewById(R.id.lst_view_commandes_en_cours);
+        shadowOf(lignes).populateItems();
+        lignes.getChildAt(0).performClick();
+        until(() -> current() != null);
+        assertEquals(libre.getLmUuid(), current().getLmUuid());
+        lignes.getChildAt(1).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        until(() -> verrouillee.getLmUuid().equals(current().getLmUuid()));
+        lignes.getChildAt(2).performClick();
+        until(liste::isFinishing);
+        assertEquals(2, shadowOf(liste).getResultCode());
+        assertEquals(commande.getLmUuid(), current().getLmUuid());
+        AKCommandesEnCoursActivity liste2 = open(AKCommandesEnCoursActivity.class, new Intent());
+        liste2.findViewById(R.id.txt_btn_nouvelle_commande).performClick();
+        assertTrue(liste2.isFinishing());
     }
 }
