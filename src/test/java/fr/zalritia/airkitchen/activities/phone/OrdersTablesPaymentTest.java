@@ -289,5 +289,7 @@ public class OrdersTablesPaymentTest {
         AKCommandesEnCoursActivity liste2 = open(AKCommandesEnCoursActivity.class, new Intent());
         liste2.findViewById(R.id.txt_btn_nouvelle_commande).performClick();
         assertTrue(liste2.isFinishing());
+        liste.onPause();
+        liste2.onPause();
     }
 }
