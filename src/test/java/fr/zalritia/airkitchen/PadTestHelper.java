@@ -36,14 +36,12 @@ public class PadTestHelper {
         lmb.stop();
     }
 
-    /** CAMERA granted, the launcher opens; returns the screen start-up opens (the connection view on a first run). */
     public static Activity launch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildActivity(AirKitchenPremiereActivity.class).setup();
         return next();
     }
 
-    /** First run, pad-terrasse-0002 scanned and synchronised with LMB; returns the login. */
     public static Activity synchronise() throws Exception {
         scan(launch(), qr("pad-terrasse-0002"));
         next();
@@ -51,14 +49,12 @@ public class PadTestHelper {
         return next();
     }
 
-    /** Runs the UI thread until the app starts an activity, then shows it. */
     public static Activity next() throws Exception {
         Intent[] intent = new Intent[1];
         until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class), intent[0]).setup().get();
     }
 
-    /** Runs the UI thread until test holds, 10 s at most. */
     public static void until(BooleanSupplier test) {
         long fin = System.currentTimeMillis() + 10_000;
         while (!test.getAsBoolean()) {
@@ -73,13 +69,11 @@ public class PadTestHelper {
         return "{\"ip\":\"127.0.0.1\",\"port\":\"" + master.getPort() + "\",\"lib\":\"Pad\",\"uuid_lm\":\"" + uuid + "\"}";
     }
 
-    /** qr in front of the camera, then a tap on the connection view's scan button. */
     public static void scan(Activity connexion, String qr) {
         System.setProperty("camera.qr", qr);
         connexion.findViewById(R.id.config_connexion_btn_scan).performClick();
     }
 
-    /** "title: message" of the latest popup still showing, "" when none. */
     public static String popup() {
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         return popup == null || !popup.isShowing() ? "" : shadowOf(popup).getTitle() + ": " + shadowOf(popup).getMessage();

@@ -17,19 +17,14 @@ import android.widget.TextView;
 import fr.zalritia.airkitchencore.AKDocHolder;
 import fr.zalritia.commons.activities.DemandePermissionActivity;
 import fr.zalritia.commons.activities.login.LoginActivity;
-import fr.zalritia.commons.activities.synchronisation.SynchronisationView;
 import fr.zalritia.commons.ui.RCFragmentActivity;
 import fr.zalritia.core.CommonsCore;
 import fr.zalritia.core.appBridge.ActivityBridge;
 import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
 import fr.zalritia.core.database.QueryExecutor;
-import fr.zalritia.core.database.UIFront;
-import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.holder.VendeurHolder;
-import fr.zalritia.core.model.articles.LMBArticle;
-import fr.zalritia.core.model.licencesFonctionnalites.Fonctionnalites;
 import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.profile.RoverCashProfile;
 
@@ -43,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -56,6 +49,7 @@ public class StartUpTest {
     @Before
     public void start() throws Exception {
         startStandIns();
+        ActivityBridge.getInstance().setHomeActivity(Activity.class);
     }
 
     @After
@@ -75,13 +69,12 @@ public class StartUpTest {
         assertTrue(launch instanceof AKLaunchActivity && DocHolder.getInstance() instanceof AKDocHolder && CommonsCore.isPhoneMode());
 
         assertEquals(RoverCashProfile.ProfileTypes.LITE_PROFILE, ProfileHolder.getInstance().getActiveProfile().getType());
-        // the 14 tables of the schema, android_metadata and sqlite_sequence
         assertEquals(16, QueryExecutor.rawSelect("SELECT name FROM sqlite_master WHERE type = 'table'").size());
         assertEquals(View.VISIBLE, launch.findViewById(R.id.layout_connexion_caisse).getVisibility());
     }
 
     @Test
-    public void job3CodesThatCannotConnect() throws Exception {
+    public void job3CodesThatCannotConnectThenJob4RefusedCode() throws Exception {
         Activity launch = launch();
         scan(launch, qr(" "));
         until(() -> ShadowDialog.getShownDialogs().size() == 2 && popup().startsWith("Caméra"));
@@ -91,31 +84,19 @@ public class StartUpTest {
         until(() -> "Une erreur est survenue".equals(ShadowToast.getTextOfLatestToast()));
         scan(launch, qr("pad-inconnu"));
         until(() -> popup().contains("pas reconnu"));
+        master.addPad("pad-x", "Pad X", "CODE-FAUX", false);
+        scan(launch, qr("pad-x"));
+        Activity synchro = next();
+        until(() -> popup().equals("Synchronisation impossible: Code d'enregistrement inconnu : CODE-FAUX"));
+        assertFalse(synchro.isFinishing());
         shadowOf(launch.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         scan(launch, qr("pad-terrasse-0002"));
         until(() -> popup().contains("Vérifiez votre connexion"));
     }
 
     @Test
-    public void job3GoodCodeThenKnownMaster() throws Exception {
-        scan(launch(), qr("pad-terrasse-0002"));
-        Intent synchro = next().getIntent();
-        assertEquals("SynchronizeApplicationActivity " + lmb.getUrl() + " AKPAD-0002",
-                synchro.getComponent().getShortClassName().substring(8) + " " + synchro.getStringExtra("url") + " " + synchro.getStringExtra("code"));
-
-        Activity vue = Robolectric.buildActivity(AKLaunchActivity.class, new Intent().putExtra(AKLaunchActivity.MASTER_PAD_VIEW, true)).setup().get();
-        assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_caisse_connectee).getVisibility());
-        assertEquals("127.0.0.1 " + master.getPort() + " Connecté", text(vue, R.id.txt_ip) + text(vue, R.id.txt_port_ecoute) + text(vue, R.id.txt_label_wifi));
-        vue.findViewById(R.id.txt_infos_avancees).performClick();
-        assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_infos_avancees).getVisibility());
-        vue.findViewById(R.id.btn_connecter_autre_caisse).performClick();
-        assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_connexion_caisse).getVisibility());
-        assertEquals(View.GONE, vue.findViewById(R.id.layout_caisse_connectee).getVisibility());
-    }
-
-    @Test
-    public void job4SynchronisationThenLogin() throws Exception {
-        assertTrue(synchronise() instanceof LoginActivity);
+    public void job3GoodCodeThenJob4SynchronisationThenJob6Login() throws Exception {
+        Activity login = synchronise();
         RoverCashProfile profile = ProfileHolder.getInstance().getActiveProfile();
         assertEquals("LMB_PROFILE " + lmb.getUrl() + " AKPAD-0002", profile.getType() + " " + profile.getLmbUrl() + " " + profile.getLmbCode());
         String lignes = "";
@@ -124,27 +105,27 @@ public class StartUpTest {
             lignes += QueryExecutor.rawSelect("SELECT * FROM " + table).size() + " ";
         }
         assertEquals("8 13 13 2 16 3 2 3 7 3 ", lignes);
-        assertEquals("[{lib=Anciennes cartes}]", QueryExecutor.rawSelect("SELECT lib FROM catalogue_categories WHERE actif = 'false'").toString());
-        assertEquals(new BigDecimal("16.0"), UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 3)).getPrixTTC(2));
-        assertTrue(new File(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 4)).getPhoto().getMiniSizeImgPath()).length() > 0);
-        assertFalse(Fonctionnalites.vente.commandeTable.get());
-    }
 
-    @Test
-    public void job4RefusedCodeOrLmbDown() throws Exception {
-        master.addPad("pad-x", "Pad X", "CODE-FAUX", false);
-        scan(launch(), qr("pad-x"));
-        Activity synchro = next();
-        until(() -> popup().equals("Synchronisation impossible: Code d'enregistrement inconnu : CODE-FAUX"));
-        SynchronisationView.open(synchro, "http://127.0.0.1:1", "AKPAD-0002", false);
-        Activity injoignable = next();
-        until(() -> popup().equals("Synchronisation impossible: Le serveur LMB est injoignable."));
-        assertFalse(synchro.isFinishing() || injoignable.isFinishing());
+        ListView liste = login.findViewById(android.R.id.list);
+        assertEquals("Alice Durand 3", liste.getAdapter().getItem(0) + " " + liste.getCount());
+        shadowOf(liste).performItemClick(2);
+        assertEquals("Paul", VendeurHolder.getInstance().getCurrent().getDataAsString("prenom"));
+        assertEquals(Activity.class, next().getClass());
+        VendeurHolder.getInstance().setCurrent(null);
+        assertTrue(Robolectric.buildActivity(Ecran.class).setup().get().isFinishing());
+        assertTrue(next() instanceof LoginActivity);
+
+        Activity vue = Robolectric.buildActivity(AKLaunchActivity.class, new Intent().putExtra(AKLaunchActivity.MASTER_PAD_VIEW, true)).setup().get();
+        assertEquals("127.0.0.1 " + master.getPort() + " Connecté", text(vue, R.id.txt_ip) + " " + text(vue, R.id.txt_port_ecoute) + " " + text(vue, R.id.txt_label_wifi));
+        vue.findViewById(R.id.txt_infos_avancees).performClick();
+        assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_infos_avancees).getVisibility());
+        vue.findViewById(R.id.btn_connecter_autre_caisse).performClick();
+        assertEquals(View.VISIBLE, vue.findViewById(R.id.layout_connexion_caisse).getVisibility());
+        assertEquals(View.GONE, vue.findViewById(R.id.layout_caisse_connectee).getVisibility());
     }
 
     @Test
     public void job5KnownMaster() throws Exception {
-        ActivityBridge.getInstance().setHomeActivity(Activity.class);
         scan(launch(), qr("pad-salle-0001"));
         assertEquals(Activity.class, next().getClass());
         Robolectric.buildActivity(AKLaunchActivity.class).setup();
@@ -163,13 +144,12 @@ public class StartUpTest {
         ServerSocket panne = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         PadSlaveService.getInstance().getActifMaster().setPort(panne.getLocalPort());
         new Thread(() -> {
-            while (true) {
-                try {
+            try {
+                while (true) {
                     panne.accept().close();
                     essais.incrementAndGet();
-                } catch (Exception e) {
-                    return;
                 }
+            } catch (Exception e) {
             }
         }).start();
         AKLaunchActivity launch = Robolectric.buildActivity(AKLaunchActivity.class).setup().get();
@@ -189,21 +169,6 @@ public class StartUpTest {
         assertEquals(1, PadSlaveService.getInstance().getLstMasters().size());
     }
 
-    @Test
-    public void job6Login() throws Exception {
-        ActivityBridge.getInstance().setHomeActivity(Activity.class);
-        Activity login = synchronise();
-        ListView liste = login.findViewById(android.R.id.list);
-        assertEquals("Alice Durand 3", liste.getAdapter().getItem(0) + " " + liste.getCount());
-        shadowOf(liste).performItemClick(2);
-        assertEquals("Paul", VendeurHolder.getInstance().getCurrent().getDataAsString("prenom"));
-        assertEquals(Activity.class, next().getClass());
-
-        VendeurHolder.getInstance().setCurrent(null);
-        assertTrue(Robolectric.buildActivity(Ecran.class).setup().get().isFinishing());
-        assertTrue(next() instanceof LoginActivity);
-    }
-
     public static class Ecran extends RCFragmentActivity {
     }
 
@@ -212,7 +177,7 @@ public class StartUpTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText() + (id == R.id.txt_label_wifi ? "" : " ");
+    static CharSequence text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
     }
 }

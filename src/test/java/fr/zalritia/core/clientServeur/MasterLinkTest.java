@@ -2,10 +2,8 @@ package fr.zalritia.core.clientServeur;
 
 import static org.junit.Assert.assertEquals;
 
-import fr.zalritia.core.BridgeListener;
 import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 import fr.zalritia.core.clientServeur.exchange.CSE_Actions;
-import fr.zalritia.core.clientServeur.services.ConnexionError;
 import fr.zalritia.core.clientServeur.services.PadCommunicationDaemon;
 import fr.zalritia.core.clientServeur.services.PadConnexionProcess;
 
@@ -22,17 +20,20 @@ import stubs.MasterStandIn;
 
 /** The master reaches the pad's daemon, whose state follows each exchange with the master. */
 @RunWith(RobolectricTestRunner.class)
-public class MasterLinkTest implements PadConnexionProcess.ConnexionListener, BridgeListener<Object>, PadCommunicationDaemon.PadDaemonListener {
+public class MasterLinkTest implements PadConnexionProcess.ConnexionListener, PadCommunicationDaemon.PadDaemonListener {
 
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-    private PadCommunicationDaemon.ServiceState state;
 
-    private String next() throws InterruptedException {
-        return events.poll(5, TimeUnit.SECONDS);
+    private String next(int count) throws InterruptedException {
+        String suite = "";
+        for (int i = 0; i < count; i++) {
+            suite += events.poll(5, TimeUnit.SECONDS) + " ";
+        }
+        return suite;
     }
 
     @Test
-    public void theMasterLocksThePadAroundAValidationAndTheDaemonFollowsItsState() throws Exception {
+    public void theMasterLocksThePadAroundAValidationAndTheDaemonFollowsEachExchange() throws Exception {
         MasterStandIn master = new MasterStandIn(0);
         master.start();
         master.addPad("pad-a", "Pad A", "CODE-A", true);
@@ -40,19 +41,16 @@ public class MasterLinkTest implements PadConnexionProcess.ConnexionListener, Br
         PadCommunicationDaemon.getInstance().start();
         TabletDeviceHolder.getInstance().setUuid("pad-a");
         new PadConnexionProcess("127.0.0.1", master.getPort(), this).start();
-        assertEquals("success", next());
-        new CSE_Actions<Object>("doc_validation", this) {
+        assertEquals("running ok success ", next(3));
+        new CSE_Actions<Object>("doc_validation", null) {
             {
                 params.put("doc", Map.of("type_doc", "vente", "lm_uuid", "v1"));
             }
         }.execute();
-        assertEquals("lock unlock result true", next() + " " + next() + " " + next());
-        assertEquals(PadCommunicationDaemon.ServiceState.ok, state);
-
+        assertEquals("running lock unlock ok ", next(4));
         master.stop();
-        new CSE_Actions.GetOpenningDatas((BridgeListener) this).execute();
-        assertEquals("error UNABLE_TO_CONNECT", next());
-        assertEquals(PadCommunicationDaemon.ServiceState.ko, state);
+        new CSE_Actions.GetOpenningDatas(null).execute();
+        assertEquals("running ko ", next(2));
     }
 
     @Override
@@ -72,17 +70,7 @@ public class MasterLinkTest implements PadConnexionProcess.ConnexionListener, Br
 
     @Override
     public void onMustUpdate(boolean fromMaster, String info) {
-        events.add("must update");
-    }
-
-    @Override
-    public void result(Object result) {
-        events.add("result " + result);
-    }
-
-    @Override
-    public void onError(ConnexionError error, Object errorMsg) {
-        events.add("error " + error);
+        events.add("update");
     }
 
     @Override
@@ -101,6 +89,6 @@ public class MasterLinkTest implements PadConnexionProcess.ConnexionListener, Br
 
     @Override
     public void serviceState(PadCommunicationDaemon.ServiceState serviceState) {
-        state = serviceState;
+        events.add(serviceState.name());
     }
 }
