@@ -89,6 +89,9 @@ public class MasterLinkTest implements PadConnexionProcess.ConnexionListener, Pa
 
     @Override
     public void serviceState(PadCommunicationDaemon.ServiceState serviceState) {
-        events.add(serviceState.name());
+        // only this test's exchanges: other tests' pollers may still be running
+        if (Thread.currentThread().getName().matches("CSE_(connect|doc_validation|get_openning_datas)")) {
+            events.add(serviceState.name());
+        }
     }
 }
