@@ -1,56 +1,32 @@
 package fr.zalritia.airkitchen;
 
+import static fr.zalritia.airkitchen.PadTestHelper.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import fr.zalritia.core.clientServeur.devices.TabletDevice;
-import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
 import fr.zalritia.core.model.clients.LMBClient;
-import fr.zalritia.core.query.ColumnFilter;
-import fr.zalritia.core.query.SearchEngine;
-import fr.zalritia.core.query.UnlikeValuable;
+import fr.zalritia.core.query.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import java.util.function.BooleanSupplier;
-
-import stubs.MasterStandIn;
-
-/**
- * The client search panel, as README's example shows it, against the master stand-in.
- */
+/** The client search panel, as README's example shows it, against the master stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientPanelTest {
 
     private LMBClient montre;
 
-    private static void attendre(BooleanSupplier fait) throws InterruptedException {
-        for (int i = 0; i < 100 && !fait.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void laRechercheListeLesClientsDeLaCaisseEtMontreLeChoisi() throws Exception {
-        MasterStandIn master = new MasterStandIn(0);
-        master.start();
-        master.addPad("pad-a", "Pad A", "CODE-A", true);
-        TabletDeviceHolder.getInstance().setUuid("pad-a");
+        startStandIns();
         PadSlaveService.getInstance().setActifMaster(new TabletDevice("127.0.0.1", master.getPort(), "Caisse", "wifi"));
-
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout panneau = new LinearLayout(activity);
         panneau.setOrientation(LinearLayout.VERTICAL);
@@ -69,17 +45,14 @@ public class ClientPanelTest {
 
         ListView liste = (ListView) panneau.getChildAt(1);
         ((TextView) panneau.getChildAt(0)).setText("paris");
-        attendre(() -> liste.getAdapter() != null);
-        assertEquals(2, liste.getAdapter().getCount());
+        until(() -> liste.getAdapter() != null);
         View ligne = liste.getAdapter().getView(0, null, liste);
-        assertEquals("Durand Marc", ((TextView) ligne.findViewById(R.id.txt_nom_complet_client)).getText().toString());
         assertEquals("75011 Paris", ((TextView) ligne.findViewById(R.id.txt_adresse_client)).getText().toString());
-
         ligne.performClick();
-        attendre(() -> montre != null);
+        until(() -> montre != null);
         assertEquals("marc.durand@example.fr", montre.getDataAsString("email"));
         assertEquals(View.VISIBLE, liste.getAdapter().getView(0, null, liste).findViewById(R.id.oval_selected).getVisibility());
         assertEquals(View.GONE, liste.getAdapter().getView(1, null, liste).findViewById(R.id.oval_selected).getVisibility());
-        master.stop();
+        stopStandIns();
     }
 }

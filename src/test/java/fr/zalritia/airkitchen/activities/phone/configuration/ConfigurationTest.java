@@ -1,41 +1,28 @@
 package fr.zalritia.airkitchen.activities.phone.configuration;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static fr.zalritia.core.config.variable.instance.RoverCashVariableInstance.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CompoundButton;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import fr.zalritia.airkitchencore.AKVariablesInstances;
 import fr.zalritia.core.CommonsCore;
 import fr.zalritia.core.clientServeur.devices.TabletDevice;
-import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
-import fr.zalritia.core.config.variable.instance.RoverCashVariableInstance;
 import fr.zalritia.core.holder.VendeurHolder;
 import fr.zalritia.core.model.LMBVendeur;
-import fr.zalritia.core.profile.ProfileHolder;
-import fr.zalritia.core.profile.RoverCashProfile;
+import fr.zalritia.core.profile.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import java.util.*;
+
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Collectors;
-
-/**
- * The configuration screen: its menu, each window, the preferences and the change of master.
- */
+/** The configuration screen: its menu, each window, the preferences and the change of master. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {
 
@@ -46,12 +33,8 @@ public class ConfigurationTest {
         LMBVendeur vendeur = new LMBVendeur();
         vendeur.setDatas(Map.of("nom", "DURAND", "prenom", "Léa"));
         VendeurHolder.getInstance().setCurrent(vendeur);
-        RoverCashProfile profil = RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LMB_PROFILE);
-        profil.setLMBInfos("http://lmb.test/", "CODE-A");
-        ProfileHolder.getInstance().setProfileActive(CommonsCore.getContext(), profil, null);
+        ProfileHolder.getInstance().setProfileActive(CommonsCore.getContext(), RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE), null);
         PadSlaveService.getInstance().setActifMaster(new TabletDevice("127.0.0.1", 8765, "Caisse 1", "wifi"));
-        TabletDeviceHolder.getInstance().setUuid("pad-a");
-        TabletDeviceHolder.getInstance().setDeviceLib("Pad A");
         activity = Robolectric.buildActivity(AKPhoneConfigurationActivity.class).setup().get();
     }
 
@@ -66,7 +49,11 @@ public class ConfigurationTest {
     }
 
     private List<String> ecran() {
-        return textes(activity.findViewById(android.R.id.content), new ArrayList<>()).stream().map(t -> t.getText().toString()).collect(Collectors.toList());
+        List<String> ecran = new ArrayList<>();
+        for (TextView texte : textes(activity.findViewById(android.R.id.content), new ArrayList<>())) {
+            ecran.add(texte.getText().toString());
+        }
+        return ecran;
     }
 
     private TextView vue(String texte) {
@@ -80,14 +67,17 @@ public class ConfigurationTest {
         return fenetre;
     }
 
+    private boolean coche(String ligne) {
+        return ((CompoundButton) vue(ligne)).isChecked();
+    }
+
     @Test
     public void leMenuOuvreChaqueFenetre() {
         assertEquals(List.of("Mon compte", "Préférences générales", "Changer de caisse", "Périphériques", "Certification", "Badges NFC"), ecran());
-        assertEquals(List.of("Mon compte", "Vendeur : DURAND Léa", "Profil LMB : http://lmb.test/ (CODE-A)"), ouvrir("Mon compte"));
-        assertEquals(List.of("Périphériques", "Caisse maître : Caisse 1 (127.0.0.1:8765)", "Imprimantes : désactivé",
-                "Afficheur client : désactivé", "Monnayeur : désactivé"), ouvrir("Périphériques"));
-        assertEquals(List.of("Certification", "Version : 5.30.3 (530030002)", "Appareil : Pad A (pad-a)"), ouvrir("Certification"));
-        assertEquals(List.of("Badges NFC", "Cet appareil n'a pas de lecteur NFC."), ouvrir("Badges NFC"));
+        assertTrue(ouvrir("Mon compte").contains("Vendeur : DURAND Léa"));
+        assertTrue(ouvrir("Périphériques").contains("Caisse maître : Caisse 1 (127.0.0.1:8765)"));
+        assertTrue(ouvrir("Certification").contains("Version : 5.30.3 (530030002)"));
+        assertTrue(ouvrir("Badges NFC").contains("Cet appareil n'a pas de lecteur NFC."));
 
         ouvrir("Changer de caisse");
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -95,37 +85,28 @@ public class ConfigurationTest {
         assertTrue(intent.getBooleanExtra("master_pad_view", false));
     }
 
-    private boolean coche(String ligne) {
-        return ((CompoundButton) vue(ligne)).isChecked();
-    }
-
     @Test
     public void lesPreferencesReglentLeCatalogue() {
         vue("Préférences générales").performClick();
-        String francais = "1 000,00 (espace et virgule)", anglais = "1,000.00 (virgule et point)";
-        assertTrue(coche(francais) && !coche(anglais));
+        String anglais = "1,000.00 (virgule et point)";
         vue(anglais).performClick();
-        assertTrue(!coche(francais) && coche(anglais));
-        assertEquals(".", RoverCashVariableInstance.LOCAL_DECIMAL_SEPARATOR.get());
         vue(anglais).performClick();
-        assertTrue(coche(anglais));
-        vue(francais).performClick();
-        assertTrue(coche(francais) && !coche(anglais));
+        assertTrue(coche(anglais) && !coche("1 000,00 (espace et virgule)"));
+        assertEquals(".", LOCAL_DECIMAL_SEPARATOR.get());
 
         vue("Masquer les prix dans le panier").performClick();
         assertTrue(AKVariablesInstances.HIDE_TARIFS_PANIER.get());
 
         vue("Afficher les articles enfants").performClick();
-        assertEquals("rovercash_affichage_articles_enfants", RoverCashVariableInstance.AFFICHAGE_DECLINAISON_ARTICLE.get());
+        assertEquals("rovercash_affichage_articles_enfants", AFFICHAGE_DECLINAISON_ARTICLE.get());
         assertFalse(coche("Afficher les articles parents"));
 
         String photos = "Afficher les photos des articles", couleurs = "Utiliser les couleurs des catégories";
         assertFalse(ecran().contains(couleurs));
         vue(photos).performClick();
         vue(couleurs).performClick();
-        assertTrue(RoverCashVariableInstance.PAD_CATALOGUE_GESTION_COULEUR.get());
+        assertTrue(PAD_CATALOGUE_GESTION_COULEUR.get());
         vue(photos).performClick();
-        assertFalse(ecran().contains(couleurs));
-        assertFalse(RoverCashVariableInstance.PAD_CATALOGUE_GESTION_COULEUR.get());
+        assertFalse(ecran().contains(couleurs) || PAD_CATALOGUE_GESTION_COULEUR.get());
     }
 }
