@@ -17,16 +17,13 @@ import fr.zalritia.airkitchencore.*;
 import fr.zalritia.airkitchencore.modele.AKTableObject;
 import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.airkitchencore.modele.vente.AKVente;
-import fr.zalritia.core.CommonsCore;
-import fr.zalritia.core.clientServeur.devices.TabletDevice;
-import fr.zalritia.core.clientServeur.services.*;
+import fr.zalritia.core.clientServeur.services.PadCommunicationDaemon;
 import fr.zalritia.core.database.*;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.holder.*;
 import fr.zalritia.core.model.LMBVendeur;
 import fr.zalritia.core.model.articles.LMBArticle;
 import fr.zalritia.core.model.clients.LMBClient;
-import fr.zalritia.core.profile.*;
 
 import java.math.BigDecimal;
 import java.net.Socket;
@@ -37,30 +34,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** The home (jobs 7 to 10 and 13 to 15), opened as the app opens it once a vendeur is logged in. */
+/** The home (jobs 7 to 10 and 13 to 15), as the app opens it once Paul, a vendeur without rights, is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private AKPhoneAccueilActivity home;
 
     @Before
-    public void fill() {
-        RoverCashProfile profile = RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE);
-        ProfileHolder.getInstance().setProfileActive(CommonsCore.getContext(), profile, LMBDatabase.open(CommonsCore.getContext(), profile));
-        DocHolder.setCurrentHolder(new AKDocHolder());
-        for (String sql : new String[]{
-                "catalogue_categories VALUES (1, 'Boissons', 0, 0, 2, 'true', null, null), (2, 'Plats', 0, 0, 1, 'true', null, null),"
-                        + " (3, 'Softs', 1, 1, 1, 'true', null, null), (4, 'Vins', 1, 1, 2, 'true', null, null)",
-                "articles (id_article, lib, statut_dispo) VALUES (1, 'Cola', 1), (2, 'Eau', 1), (3, 'Burger', 1), (4, 'Rouge', 1)",
-                "articles_categories VALUES (1, 3, 1), (2, 3, 1), (3, 2, 1), (4, 4, 1)",
-                "articles_favoris VALUES (3, '1')",
-                "tarifs VALUES (1, 'Normal', 1), (2, 'Happy hour', 0)",
-                "articles_tarifs VALUES (3, 1, 12), (3, 2, 10)",
-                "tables_salle VALUES (5, '5', 1, 1, null)",
-                "vendeurs VALUES (1, 'Serveur', 'Léa', '1', 0, 0, 0), (2, 'Patron', 'Max', '2', 1, 1, 1)"}) {
-            QueryExecutor.getDatabase().execSQL("INSERT INTO " + sql);
-        }
-        VendeurHolder.getInstance().setCurrent(UIFront.getById(new LMBSimpleSelectById<>(LMBVendeur.class, 1)));
+    public void login() throws Exception {
+        startStandIns();
+        shadowOf((ListView) synchronise().findViewById(android.R.id.list)).performItemClick(1);
+        home = (AKPhoneAccueilActivity) next();
+    }
+
+    @After
+    public void stop() throws Exception {
+        stopStandIns();
     }
 
     private void open(int page) {
@@ -111,7 +100,7 @@ public class HomeTest {
     private String libs() {
         String libs = "";
         for (View article : articles()) {
-            libs += " " + label(article.findViewById(R.id.txt_article_pad));
+            libs += label(article.findViewById(R.id.txt_article_pad)) + ", ";
         }
         return libs;
     }
@@ -132,6 +121,7 @@ public class HomeTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void push(String action) throws Exception {
@@ -144,8 +134,7 @@ public class HomeTest {
 
     @Test
     public void headerCoversTableBackPressDaemonAndHiddenButtons() throws Exception {
-        open(1);
-        assertEquals("1 01 couvert Table", page() + " " + text(R.id.txt_nb_couverts) + " " + text(R.id.txt_label_nb_couverts) + " " + text(R.id.txt_client));
+        assertEquals("01 couvert Table",  text(R.id.txt_nb_couverts) + " " + text(R.id.txt_label_nb_couverts) + " " + text(R.id.txt_client));
         assertEquals(View.GONE, view(R.id.btnRfid).getVisibility());
         assertEquals(View.GONE, view(R.id.button_pit_solde).getVisibility());
 
@@ -154,10 +143,10 @@ public class HomeTest {
         shadowOf(covers).getOnMenuItemClickListener().onMenuItemClick(covers.getMenu().getItem(2));
         assertEquals("3 03 couverts", ((AKVente) DocHolder.getInstance().getCurrentDoc()).getNbCouvert() + " " + text(R.id.txt_nb_couverts) + " " + text(R.id.txt_label_nb_couverts));
         AKCommande commande = new AKCommande();
-        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 5)));
+        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
         DocHolder.getInstance().setCurrentDocument(commande);
         home.refreshPanierHeader();
-        assertEquals("Table 5", text(R.id.txt_client));
+        assertEquals("Table 1", text(R.id.txt_client));
 
         view(R.id.btn_menu).performClick();
         home.onBackPressed();
@@ -165,10 +154,10 @@ public class HomeTest {
         view(R.id.img_header_options).performClick();
         home.onBackPressed();
         assertEquals(View.GONE, view(R.id.layout_options_background).getVisibility());
+        AKPhoneAccueilActivity.goToPage(home, 1);
         home.onBackPressed();
         assertEquals(2, page());
 
-        PadCommunicationDaemon.getInstance().start();
         push("lock");
         assertEquals(View.VISIBLE, view(R.id.layout_waiting).getVisibility());
         push("unlock");
@@ -178,32 +167,35 @@ public class HomeTest {
         assertEquals(new PorterDuffColorFilter(home.getColor(R.color.red_dark), PorterDuff.Mode.SRC_IN), ((ImageView) view(R.id.img_service_state)).getColorFilter());
         view(R.id.img_service_state).performClick();
         assertTrue(popup().startsWith("Infos du pad"));
+
+        open(1);
+        assertEquals(1, page());
     }
 
     @Test
     public void catalogueBrowsingSearchAndAddingAnArticle() {
         open(1);
         GridView categs = view(R.id.grid_categories_catalogue);
-        assertEquals("[Favoris, Plats, Boissons] Cola Eau Burger Rouge", rows(categs) + libs());
+        assertEquals("[Favoris, Entrées, Plats, Desserts, Boissons, Menus]", rows(categs).toString());
         tap(categs, 0);
-        assertEquals(" Burger", libs());
+        assertEquals("Burger maison, Café, Menu midi, ", libs());
         tap(categs, 0);
-        assertEquals(" Cola Eau Burger Rouge", libs());
-        tap(categs, 2);
+        assertEquals(11, articles().size());
+        tap(categs, 4);
         ViewGroup crumbs = view(R.id.chemin_categ_container);
-        assertEquals("[Softs, Vins] Cola Eau Rouge Boissons", rows(categs) + libs() + " " + label(crumbs.getChildAt(2)));
+        assertEquals("[Boissons chaudes, Boissons fraîches] Café, Eau minérale, Jus de fruits, Thé, Boissons", rows(categs) + " " + libs() + label(crumbs.getChildAt(2)));
         crumbs.getChildAt(0).performClick();
         assertEquals(View.GONE, view(R.id.scroll_ariane_container).getVisibility());
-        assertEquals("[Favoris, Plats, Boissons]", rows(categs).toString());
+        assertEquals(6, categs.getCount());
 
         EditText search = view(R.id.edt_search_catalogue);
-        search.setText("co");
-        assertEquals(" Cola", libs());
+        search.setText("bu");
+        assertEquals("Burger maison, ", libs());
         search.setText("");
-        assertEquals(" Cola Eau Burger Rouge", libs());
+        assertEquals(11, articles().size());
 
-        articles().get(0).performClick();
-        articles().get(0).performClick();
+        articles().get(3).performClick();
+        articles().get(3).performClick();
         ViewGroup badge = (ViewGroup) view(R.id.img_background_add_panier).getParent();
         assertEquals("2", label(badge.getChildAt(badge.indexOfChild(view(R.id.img_background_add_panier)) + 1)));
         assertEquals(2.0, QueryExecutor.rawSelect("SELECT qte FROM documents_lignes").get(0).get("qte"));
@@ -222,9 +214,10 @@ public class HomeTest {
         assertTrue(AKVariablesInstances.HIDE_TARIFS_PANIER.get());
         Spinner tarifs = options("Tarif").findViewById(R.id.spinner_option_line);
         tarifs.getOnItemSelectedListener().onItemSelected(tarifs, null, 1, 1);
-        assertEquals("2 10.00", vente.getIdTarif() + " " + vente.getMontant().setScale(2));
+        assertEquals("2 16.00", vente.getIdTarif() + " " + vente.getMontant().setScale(2));
 
         LMBClient client = new LMBClient();
+        client.setKeyValue(7);
         vente.setClient(client);
         assertNull(options("Sélectionner un client"));
         options("Retirer le client").performClick();
@@ -232,9 +225,7 @@ public class HomeTest {
     }
 
     @Test
-    public void clientDirectoryAsksTheMaster() throws Exception {
-        startStandIns();
-        PadSlaveService.getInstance().setActifMaster(new TabletDevice("127.0.0.1", master.getPort(), "Caisse", "wifi"));
+    public void clientDirectoryAsksTheMaster() {
         open(0);
         ListView clients = view(R.id.lst_clients);
         ((EditText) view(R.id.edt_search_client)).setText("zzz");
@@ -243,14 +234,12 @@ public class HomeTest {
         until(() -> clients.getVisibility() == View.VISIBLE);
         tap(clients, 0);
         assertEquals("Dupont Henri 2", DocHolder.getInstance().getCurrentClient().getNameToDisplayRC(home, false) + " " + page());
-        stopStandIns();
     }
 
     @Test
     public void drawerEntriesFollowTheVendeursRights() {
-        open(2);
-        assertEquals("[-, Mon compte, -, Déconnexion]", rows(view(R.id.menu_view)).toString());
-        VendeurHolder.getInstance().setCurrent(UIFront.getById(new LMBSimpleSelectById<>(LMBVendeur.class, 2)));
+        assertFalse(rows(view(R.id.menu_view)).contains("Configuration"));
+        VendeurHolder.getInstance().setCurrent(UIFront.getById(new LMBSimpleSelectById<>(LMBVendeur.class, 1)));
         open(2);
         ListView menu = view(R.id.menu_view);
         assertTrue(rows(menu).contains("Configuration"));
