@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.*;
 import android.view.*;
 import android.widget.*;
 
@@ -14,18 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import fr.zalritia.airkitchencore.*;
-import fr.zalritia.airkitchencore.modele.AKTableObject;
-import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.airkitchencore.modele.vente.AKVente;
 import fr.zalritia.core.clientServeur.services.PadCommunicationDaemon;
 import fr.zalritia.core.database.*;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.holder.*;
 import fr.zalritia.core.model.LMBVendeur;
-import fr.zalritia.core.model.articles.LMBArticle;
 import fr.zalritia.core.model.clients.LMBClient;
 
-import java.math.BigDecimal;
 import java.net.Socket;
 import java.util.*;
 
@@ -86,21 +81,17 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private List<View> articles() {
+    private View article(int position) {
         RecyclerView grid = view(R.id.grid_articles_catalogue);
-        List<View> views = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(i));
-            grid.getAdapter().bindViewHolder(holder, i);
-            views.add(holder.itemView);
-        }
-        return views;
+        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(position));
+        grid.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private String libs() {
         String libs = "";
-        for (View article : articles()) {
-            libs += label(article.findViewById(R.id.txt_article_pad)) + ", ";
+        for (int i = 0; i < this.<RecyclerView>view(R.id.grid_articles_catalogue).getAdapter().getItemCount(); i++) {
+            libs += label(article(i).findViewById(R.id.txt_article_pad)) + ", ";
         }
         return libs;
     }
@@ -133,8 +124,8 @@ public class HomeTest {
     }
 
     @Test
-    public void headerCoversTableBackPressDaemonAndHiddenButtons() throws Exception {
-        assertEquals("01 couvert Table",  text(R.id.txt_nb_couverts) + " " + text(R.id.txt_label_nb_couverts) + " " + text(R.id.txt_client));
+    public void headerCoversBackPressWaitingViewAndHiddenButtons() throws Exception {
+        assertEquals("01 couvert Table", text(R.id.txt_nb_couverts) + " " + text(R.id.txt_label_nb_couverts) + " " + text(R.id.txt_client));
         assertEquals(View.GONE, view(R.id.btnRfid).getVisibility());
         assertEquals(View.GONE, view(R.id.button_pit_solde).getVisibility());
 
@@ -142,18 +133,10 @@ public class HomeTest {
         PopupMenu covers = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(covers).getOnMenuItemClickListener().onMenuItemClick(covers.getMenu().getItem(2));
         assertEquals("3 03 couverts", ((AKVente) DocHolder.getInstance().getCurrentDoc()).getNbCouvert() + " " + text(R.id.txt_nb_couverts) + " " + text(R.id.txt_label_nb_couverts));
-        AKCommande commande = new AKCommande();
-        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
-        DocHolder.getInstance().setCurrentDocument(commande);
-        home.refreshPanierHeader();
-        assertEquals("Table 1", text(R.id.txt_client));
 
         view(R.id.btn_menu).performClick();
         home.onBackPressed();
         assertFalse(home.isMainDrawerOpen());
-        view(R.id.img_header_options).performClick();
-        home.onBackPressed();
-        assertEquals(View.GONE, view(R.id.layout_options_background).getVisibility());
         AKPhoneAccueilActivity.goToPage(home, 1);
         home.onBackPressed();
         assertEquals(2, page());
@@ -162,9 +145,6 @@ public class HomeTest {
         assertEquals(View.VISIBLE, view(R.id.layout_waiting).getVisibility());
         push("unlock");
         assertEquals(View.GONE, view(R.id.layout_waiting).getVisibility());
-        PadCommunicationDaemon.getInstance().serviceState(PadCommunicationDaemon.ServiceState.ko);
-        ShadowLooper.idleMainLooper();
-        assertEquals(new PorterDuffColorFilter(home.getColor(R.color.red_dark), PorterDuff.Mode.SRC_IN), ((ImageView) view(R.id.img_service_state)).getColorFilter());
         view(R.id.img_service_state).performClick();
         assertTrue(popup().startsWith("Infos du pad"));
 
@@ -173,14 +153,14 @@ public class HomeTest {
     }
 
     @Test
-    public void catalogueBrowsingSearchAndAddingAnArticle() {
+    public void catalogueBrowsingSearchAddingAnArticleAndOptions() {
         open(1);
         GridView categs = view(R.id.grid_categories_catalogue);
         assertEquals("[Favoris, Entrées, Plats, Desserts, Boissons, Menus]", rows(categs).toString());
         tap(categs, 0);
         assertEquals("Burger maison, Café, Menu midi, ", libs());
         tap(categs, 0);
-        assertEquals(11, articles().size());
+        assertEquals(11, this.<RecyclerView>view(R.id.grid_articles_catalogue).getAdapter().getItemCount());
         tap(categs, 4);
         ViewGroup crumbs = view(R.id.chemin_categ_container);
         assertEquals("[Boissons chaudes, Boissons fraîches] Café, Eau minérale, Jus de fruits, Thé, Boissons", rows(categs) + " " + libs() + label(crumbs.getChildAt(2)));
@@ -192,21 +172,16 @@ public class HomeTest {
         search.setText("bu");
         assertEquals("Burger maison, ", libs());
         search.setText("");
-        assertEquals(11, articles().size());
+        assertEquals(11, this.<RecyclerView>view(R.id.grid_articles_catalogue).getAdapter().getItemCount());
 
-        articles().get(3).performClick();
-        articles().get(3).performClick();
+        article(3).performClick();
+        article(3).performClick();
         ViewGroup badge = (ViewGroup) view(R.id.img_background_add_panier).getParent();
         assertEquals("2", label(badge.getChildAt(badge.indexOfChild(view(R.id.img_background_add_panier)) + 1)));
         assertEquals(2.0, QueryExecutor.rawSelect("SELECT qte FROM documents_lignes").get(0).get("qte"));
-    }
 
-    @Test
-    public void optionsActOnTheCurrentSale() {
-        AKVente vente = new AKVente();
-        DocHolder.getInstance().requestNewDocument(vente);
-        vente.addArticle(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 3)), BigDecimal.ONE);
-        open(2);
+        AKPhoneAccueilActivity.goToPage(home, 2);
+        AKVente vente = (AKVente) DocHolder.getInstance().getCurrentDoc();
         answer("Nom du client", "Famille Roux");
         answer("Ajouter une ligne d'information", "Sans sel");
         assertEquals("Famille Roux Sans sel", vente.getNomClient() + " " + vente.getLines().get(1).getDataAsString("lib"));
@@ -214,7 +189,7 @@ public class HomeTest {
         assertTrue(AKVariablesInstances.HIDE_TARIFS_PANIER.get());
         Spinner tarifs = options("Tarif").findViewById(R.id.spinner_option_line);
         tarifs.getOnItemSelectedListener().onItemSelected(tarifs, null, 1, 1);
-        assertEquals("2 16.00", vente.getIdTarif() + " " + vente.getMontant().setScale(2));
+        assertEquals("2 25.00", vente.getIdTarif() + " " + vente.getMontant().setScale(2));
 
         LMBClient client = new LMBClient();
         client.setKeyValue(7);

@@ -38,33 +38,21 @@ public class ConfigurationTest {
         activity = Robolectric.buildActivity(AKPhoneConfigurationActivity.class).setup().get();
     }
 
-    private static List<TextView> textes(View vue, List<TextView> liste) {
-        if (vue instanceof TextView) {
-            liste.add((TextView) vue);
-        }
-        for (int i = 0; vue instanceof ViewGroup && i < ((ViewGroup) vue).getChildCount(); i++) {
-            textes(((ViewGroup) vue).getChildAt(i), liste);
-        }
-        return liste;
-    }
-
-    private List<String> ecran() {
-        List<String> ecran = new ArrayList<>();
-        for (TextView texte : textes(activity.findViewById(android.R.id.content), new ArrayList<>())) {
-            ecran.add(texte.getText().toString());
-        }
-        return ecran;
+    private List<View> vues(String texte) {
+        ArrayList<View> vues = new ArrayList<>();
+        activity.findViewById(android.R.id.content).findViewsWithText(vues, texte, View.FIND_VIEWS_WITH_TEXT);
+        return vues;
     }
 
     private TextView vue(String texte) {
-        return textes(activity.findViewById(android.R.id.content), new ArrayList<>()).get(ecran().indexOf(texte));
+        return (TextView) vues(texte).get(0);
     }
 
-    private List<String> ouvrir(String ligne) {
+    private boolean montre(String ligne, String texte) {
         vue(ligne).performClick();
-        List<String> fenetre = ecran();
+        boolean montre = !vues(texte).isEmpty();
         activity.onBackPressed();
-        return fenetre;
+        return montre;
     }
 
     private boolean coche(String ligne) {
@@ -73,13 +61,18 @@ public class ConfigurationTest {
 
     @Test
     public void leMenuOuvreChaqueFenetre() {
-        assertEquals(List.of("Mon compte", "Préférences générales", "Changer de caisse", "Périphériques", "Certification", "Badges NFC"), ecran());
-        assertTrue(ouvrir("Mon compte").contains("Vendeur : DURAND Léa"));
-        assertTrue(ouvrir("Périphériques").contains("Caisse maître : Caisse 1 (127.0.0.1:8765)"));
-        assertTrue(ouvrir("Certification").contains("Version : 5.30.3 (530030002)"));
-        assertTrue(ouvrir("Badges NFC").contains("Cet appareil n'a pas de lecteur NFC."));
+        ViewGroup menu = (ViewGroup) vue("Mon compte").getParent();
+        String lignes = "";
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            lignes += ((TextView) menu.getChildAt(i)).getText() + ", ";
+        }
+        assertEquals("Mon compte, Préférences générales, Changer de caisse, Périphériques, Certification, Badges NFC, ", lignes);
+        assertTrue(montre("Mon compte", "Vendeur : DURAND Léa"));
+        assertTrue(montre("Périphériques", "Caisse maître : Caisse 1 (127.0.0.1:8765)"));
+        assertTrue(montre("Certification", "Version : 5.30.3 (530030002)"));
+        assertTrue(montre("Badges NFC", "Cet appareil n'a pas de lecteur NFC."));
 
-        ouvrir("Changer de caisse");
+        vue("Changer de caisse").performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("fr.zalritia.airkitchen.AKLaunchActivity", intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("master_pad_view", false));
@@ -102,11 +95,11 @@ public class ConfigurationTest {
         assertFalse(coche("Afficher les articles parents"));
 
         String photos = "Afficher les photos des articles", couleurs = "Utiliser les couleurs des catégories";
-        assertFalse(ecran().contains(couleurs));
+        assertTrue(vues(couleurs).isEmpty());
         vue(photos).performClick();
         vue(couleurs).performClick();
         assertTrue(PAD_CATALOGUE_GESTION_COULEUR.get());
         vue(photos).performClick();
-        assertFalse(ecran().contains(couleurs) || PAD_CATALOGUE_GESTION_COULEUR.get());
+        assertFalse(!vues(couleurs).isEmpty() || PAD_CATALOGUE_GESTION_COULEUR.get());
     }
 }
