@@ -156,11 +156,12 @@ public class HomeTest {
     public void catalogueBrowsingSearchAddingAnArticleAndOptions() {
         open(1);
         GridView categs = view(R.id.grid_categories_catalogue);
-        assertEquals("[Favoris, Entrées, Plats, Desserts, Boissons, Menus]", rows(categs).toString());
+        String tous = libs();
+        assertEquals("[Favoris, Entrées, Plats, Desserts, Boissons, Menus] 11", rows(categs) + " " + tous.split(", ").length);
         tap(categs, 0);
         assertEquals("Burger maison, Café, Menu midi, ", libs());
         tap(categs, 0);
-        assertEquals(11, this.<RecyclerView>view(R.id.grid_articles_catalogue).getAdapter().getItemCount());
+        assertEquals(tous, libs());
         tap(categs, 4);
         ViewGroup crumbs = view(R.id.chemin_categ_container);
         assertEquals("[Boissons chaudes, Boissons fraîches] Café, Eau minérale, Jus de fruits, Thé, Boissons", rows(categs) + " " + libs() + label(crumbs.getChildAt(2)));
@@ -172,7 +173,7 @@ public class HomeTest {
         search.setText("bu");
         assertEquals("Burger maison, ", libs());
         search.setText("");
-        assertEquals(11, this.<RecyclerView>view(R.id.grid_articles_catalogue).getAdapter().getItemCount());
+        assertEquals(tous, libs());
 
         article(3).performClick();
         article(3).performClick();

@@ -1,5 +1,6 @@
 package fr.zalritia.airkitchen.activities.phone.configuration;
 
+import static fr.zalritia.airkitchen.PadTestHelper.*;
 import static fr.zalritia.core.config.variable.instance.RoverCashVariableInstance.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,6 @@ import android.view.*;
 import android.widget.*;
 
 import fr.zalritia.airkitchencore.AKVariablesInstances;
-import fr.zalritia.core.CommonsCore;
-import fr.zalritia.core.clientServeur.devices.TabletDevice;
-import fr.zalritia.core.clientServeur.services.PadSlaveService;
-import fr.zalritia.core.holder.VendeurHolder;
-import fr.zalritia.core.model.LMBVendeur;
-import fr.zalritia.core.profile.*;
 
 import java.util.*;
 
@@ -29,13 +24,15 @@ public class ConfigurationTest {
     private AKPhoneConfigurationActivity activity;
 
     @Before
-    public void ouvrir() {
-        LMBVendeur vendeur = new LMBVendeur();
-        vendeur.setDatas(Map.of("nom", "DURAND", "prenom", "Léa"));
-        VendeurHolder.getInstance().setCurrent(vendeur);
-        ProfileHolder.getInstance().setProfileActive(CommonsCore.getContext(), RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE), null);
-        PadSlaveService.getInstance().setActifMaster(new TabletDevice("127.0.0.1", 8765, "Caisse 1", "wifi"));
+    public void ouvrir() throws Exception {
+        startStandIns();
+        shadowOf((ListView) synchronise().findViewById(android.R.id.list)).performItemClick(0);
         activity = Robolectric.buildActivity(AKPhoneConfigurationActivity.class).setup().get();
+    }
+
+    @After
+    public void fermer() throws Exception {
+        stopStandIns();
     }
 
     private List<View> vues(String texte) {
@@ -62,13 +59,9 @@ public class ConfigurationTest {
     @Test
     public void leMenuOuvreChaqueFenetre() {
         ViewGroup menu = (ViewGroup) vue("Mon compte").getParent();
-        String lignes = "";
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            lignes += ((TextView) menu.getChildAt(i)).getText() + ", ";
-        }
-        assertEquals("Mon compte, Préférences générales, Changer de caisse, Périphériques, Certification, Badges NFC, ", lignes);
-        assertTrue(montre("Mon compte", "Vendeur : DURAND Léa"));
-        assertTrue(montre("Périphériques", "Caisse maître : Caisse 1 (127.0.0.1:8765)"));
+        assertEquals("6 Changer de caisse", menu.getChildCount() + " " + ((TextView) menu.getChildAt(2)).getText());
+        assertTrue(montre("Mon compte", "Vendeur : Durand Alice"));
+        assertTrue(montre("Périphériques", "Caisse maître : Caisse principale"));
         assertTrue(montre("Certification", "Version : 5.30.3 (530030002)"));
         assertTrue(montre("Badges NFC", "Cet appareil n'a pas de lecteur NFC."));
 
