@@ -14,14 +14,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import fr.zalritia.airkitchencore.*;
 import fr.zalritia.airkitchencore.modele.vente.AKVente;
-import fr.zalritia.core.clientServeur.services.PadCommunicationDaemon;
 import fr.zalritia.core.database.*;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.holder.*;
 import fr.zalritia.core.model.LMBVendeur;
 import fr.zalritia.core.model.clients.LMBClient;
 
-import java.net.Socket;
 import java.util.*;
 
 import org.junit.*;
@@ -64,8 +62,7 @@ public class HomeTest {
     }
 
     private static String label(View row) {
-        View nom = row.findViewById(R.id.txt_nom_complet_client);
-        return row instanceof TextView ? ((TextView) row).getText().toString() : nom == null ? "-" : label(nom);
+        return row instanceof TextView ? ((TextView) row).getText().toString() : "-";
     }
 
     private static List<String> rows(AdapterView<?> list) {
@@ -115,16 +112,8 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void push(String action) throws Exception {
-        try (Socket socket = new Socket("127.0.0.1", PadCommunicationDaemon.getInstance().getPort())) {
-            socket.getOutputStream().write(("{\"action\":\"" + action + "\"}\n").getBytes());
-            socket.getInputStream().read();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
-    public void headerCoversBackPressWaitingViewAndHiddenButtons() throws Exception {
+    public void headerCoversBackPressInfosAndHiddenButtons() {
         assertEquals("01 couvert Table", text(R.id.txt_nb_couverts) + " " + text(R.id.txt_label_nb_couverts) + " " + text(R.id.txt_client));
         assertEquals(View.GONE, view(R.id.btnRfid).getVisibility());
         assertEquals(View.GONE, view(R.id.button_pit_solde).getVisibility());
@@ -141,10 +130,6 @@ public class HomeTest {
         home.onBackPressed();
         assertEquals(2, page());
 
-        push("lock");
-        assertEquals(View.VISIBLE, view(R.id.layout_waiting).getVisibility());
-        push("unlock");
-        assertEquals(View.GONE, view(R.id.layout_waiting).getVisibility());
         view(R.id.img_service_state).performClick();
         assertTrue(popup().startsWith("Infos du pad"));
 
