@@ -4,9 +4,7 @@ import fr.zalritia.core.logger.Log_Dev;
 
 import java.util.List;
 
-/**
- * Runs the start-up tasks one after the other, each starting when the previous one has ended.
- */
+/** Runs the start-up tasks one after the other, each starting when the previous one has ended. */
 public class InitTasksManager {
 
     private final List<InitTask> tasks;

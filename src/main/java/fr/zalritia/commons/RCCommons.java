@@ -8,12 +8,9 @@ import androidx.core.content.ContextCompat;
 
 import fr.zalritia.airkitchen.R;
 
-/**
- * Graphic helpers shared by the screens.
- */
+/** Graphic helpers shared by the screens. */
 public class RCCommons {
 
-    /** The drawable tinted with the application's colour. */
     public static Drawable getColoredDrawable(Context context, int drawableRes) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableRes).mutate();
         drawable.setColorFilter(ContextCompat.getColor(context, R.color.ak_red), PorterDuff.Mode.SRC_IN);

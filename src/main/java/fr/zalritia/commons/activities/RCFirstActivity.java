@@ -15,9 +15,7 @@ import fr.zalritia.core.profile.ProfileHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The launcher screen: asks for the camera while it is not granted, then runs the init tasks.
- */
+/** The launcher screen: asks for the camera while it is not granted, then runs the init tasks. */
 public abstract class RCFirstActivity extends RCFragmentActivity {
 
     @Override

@@ -1,8 +1,6 @@
 package fr.zalritia.commons.graphics;
 
-/**
- * A refresh request between screens: what to refresh (code) and what it concerns (obj).
- */
+/** A refresh request between screens: what to refresh (code) and what it concerns (obj). */
 public class LMBRefreshData {
 
     public final int code;

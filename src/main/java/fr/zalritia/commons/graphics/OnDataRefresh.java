@@ -1,8 +1,6 @@
 package fr.zalritia.commons.graphics;
 
-/**
- * Told when a screen's data must be refreshed.
- */
+/** Told when a screen's data must be refreshed. */
 public interface OnDataRefresh {
     void onDataRefresh(LMBRefreshData data);
 }

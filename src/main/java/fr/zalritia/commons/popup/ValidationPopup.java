@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 
 import fr.zalritia.airkitchen.R;
 
-/**
- * Confirms to the user that an action went through.
- */
+/** Confirms to the user that an action went through. */
 public class ValidationPopup {
 
     private final Activity activity;

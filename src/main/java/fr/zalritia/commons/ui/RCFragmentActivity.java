@@ -7,9 +7,7 @@ import android.os.Bundle;
 import fr.zalritia.commons.activities.login.LoginActivity;
 import fr.zalritia.core.holder.VendeurHolder;
 
-/**
- * Base of the program's screens: the vendeur check at creation and the back-key hook.
- */
+/** Base of the program's screens: the vendeur check at creation and the back-key hook. */
 public abstract class RCFragmentActivity extends Activity {
 
     @Override
@@ -25,9 +23,6 @@ public abstract class RCFragmentActivity extends Activity {
         return this;
     }
 
-    /**
-     * False for the screens that open without a logged-in vendeur.
-     */
     protected boolean vendeurHasToBeLogged() {
         return true;
     }
@@ -40,9 +35,6 @@ public abstract class RCFragmentActivity extends Activity {
         startActivityForResult(intent, requestCode);
     }
 
-    /**
-     * Back-key hook: true when the screen has handled the key, false to let it close the screen.
-     */
     public boolean executeOnBackPressed() {
         return false;
     }

@@ -16,10 +16,7 @@ import fr.zalritia.core.query.SearchEngine;
 
 import java.util.HashMap;
 
-/**
- * A client search panel, built in the given view: a search field and the list of clients found.
- * Each change of the text runs the search; the keyboard's search key runs the external one.
- */
+/** A client search panel, built in the given view: a search field and the list of clients found. Each change of the text runs the search; the keyboard's search key runs the external one. */
 public abstract class LMBClientRechercheFragment {
 
     public static final int CLIENT_SELECTED = 1;
@@ -63,14 +60,12 @@ public abstract class LMBClientRechercheFragment {
 
     protected abstract void executeClientExterneSearch();
 
-    /** Adds the panel's own filters to the search built from the text. */
     protected abstract void alterSearchEngine(SearchEngine search);
 
     protected String getOrderClause() {
         return "nom, prenom";
     }
 
-    /** Hands the chosen client to the linked fragment, which shows it. */
     protected void onClientSelectForShow(LMBClient client) {
         linkedSelectionFragment.onDataRefresh(new LMBRefreshData(CLIENT_SELECTED, client));
     }

@@ -2,9 +2,7 @@ package fr.zalritia.commons.activities.configurationsNew;
 
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
 
-/**
- * A line of the configuration menu: the window it opens, and its icon (none when null).
- */
+/** A line of the configuration menu: the window it opens, and its icon (none when null). */
 public class ConfigurationMenuLine {
 
     private final ConfigurationWindow window;

@@ -5,9 +5,7 @@ import android.content.Intent;
 
 import fr.zalritia.core.appBridge.ActivityBridge;
 
-/**
- * The way to the home, the activity that ActivityBridge knows.
- */
+/** The way to the home, the activity that ActivityBridge knows. */
 public class Panier {
 
     public static void open(Activity activity) {

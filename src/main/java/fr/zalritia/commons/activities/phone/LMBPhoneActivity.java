@@ -38,7 +38,6 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         }
     }
 
-    /** A popup that a phone screen shows over itself. */
     public interface PhonePopup {
         void show(Activity activity);
     }
@@ -89,12 +88,10 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
 
     protected abstract String getActivityTitle();
 
-    /** Whether this screen warns when the entreprise's informations are missing. */
     protected boolean checkInformationsEntreprise() {
         return true;
     }
 
-    /** The screen that creates an article, opened by the header's plus when the device allows it. */
     protected abstract Class getClassEditOrCreateArticle();
 
     public void setActivityTitle(String text) {
@@ -124,7 +121,6 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         imgHeaderRight.setVisibility(View.GONE);
     }
 
-    /** The menu button becomes a back arrow. */
     public void setHeaderOnBackArrow() {
         ((ImageView) btnMenu).setImageResource(android.R.drawable.ic_menu_revert);
         btnMenu.setOnClickListener(v -> onBackPressed());
@@ -134,7 +130,6 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         findViewById(R.id.img_logo_menu).setVisibility(View.GONE);
     }
 
-    /** The menu button opens the drawer; subclasses fill menuView after this. */
     public void initDrawerMenu() {
         btnMenu.setOnClickListener(v -> menuView.setVisibility(isMainDrawerOpen() ? View.GONE : View.VISIBLE));
     }
@@ -180,7 +175,6 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         popup.show(this);
     }
 
-    /** Once confirmed, the vendeur is logged out and the login screen opens. */
     public void askDeconnectionFromApp() {
         YesNoPopupNice popup = new YesNoPopupNice(getString(R.string.phone_deconnexion), getString(R.string.menu_deco));
         popup.setOnValidateListener(ok -> {
@@ -193,14 +187,12 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         popup.show(this);
     }
 
-    /** Tells the user that the link with LMB is lost. */
     public void onLMBStateChanged(LMBState oldState, LMBState lmbState) {
         if (lmbState == LMBState.DECONNECTE && oldState != lmbState) {
             RCToast.makeText(this, getString(R.string.phone_lmb_deconnecte));
         }
     }
 
-    /** True when the back press is consumed. By default it closes the open drawer. */
     protected boolean beforeOnBackPressed() {
         if (isMainDrawerOpen()) {
             closeMainDrawer();

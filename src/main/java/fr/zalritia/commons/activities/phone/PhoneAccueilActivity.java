@@ -23,14 +23,10 @@ import fr.zalritia.core.utils.ViewUtils;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * The phone home's content, for the activity that hosts it: a pager over its three pages (0 annuaire,
- * 1 catalogue, 2 panier), the options panel and the inner scanner.
- */
+/** The phone home's content, for the activity that hosts it: a pager over its three pages (0 annuaire, 1 catalogue, 2 panier), the options panel and the inner scanner. */
 public class PhoneAccueilActivity {
 
     public static final String INDEX_TO_START = "index_to_start";
-    /** The scanned code, handed to the research screen. */
     public static final String SCANNED_CODE = "scanned_code";
 
     public interface OnRefreshActivityContent {
@@ -71,7 +67,6 @@ public class PhoneAccueilActivity {
         return layout;
     }
 
-    /** Makes the three pages and shows the one the intent's index_to_start names (the panier by default). */
     public void initFragment(PhoneAccueilFragment panier, PhoneAccueilFragment annuaire, PhoneAccueilFragment catalogue) {
         fragments = Arrays.asList(annuaire, catalogue, panier);
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -118,12 +113,10 @@ public class PhoneAccueilActivity {
         });
     }
 
-    /** The next page shown refreshes its data. */
     public void setRefreshTrue() {
         refresh = true;
     }
 
-    /** The host redraws what goes with the current page (its header). */
     public void refreshActivityContent() {
         switch (currentIndex) {
             case 0:
@@ -142,7 +135,6 @@ public class PhoneAccueilActivity {
         this.options = options;
     }
 
-    /** Shows the panel with the options that apply to the current state. */
     public void displayOptions() {
         layoutOptions.removeAllViews();
         for (OptionLine option : options) {
@@ -153,14 +145,12 @@ public class PhoneAccueilActivity {
         optionsBackground.setVisibility(View.VISIBLE);
     }
 
-    /** True when the panel was shown. */
     public boolean hideOptions() {
         boolean shown = optionsBackground.getVisibility() == View.VISIBLE;
         optionsBackground.setVisibility(View.GONE);
         return shown;
     }
 
-    /** The scan button: a scanned code opens researchActivity with it. */
     public void initInnerScanner(Class researchActivity) {
         View btnScan = layout.findViewById(R.id.img_scan_accueil);
         btnScan.setVisibility(View.VISIBLE);
@@ -171,12 +161,10 @@ public class PhoneAccueilActivity {
         }));
     }
 
-    /** The PIT balance is a licensed feature. */
     public void showPitGetSolde(View btnPitSolde) {
         ViewUtils.setViewsVisibleOnCondition(Fonctionnalites.fidelite.pit.get(), btnPitSolde);
     }
 
-    /** RFID reading is offered only where the device allows it. */
     public void initRFID(Activity activity, View btnRfid, LMBAbstractDocument.RCResultAddArticleListener listener) {
         ViewUtils.setViewsVisibleOnCondition(ActionAccess.getInstance().gestionRfid(), btnRfid);
     }
@@ -196,10 +184,6 @@ public class PhoneAccueilActivity {
         currentIndex = 2;
     }
 
-    /**
-     * Back from another screen (tables, research, orders), the current document may have changed:
-     * every page redraws.
-     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (PhoneAccueilFragment fragment : fragments) {
             fragment.refreshDatas();

@@ -24,9 +24,7 @@ import fr.zalritia.core.profile.RoverCashProfile;
 
 import org.json.JSONObject;
 
-/**
- * The synchronisation with LMB: its screen opens with LMB's url and the registration code; finir closes the caller.
- */
+/** The synchronisation with LMB: its screen opens with LMB's url and the registration code; finir closes the caller. */
 public class SynchronisationView {
 
     public static final String URL = "url";
@@ -39,7 +37,6 @@ public class SynchronisationView {
         }
     }
 
-    /** Registers the application with LMB, makes the LMB profile, downloads its data; relancer: then start-up again. */
     public abstract static class LMBSynchronisationView implements SynchronizeRCDatasTask.OnSynchronizeToLMB, LMBSynchronisationTask.SynchronisationListener {
 
         protected final Activity activity;

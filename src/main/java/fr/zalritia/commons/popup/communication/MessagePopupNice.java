@@ -7,10 +7,7 @@ import android.os.Looper;
 
 import fr.zalritia.airkitchen.R;
 
-/**
- * A message with a title: OK validates; "Fermer" (shown when a close listener is set) or
- * cancelling closes.
- */
+/** A message with a title: OK validates; "Fermer" (shown when a close listener is set) or cancelling closes. */
 public class MessagePopupNice {
 
     private final String message;
@@ -40,9 +37,6 @@ public class MessagePopupNice {
         this.onCloseListener = onCloseListener;
     }
 
-    /**
-     * Shown on the UI thread, whatever thread asks for it.
-     */
     public void show(Context context) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> show(context));

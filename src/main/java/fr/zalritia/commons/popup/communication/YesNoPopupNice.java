@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 
 import fr.zalritia.airkitchen.R;
 
-/**
- * A question with a title and two answers, handed to the listener as true (yes) or false (no).
- */
+/** A question with a title and two answers, handed to the listener as true (yes) or false (no). */
 public class YesNoPopupNice {
 
     private final String message;

@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * A titled bloc of configuration lines.
- */
+/** A titled bloc of configuration lines. */
 public class ConfigBloc<L extends ConfigLine> {
 
     private final String title;
@@ -29,7 +27,6 @@ public class ConfigBloc<L extends ConfigLine> {
         }
     }
 
-    /** Every line is drawn again after one of them changes, for lines that depend on each other. */
     public ConfigBloc<L> setRefreshOnChanged() {
         refreshOnChanged = true;
         return this;

@@ -3,9 +3,7 @@ package fr.zalritia.commons.activities.configurationsNew.configComponants;
 import android.content.Context;
 import android.view.View;
 
-/**
- * A line of a configuration bloc.
- */
+/** A line of a configuration bloc. */
 public abstract class ConfigLine {
 
     protected final String label;
@@ -17,7 +15,6 @@ public abstract class ConfigLine {
 
     public abstract View getView(Context context);
 
-    /** To call once the user has changed the line's value. */
     protected void changed() {
         bloc.lineChanged();
     }

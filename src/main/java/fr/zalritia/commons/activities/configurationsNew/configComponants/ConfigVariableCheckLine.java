@@ -14,9 +14,7 @@ import fr.zalritia.core.config.variable.RoverCashVariable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A check line (a radio button or a check box); a line without click action is disabled.
- */
+/** A check line (a radio button or a check box); a line without click action is disabled. */
 public abstract class ConfigVariableCheckLine extends ConfigLine {
 
     private final boolean radio;
@@ -45,7 +43,6 @@ public abstract class ConfigVariableCheckLine extends ConfigLine {
         return bouton;
     }
 
-    /** One line per choice, checked while the setting holds the choice's key; a tap sets it. */
     public static List<ConfigVariableCheckLine> getConfigCheckLines(final RoverCashVariable<String> variable, List<ConfigVariableString> choix, final boolean lectureSeule, boolean radio) {
         List<ConfigVariableCheckLine> lines = new ArrayList<>();
         for (final ConfigVariableString c : choix) {

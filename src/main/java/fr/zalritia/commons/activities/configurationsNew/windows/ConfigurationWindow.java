@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 
-/**
- * A window of the configuration screen: its title and its view.
- */
+/** A window of the configuration screen: its title and its view. */
 public abstract class ConfigurationWindow {
 
     protected final Activity activity;
@@ -30,7 +28,6 @@ public abstract class ConfigurationWindow {
 
     public abstract View getView();
 
-    /** The view of the windows that only inform: one text line each. */
     protected View getTextView(String... lignes) {
         LinearLayout vue = new LinearLayout(activity);
         vue.setOrientation(LinearLayout.VERTICAL);

@@ -1,8 +1,6 @@
 package fr.zalritia.commons.activities.phone.adapter;
 
-/**
- * A page that others ask to redraw itself, or to take an amount change into account.
- */
+/** A page that others ask to redraw itself, or to take an amount change into account. */
 public interface IAskRefresh {
     void askRefreshAll();
 

@@ -12,15 +12,12 @@ import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWin
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The phone configuration menu: a line per window the application gives (none for null); the activity shows them.
- */
+/** The phone configuration menu: a line per window the application gives (none for null); the activity shows them. */
 public abstract class PhoneConfigurationMenuFragment {
 
     protected final Activity activity;
     protected final ConfigurationWindowManager windowManager;
     protected final List<ConfigurationMenuLine> lines = new ArrayList<>();
-    /** Where the peripherals line goes in the list. */
     protected int indexNewPerif;
 
     public PhoneConfigurationMenuFragment(Activity activity) {
@@ -75,7 +72,6 @@ public abstract class PhoneConfigurationMenuFragment {
 
     protected abstract ConfigurationWindow getCatalogueWindow(Activity activity, ConfigurationWindowManager windowManager);
 
-    /** Module and demo lines: the application turns them off; this program has no such window. */
     protected abstract boolean displayModules();
 
     protected abstract boolean displayDemo();
