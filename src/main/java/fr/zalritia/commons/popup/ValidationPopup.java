@@ -1,9 +1,8 @@
 package fr.zalritia.commons.popup;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
-import fr.zalritia.airkitchen.R;
+import fr.zalritia.commons.popup.communication.MessagePopupNice;
 
 /** Confirms to the user that an action went through. */
 public class ValidationPopup {
@@ -17,9 +16,6 @@ public class ValidationPopup {
     }
 
     public void show() {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton(R.string.popup_ok, null)
-                .show();
+        new MessagePopupNice(message, null).show(activity);
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +22,7 @@ import fr.zalritia.core.utils.ViewUtils;
 import java.util.Arrays;
 import java.util.List;
 
-/** The phone home's content, for the activity that hosts it: a pager over its three pages (0 annuaire, 1 catalogue, 2 panier), the options panel and the inner scanner. */
+/** The phone home's content: a pager over its pages (0 annuaire, 1 catalogue, 2 panier), the options panel, the scanner. */
 public class PhoneAccueilActivity {
 
     public static final String INDEX_TO_START = "index_to_start";
@@ -69,10 +68,9 @@ public class PhoneAccueilActivity {
 
     public void initFragment(PhoneAccueilFragment panier, PhoneAccueilFragment annuaire, PhoneAccueilFragment catalogue) {
         fragments = Arrays.asList(annuaire, catalogue, panier);
-        LayoutInflater inflater = activity.getLayoutInflater();
         View[] pages = new View[3];
         for (int i = 0; i < 3; i++) {
-            pages[i] = fragments.get(i).create(activity, inflater);
+            pages[i] = fragments.get(i).create(activity, activity.getLayoutInflater());
         }
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new PagerAdapter() {
@@ -81,20 +79,19 @@ public class PhoneAccueilActivity {
                 return 3;
             }
 
-            @NonNull
             @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 container.addView(pages[position]);
                 return pages[position];
             }
 
             @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
 
             @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
         });
@@ -118,16 +115,12 @@ public class PhoneAccueilActivity {
     }
 
     public void refreshActivityContent() {
-        switch (currentIndex) {
-            case 0:
-                onRefreshActivityContent.onRefreshForClient();
-                break;
-            case 1:
-                onRefreshActivityContent.onRefreshForCatalogue();
-                break;
-            default:
-                onRefreshActivityContent.onRefreshForPanier();
-                break;
+        if (currentIndex == 0) {
+            onRefreshActivityContent.onRefreshForClient();
+        } else if (currentIndex == 1) {
+            onRefreshActivityContent.onRefreshForCatalogue();
+        } else {
+            onRefreshActivityContent.onRefreshForPanier();
         }
     }
 
@@ -154,11 +147,7 @@ public class PhoneAccueilActivity {
     public void initInnerScanner(Class researchActivity) {
         View btnScan = layout.findViewById(R.id.img_scan_accueil);
         btnScan.setVisibility(View.VISIBLE);
-        btnScan.setOnClickListener(v -> ScannerUtils.startCamera(activity, CameraScanner.SCAN_MODE.Popup, code -> {
-            Intent intent = new Intent(activity, researchActivity);
-            intent.putExtra(SCANNED_CODE, code);
-            activity.startActivityForResult(intent, 254);
-        }));
+        btnScan.setOnClickListener(v -> ScannerUtils.startCamera(activity, CameraScanner.SCAN_MODE.Popup, code -> activity.startActivityForResult(new Intent(activity, researchActivity).putExtra(SCANNED_CODE, code), 254)));
     }
 
     public void showPitGetSolde(View btnPitSolde) {

@@ -7,10 +7,6 @@ import android.widget.TextView;
 /** TextView that shows an amount; the amount is handed in as its text. */
 public class PriceTextView extends TextView {
 
-    public PriceTextView(Context context) {
-        super(context);
-    }
-
     public PriceTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

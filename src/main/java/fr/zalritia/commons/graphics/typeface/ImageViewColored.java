@@ -10,10 +10,6 @@ import androidx.core.content.ContextCompat;
 /** ImageView whose picture is tinted with one colour, given as a colour resource or as a value. */
 public class ImageViewColored extends ImageView {
 
-    public ImageViewColored(Context context) {
-        super(context);
-    }
-
     public ImageViewColored(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import fr.zalritia.airkitchen.R;
 
-/** A message with a title: OK validates; "Fermer" (shown when a close listener is set) or cancelling closes. */
+/** A message with a title, shown on the UI thread: OK validates; "Fermer" (with a close listener) or cancelling closes. */
 public class MessagePopupNice {
 
     private final String message;
@@ -42,20 +42,20 @@ public class MessagePopupNice {
             new Handler(Looper.getMainLooper()).post(() -> show(context));
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(cancellable)
-                .setPositiveButton(R.string.popup_ok, (dialog, which) -> {
-                    if (onValidateListener != null) {
-                        onValidateListener.onValidated();
-                    }
-                });
+        addButtons(context, new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancellable)).show();
+    }
+
+    protected AlertDialog.Builder addButtons(Context context, AlertDialog.Builder builder) {
+        builder.setPositiveButton(R.string.popup_ok, (dialog, which) -> {
+            if (onValidateListener != null) {
+                onValidateListener.onValidated();
+            }
+        });
         if (onCloseListener != null) {
             builder.setNegativeButton(R.string.popup_fermer, (dialog, which) -> onCloseListener.run())
                     .setOnCancelListener(dialog -> onCloseListener.run());
         }
-        builder.show();
+        return builder;
     }
 
     public interface OnMessagePopupValidatedListener {

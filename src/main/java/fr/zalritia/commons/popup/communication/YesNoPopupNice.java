@@ -1,23 +1,19 @@
 package fr.zalritia.commons.popup.communication;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 
 import fr.zalritia.airkitchen.R;
 
 /** A question with a title and two answers, handed to the listener as true (yes) or false (no). */
-public class YesNoPopupNice {
+public class YesNoPopupNice extends MessagePopupNice {
 
-    private final String message;
-    private final String title;
     private String yesButtonText;
     private String noButtonText;
-    private boolean cancellable = true;
     private OnPopupValidatedListener onValidateListener;
 
     public YesNoPopupNice(String message, String title) {
-        this.message = message;
-        this.title = title;
+        super(message, title);
     }
 
     public void setYesButtonText(String yesButtonText) {
@@ -28,22 +24,14 @@ public class YesNoPopupNice {
         this.noButtonText = noButtonText;
     }
 
-    public void setCancellable(boolean cancellable) {
-        this.cancellable = cancellable;
-    }
-
     public void setOnValidateListener(OnPopupValidatedListener onValidateListener) {
         this.onValidateListener = onValidateListener;
     }
 
-    public void show(Activity activity) {
-        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(cancellable)
-                .setPositiveButton(yesButtonText != null ? yesButtonText : activity.getString(R.string.popup_oui), (dialog, which) -> validate(true))
-                .setNegativeButton(noButtonText != null ? noButtonText : activity.getString(R.string.popup_non), (dialog, which) -> validate(false))
-                .show());
+    @Override
+    protected AlertDialog.Builder addButtons(Context context, AlertDialog.Builder builder) {
+        return builder.setPositiveButton(yesButtonText != null ? yesButtonText : context.getString(R.string.popup_oui), (dialog, which) -> validate(true))
+                .setNegativeButton(noButtonText != null ? noButtonText : context.getString(R.string.popup_non), (dialog, which) -> validate(false));
     }
 
     private void validate(boolean ok) {

@@ -51,7 +51,6 @@ public abstract class PhoneConfigurationMenuFragment {
             txt.setText(line.getWindow().getTitleRes());
             txt.setTextSize(18);
             txt.setPadding(32, 32, 32, 32);
-            txt.setCompoundDrawablesWithIntrinsicBounds(line.getIconRes(), 0, 0, 0);
             txt.setOnClickListener(v -> windowManager.showWindow(line.getWindow()));
             vue.addView(txt);
         }
