@@ -4,7 +4,7 @@ import fr.zalritia.core.logger.Log_Dev;
 
 import java.util.List;
 
-/** Runs the start-up tasks one after the other, each starting when the previous one has ended. */
+/** Runs the start-up tasks one after the other. */
 public class InitTasksManager {
 
     private final List<InitTask> tasks;

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.logger.Log_Dev;
 
-/** Asks for the camera permission, then goes back to the start of the program, granted or not. */
+/** Asks for the camera permission, then restarts the program. */
 public class DemandePermissionActivity extends Activity {
 
     private static final String APP_NAME = "app_name";

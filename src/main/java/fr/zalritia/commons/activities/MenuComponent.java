@@ -9,7 +9,7 @@ import android.widget.TextView;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.utils.DisplayUtils;
 
-/** An entry of the main drawer: a label and what a tap does. */
+/** An entry of the main drawer. */
 public class MenuComponent {
 
     private final String label;

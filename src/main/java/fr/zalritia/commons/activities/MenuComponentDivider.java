@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 
 import fr.zalritia.airkitchen.R;
 
-/** A line between groups of drawer entries. */
+/** A divider of the drawer. */
 public class MenuComponentDivider extends MenuComponent {
 
     public MenuComponentDivider() {

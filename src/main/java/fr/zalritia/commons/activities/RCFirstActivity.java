@@ -12,10 +12,10 @@ import fr.zalritia.commons.ui.RCFragmentActivity;
 import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.profile.ProfileHolder;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The launcher screen: asks for the camera while it is not granted, then runs the init tasks. */
+/** The launcher screen: camera permission, then the init tasks. */
 public abstract class RCFirstActivity extends RCFragmentActivity {
 
     @Override
@@ -27,22 +27,15 @@ public abstract class RCFirstActivity extends RCFragmentActivity {
             launchDemandePermissionActivity();
             finish();
         } else {
-            List<InitTasksManager.InitTask> initTasks = getInitTasks();
+            List<InitTasksManager.InitTask> initTasks = Arrays.asList(new InitTasksManager.InitTask("profil") {
+                @Override
+                protected void doExecute() {
+                    ProfileHolder.getInstance().loadActiveProfile(RCFirstActivity.this);
+                    end();
+                }
+            }, getinitDocHolder());
             new InitTasksManager(initTasks, getTaskListener(initTasks)).execute();
         }
-    }
-
-    protected List<InitTasksManager.InitTask> getInitTasks() {
-        List<InitTasksManager.InitTask> initTasks = new ArrayList<>();
-        initTasks.add(new InitTasksManager.InitTask("profil") {
-            @Override
-            protected void doExecute() {
-                ProfileHolder.getInstance().loadActiveProfile(RCFirstActivity.this);
-                end();
-            }
-        });
-        initTasks.add(getinitDocHolder());
-        return initTasks;
     }
 
     protected abstract void launchDemandePermissionActivity();

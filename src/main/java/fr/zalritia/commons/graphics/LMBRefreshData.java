@@ -1,6 +1,6 @@
 package fr.zalritia.commons.graphics;
 
-/** A refresh request between screens: what to refresh (code) and what it concerns (obj). */
+/** A refresh request between screens. */
 public class LMBRefreshData {
 
     public final int code;

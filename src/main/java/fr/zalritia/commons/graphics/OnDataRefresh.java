@@ -1,6 +1,6 @@
 package fr.zalritia.commons.graphics;
 
-/** Told when a screen's data must be refreshed. */
+/** Told to refresh data. */
 public interface OnDataRefresh {
     void onDataRefresh(LMBRefreshData data);
 }

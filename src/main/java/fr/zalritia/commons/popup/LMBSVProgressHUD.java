@@ -3,7 +3,7 @@ package fr.zalritia.commons.popup;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-/** A waiting popup that the user cannot close. */
+/** A waiting popup. */
 public class LMBSVProgressHUD {
 
     private final ProgressDialog dialog;

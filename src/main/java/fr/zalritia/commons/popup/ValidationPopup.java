@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
 
-/** Confirms to the user that an action went through. */
+/** Confirms that an action went through. */
 public class ValidationPopup {
 
     private final Activity activity;

@@ -1,6 +1,6 @@
 package fr.zalritia.commons.scanner;
 
-/** The ways the camera can be shown to scan a code. */
+/** The camera's scan modes. */
 public class CameraScanner {
 
     public enum SCAN_MODE {Popup}

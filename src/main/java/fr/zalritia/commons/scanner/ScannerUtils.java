@@ -11,7 +11,7 @@ import fr.zalritia.core.logger.Log_Dev;
 
 import org.apache.commons.lang3.StringUtils;
 
-/** Camera stand-in (DESIGN.md, "Hosts and stand-ins"): the code in front of the camera is the text of the system property camera.qr, read once when the camera opens. */
+/** Camera stand-in: the scanned code is the system property camera.qr. */
 public class ScannerUtils {
 
     public static final String CAMERA_QR = "camera.qr";

@@ -8,7 +8,7 @@ import fr.zalritia.core.model.articles.LMBArticle;
 
 import java.math.BigDecimal;
 
-/** The stock rule before an article is added: an article whose managed stock is empty is refused. */
+/** Refuses an article whose stock is empty. */
 public class StockUtils {
 
     public interface OnAddArticle {

@@ -7,7 +7,7 @@ import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.clients.LMBClient;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** Actions shared by the screens, reporting to a listener on the UI thread. */
+/** Actions shared by the screens. */
 public class ListenerUtils {
 
     public interface SelectClientListener {

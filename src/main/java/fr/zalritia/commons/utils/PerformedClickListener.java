@@ -4,7 +4,7 @@ import android.view.View;
 
 import fr.zalritia.core.logger.Log_User;
 
-/** A click listener that logs the click in the user log before doing its work. */
+/** Logs the click, then does its work. */
 public abstract class PerformedClickListener implements View.OnClickListener {
 
     private final Log_User.Element element;

@@ -4,7 +4,7 @@ import com.squareup.picasso.Picasso;
 
 import fr.zalritia.core.CommonsCore;
 
-/** The program's Picasso, on the application context. */
+/** The program's Picasso. */
 public class RCPicasso {
 
     public static Picasso get() {

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import java.util.HashMap;
 
-/** A client directory: a search text or field values fill listView, or show noResult. */
+/** A client directory. */
 public abstract class AnnuaireTemplateNew {
 
     public interface AnnuaireListener {

@@ -16,7 +16,7 @@ import fr.zalritia.core.query.SearchEngine;
 
 import java.util.HashMap;
 
-/** A client search panel, built in the given view: a search field and the list of clients found. Each change of the text runs the search; the keyboard's search key runs the external one. */
+/** A client search panel: a search field over the list of clients found. */
 public abstract class LMBClientRechercheFragment {
 
     public static final int CLIENT_SELECTED = 1;

@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
-import fr.zalritia.airkitchen.activities.phone.AKPEditOrCreateArticle;
 import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.core.model.LMBVendeur;
 import fr.zalritia.core.holder.VendeurHolder;
 import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.profile.RoverCashProfile;
 
-/** The account: the logged vendeur and the active profile. */
+/** The account screen. */
 public class PCompteUserActivity extends LMBPhoneActivity {
 
     @Override
@@ -32,10 +31,5 @@ public class PCompteUserActivity extends LMBPhoneActivity {
     @Override
     protected String getActivityTitle() {
         return getString(R.string.menu_compte_user);
-    }
-
-    @Override
-    protected Class getClassEditOrCreateArticle() {
-        return AKPEditOrCreateArticle.class;
     }
 }

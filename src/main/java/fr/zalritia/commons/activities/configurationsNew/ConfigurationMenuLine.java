@@ -2,7 +2,7 @@ package fr.zalritia.commons.activities.configurationsNew;
 
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
 
-/** A line of the configuration menu: the window it opens (no line here has an icon). */
+/** A line of the configuration menu. */
 public class ConfigurationMenuLine {
 
     private final ConfigurationWindow window;

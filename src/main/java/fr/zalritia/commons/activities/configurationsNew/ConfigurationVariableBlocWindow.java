@@ -11,7 +11,7 @@ import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWin
 
 import java.util.List;
 
-/** A window of settings, shown as blocs of lines. */
+/** A window of setting blocs. */
 public abstract class ConfigurationVariableBlocWindow extends ConfigurationWindow {
 
     private final int appiumIndex;

@@ -2,7 +2,7 @@ package fr.zalritia.commons.activities.configurationsNew;
 
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
 
-/** The configuration screen: shows the window of a tapped menu line. */
+/** Shows a configuration window. */
 public interface ConfigurationWindowManager {
     void showWindow(ConfigurationWindow window);
 }

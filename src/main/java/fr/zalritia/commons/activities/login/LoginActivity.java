@@ -19,7 +19,7 @@ import fr.zalritia.core.model.LMBVendeur;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Lists the local vendeurs; the chosen one is logged in and the home opens. */
+/** Logs in the chosen local vendeur. */
 public class LoginActivity extends RCFragmentActivity {
 
     public static void open(Activity activity) {

@@ -12,7 +12,7 @@ import fr.zalritia.airkitchen.R;
 
 import java.util.List;
 
-/** A line of the cart's options panel: a tap line, or a line with a choice list. */
+/** A line of the cart's options panel. */
 public abstract class OptionLine {
 
     public boolean mustBeDisplayed() {

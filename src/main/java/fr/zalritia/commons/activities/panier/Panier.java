@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import fr.zalritia.core.appBridge.ActivityBridge;
 
-/** The way to the home, the activity that ActivityBridge knows. */
+/** Opens the home. */
 public class Panier {
 
     public static void open(Activity activity) {

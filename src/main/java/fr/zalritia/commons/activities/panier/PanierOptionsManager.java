@@ -15,8 +15,9 @@ import fr.zalritia.core.utils.GetterUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
-/** The cart's options that act on the current document. */
+/** The cart's options on the current document. */
 public class PanierOptionsManager {
 
     private static boolean hasDoc() {
@@ -27,19 +28,15 @@ public class PanierOptionsManager {
         return DocHolder.getInstance().getCurrentDoc();
     }
 
-    static void askText(Activity activity, int titleRes, String text, TextListener listener) {
+    static void askText(Activity activity, int titleRes, String text, Consumer<String> listener) {
         EditText edit = new EditText(activity);
         edit.setText(text);
         new AlertDialog.Builder(activity)
                 .setTitle(titleRes)
                 .setView(edit)
-                .setPositiveButton(R.string.popup_ok, (dialog, which) -> listener.onText(edit.getText().toString().trim()))
+                .setPositiveButton(R.string.popup_ok, (dialog, which) -> listener.accept(edit.getText().toString().trim()))
                 .setNegativeButton(R.string.annuler, null)
                 .show();
-    }
-
-    interface TextListener {
-        void onText(String text);
     }
 
     public abstract static class OptionSaisieLibreClient extends OptionLine.ClickOptionLine {

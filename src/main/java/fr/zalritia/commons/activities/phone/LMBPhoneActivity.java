@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
+import fr.zalritia.airkitchen.activities.phone.AKPEditOrCreateArticle;
 import fr.zalritia.commons.activities.login.LoginActivity;
 import fr.zalritia.commons.graphics.typeface.ImageViewColored;
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
@@ -22,7 +23,7 @@ import fr.zalritia.core.connecteurs.esb2.state.LMBState;
 import fr.zalritia.core.holder.VendeurHolder;
 import fr.zalritia.core.profile.ProfileHolder;
 
-/** A phone screen: header, main drawer, content, footer and a waiting view over all. */
+/** A phone screen: header, drawer, content, footer. */
 public abstract class LMBPhoneActivity extends RCFragmentActivity {
 
     public enum IMAGE_RIGHT_HEADER_THEME {
@@ -92,7 +93,9 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         return true;
     }
 
-    protected abstract Class getClassEditOrCreateArticle();
+    protected Class getClassEditOrCreateArticle() {
+        return AKPEditOrCreateArticle.class;
+    }
 
     public void setActivityTitle(String text) {
         title.setText(text);

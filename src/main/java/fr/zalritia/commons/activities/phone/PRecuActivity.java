@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
-import fr.zalritia.airkitchen.activities.phone.AKPEditOrCreateArticle;
 import fr.zalritia.commons.activities.encaissement.displayDatas.EncaissementOptionLayout;
 import fr.zalritia.commons.activities.encaissement.displayDatas.PrintBloc;
 import fr.zalritia.commons.activities.encaissement.displayDatas.TicketOptionManager;
@@ -19,7 +18,7 @@ import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 import fr.zalritia.core.process.DocValidationProcess;
 
-/** The receipt screen of the current document: the amount to pay, the print options, "valider". */
+/** The receipt screen of the current document. */
 public abstract class PRecuActivity extends LMBPhoneActivity {
 
     protected LinearLayout layout_2;
@@ -83,10 +82,5 @@ public abstract class PRecuActivity extends LMBPhoneActivity {
         public void onError(ConnexionError error) {
             activity.runOnUiThread(() -> new MessagePopupNice(activity.getString(error.resid), activity.getString(R.string.error)).show(activity));
         }
-    }
-
-    @Override
-    protected Class getClassEditOrCreateArticle() {
-        return AKPEditOrCreateArticle.class;
     }
 }

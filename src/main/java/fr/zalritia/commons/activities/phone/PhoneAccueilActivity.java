@@ -22,7 +22,7 @@ import fr.zalritia.core.utils.ViewUtils;
 import java.util.Arrays;
 import java.util.List;
 
-/** The phone home's content: a pager over its pages (0 annuaire, 1 catalogue, 2 panier), the options panel, the scanner. */
+/** The phone home: pager (0 annuaire, 1 catalogue, 2 panier), options, scanner. */
 public class PhoneAccueilActivity {
 
     public static final String INDEX_TO_START = "index_to_start";

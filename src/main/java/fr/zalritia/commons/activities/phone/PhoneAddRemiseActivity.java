@@ -9,13 +9,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import fr.zalritia.airkitchen.R;
-import fr.zalritia.airkitchen.activities.phone.AKPEditOrCreateArticle;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMBDocLineStandard;
 
 import java.math.BigDecimal;
 
-/** The discount, in percent, of the current document's line at the extra "line_index". */
+/** The discount of a line of the current document. */
 public class PhoneAddRemiseActivity extends LMBPhoneActivity {
 
     @Override
@@ -47,10 +46,5 @@ public class PhoneAddRemiseActivity extends LMBPhoneActivity {
     @Override
     protected String getActivityTitle() {
         return getString(R.string.remise);
-    }
-
-    @Override
-    protected Class getClassEditOrCreateArticle() {
-        return AKPEditOrCreateArticle.class;
     }
 }

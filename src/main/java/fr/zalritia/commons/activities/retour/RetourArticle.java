@@ -6,7 +6,7 @@ import fr.zalritia.airkitchen.R;
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** Article returns: they are taken at the cash register, not on this device. */
+/** Article returns, taken at the cash register. */
 public class RetourArticle {
 
     public static void open(Activity activity, LMDocument doc) {

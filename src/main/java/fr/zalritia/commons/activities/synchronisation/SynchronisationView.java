@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +22,7 @@ import fr.zalritia.core.profile.RoverCashProfile;
 
 import org.json.JSONObject;
 
-/** The synchronisation with LMB: its screen opens with LMB's url and the registration code; finir closes the caller. */
+/** The synchronisation with LMB, opened with its url and registration code. */
 public class SynchronisationView {
 
     public static final String URL = "url";
@@ -54,12 +52,11 @@ public class SynchronisationView {
         }
 
         public void onCreate() {
-            FrameLayout ecran = new FrameLayout(activity);
-            ecran.setBackgroundResource(getBackgroundID());
             ImageView logo = new ImageView(activity);
+            logo.setBackgroundResource(getBackgroundID());
             logo.setImageResource(getLogoResID());
-            ecran.addView(logo, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-            activity.setContentView(ecran);
+            logo.setScaleType(ImageView.ScaleType.CENTER);
+            activity.setContentView(logo);
             View vuePopup = activity.getLayoutInflater().inflate(getResLayoutPopup(), null, false);
             txtEtape = vuePopup.findViewById(R.id.txt_synchro_etape);
             popup = new AlertDialog.Builder(activity).setView(vuePopup).setCancelable(false).show();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** TextView that shows an amount; the amount is handed in as its text. */
+/** A TextView showing an amount. */
 public class PriceTextView extends TextView {
 
     public PriceTextView(Context context, AttributeSet attrs) {

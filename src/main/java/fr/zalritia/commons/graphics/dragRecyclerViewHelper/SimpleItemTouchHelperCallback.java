@@ -3,7 +3,7 @@ package fr.zalritia.commons.graphics.dragRecyclerViewHelper;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Drag up and down to move a row, swipe sideways to dismiss it, as the adapter decides. */
+/** Drag to move a row, swipe to dismiss it. */
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     public interface ItemTouchHelperAdapter {

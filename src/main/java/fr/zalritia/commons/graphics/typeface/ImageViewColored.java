@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-/** ImageView whose picture is tinted with one colour, given as a colour resource or as a value. */
+/** An ImageView tinted with one colour. */
 public class ImageViewColored extends ImageView {
 
     public ImageViewColored(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import fr.zalritia.airkitchen.R;
 
-/** A message with a title, shown on the UI thread: OK validates; "Fermer" (with a close listener) or cancelling closes. */
+/** A titled message shown on the UI thread; OK validates. */
 public class MessagePopupNice {
 
     private final String message;

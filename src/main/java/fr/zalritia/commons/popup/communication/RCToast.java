@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-/** A toast shown on the UI thread, whatever thread asks for it. */
+/** A toast shown on the UI thread. */
 public class RCToast {
 
     public static void makeText(Context context, String text) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import fr.zalritia.airkitchen.R;
 
-/** A question with a title and two answers, handed to the listener as true (yes) or false (no). */
+/** A yes/no question. */
 public class YesNoPopupNice extends MessagePopupNice {
 
     private String yesButtonText;

@@ -8,7 +8,7 @@ import fr.zalritia.core.printer.utils.MultiPrintingLine;
 
 import java.util.List;
 
-/** Each printer of a printing and whether its part was printed; onClose runs when the popup closes. */
+/** Whether each printer printed its part. */
 public class MultiPrintingPopup {
 
     private final Activity activity;

@@ -14,7 +14,7 @@ import fr.zalritia.core.config.variable.RoverCashVariable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A check line (a radio button or a check box); a line without click action is disabled. */
+/** A radio or check line, disabled without click action. */
 public abstract class ConfigVariableCheckLine extends ConfigLine {
 
     private final boolean radio;
@@ -30,10 +30,10 @@ public abstract class ConfigVariableCheckLine extends ConfigLine {
 
     @Override
     public View getView(Context context) {
-        final CompoundButton bouton = radio ? new RadioButton(context) : new CheckBox(context);
+        CompoundButton bouton = radio ? new RadioButton(context) : new CheckBox(context);
         bouton.setText(label);
         bouton.setChecked(isChecked());
-        final PerformedClickListener click = onVariableClick();
+        PerformedClickListener click = onVariableClick();
         bouton.setEnabled(click != null);
         bouton.setOnClickListener(v -> {
             click.onClick(v);
@@ -43,9 +43,9 @@ public abstract class ConfigVariableCheckLine extends ConfigLine {
         return bouton;
     }
 
-    public static List<ConfigVariableCheckLine> getConfigCheckLines(final RoverCashVariable<String> variable, List<ConfigVariableString> choix, final boolean lectureSeule, boolean radio) {
+    public static List<ConfigVariableCheckLine> getConfigCheckLines(RoverCashVariable<String> variable, List<ConfigVariableString> choix, boolean lectureSeule, boolean radio) {
         List<ConfigVariableCheckLine> lines = new ArrayList<>();
-        for (final ConfigVariableString c : choix) {
+        for (ConfigVariableString c : choix) {
             lines.add(new ConfigVariableCheckLine(c.getLabel(), radio) {
                 @Override
                 protected boolean isChecked() {

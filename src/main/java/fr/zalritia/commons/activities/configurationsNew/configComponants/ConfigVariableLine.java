@@ -1,6 +1,6 @@
 package fr.zalritia.commons.activities.configurationsNew.configComponants;
 
-/** A line bound to a setting, which tells its listener the new value. */
+/** A line bound to a setting. */
 public abstract class ConfigVariableLine extends ConfigLine {
 
     public interface OnVariableUpdated {

@@ -1,6 +1,6 @@
 package fr.zalritia.commons.activities.configurationsNew.configVariables;
 
-/** A choice offered for a text setting: the value kept, and its label. */
+/** A choice of a text setting: its key and label. */
 public class ConfigVariableString {
 
     private final String key;

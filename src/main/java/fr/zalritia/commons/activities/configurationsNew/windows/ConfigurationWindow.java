@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 
-/** A window of the configuration screen: its title and its view. */
+/** A window of the configuration screen. */
 public abstract class ConfigurationWindow {
 
     protected final Activity activity;

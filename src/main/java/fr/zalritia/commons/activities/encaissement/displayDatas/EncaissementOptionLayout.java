@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import android.view.ViewGroup;
 
-/** The payment's options, in the parent given: the print bloc first. */
+/** The payment options. */
 public class EncaissementOptionLayout {
 
     protected final LinearLayout layout;

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Payment options, one row each: a check box for a yes/no option, "-" and "+" around a number. */
+/** Payment options: a check box, or "-" and "+" around a number. */
 public class PrintBloc {
 
     protected final Activity activity;

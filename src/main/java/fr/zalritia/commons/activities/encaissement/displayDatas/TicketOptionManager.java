@@ -3,7 +3,7 @@ package fr.zalritia.commons.activities.encaissement.displayDatas;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.ActionAccess;
 
-/** A printing option of the payment: its label, its value, and whether the user may change it. */
+/** A printing option of the payment. */
 public abstract class TicketOptionManager<T> {
 
     private T value;

@@ -1,6 +1,6 @@
 package fr.zalritia.commons.activities.phone.adapter;
 
-/** A page that others ask to redraw itself, or to take an amount change into account. */
+/** A page others ask to refresh. */
 public interface IAskRefresh {
     void askRefreshAll();
 

@@ -2,7 +2,7 @@ package fr.zalritia.commons.activities.phone.adapter;
 
 import fr.zalritia.core.model.clients.LMBClient;
 
-/** The phone client directory's lines. */
+/** The phone client directory. */
 public class PAnnuairePagingAdapter {
 
     public interface OnClientSelected {

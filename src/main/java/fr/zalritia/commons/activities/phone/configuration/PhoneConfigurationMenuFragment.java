@@ -12,7 +12,7 @@ import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWin
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone configuration menu: a line per window the application gives (none for null); the activity shows them. */
+/** The phone configuration menu: a line per window the application gives. */
 public abstract class PhoneConfigurationMenuFragment {
 
     protected final Activity activity;
@@ -46,7 +46,7 @@ public abstract class PhoneConfigurationMenuFragment {
     public View getView() {
         LinearLayout vue = new LinearLayout(activity);
         vue.setOrientation(LinearLayout.VERTICAL);
-        for (final ConfigurationMenuLine line : lines) {
+        for (ConfigurationMenuLine line : lines) {
             TextView txt = new TextView(activity);
             txt.setText(line.getWindow().getTitleRes());
             txt.setTextSize(18);

@@ -9,7 +9,7 @@ import android.view.View;
 import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** A page of the phone home (not an Android fragment): the home makes its view once, for its pager. */
+/** A page of the phone home. */
 public abstract class PhoneAccueilFragment {
 
     private Activity activity;

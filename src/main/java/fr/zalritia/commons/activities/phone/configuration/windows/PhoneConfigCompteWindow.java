@@ -11,7 +11,7 @@ import fr.zalritia.core.model.LMBVendeur;
 import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.profile.RoverCashProfile;
 
-/** The account: the logged vendeur and the active profile. */
+/** The account window. */
 public class PhoneConfigCompteWindow extends ConfigurationWindow {
 
     private final boolean prenomEnPremier;
