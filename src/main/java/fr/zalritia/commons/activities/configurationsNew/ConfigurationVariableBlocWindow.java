@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import fr.zalritia.commons.Appium;
+import fr.zalritia.commons.RCCommons;
 import fr.zalritia.commons.activities.configurationsNew.configComponants.ConfigBloc;
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
 
@@ -27,8 +28,7 @@ public abstract class ConfigurationVariableBlocWindow extends ConfigurationWindo
 
     @Override
     public View getView() {
-        LinearLayout blocs = new LinearLayout(activity);
-        blocs.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout blocs = RCCommons.column(activity);
         for (ConfigBloc bloc : getConfigBlocs()) {
             blocs.addView(bloc.getView(activity));
         }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
+import fr.zalritia.commons.RCCommons;
 import fr.zalritia.commons.activities.panier.Panier;
 import fr.zalritia.commons.ui.RCFragmentActivity;
 import fr.zalritia.core.database.UIFront;
@@ -39,12 +39,9 @@ public class LoginActivity extends RCFragmentActivity {
         for (LMBVendeur vendeur : vendeurs) {
             noms.add(getString(R.string.text_space_text, vendeur.getDataAsString("prenom"), vendeur.getDataAsString("nom")));
         }
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
         TextView titre = new TextView(this);
         titre.setText(R.string.login_choisir_vendeur);
         titre.setPadding(32, 32, 32, 32);
-        layout.addView(titre);
         ListView liste = new ListView(this);
         liste.setId(android.R.id.list);
         liste.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, noms));
@@ -53,7 +50,6 @@ public class LoginActivity extends RCFragmentActivity {
             Panier.open(LoginActivity.this);
             finish();
         });
-        layout.addView(liste);
-        setContentView(layout);
+        setContentView(RCCommons.column(this, titre, liste));
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +96,14 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
 
     protected Class getClassEditOrCreateArticle() {
         return AKPEditOrCreateArticle.class;
+    }
+
+    protected Button createBtnValider(View.OnClickListener listener) {
+        Button valider = new Button(this);
+        valider.setId(R.id.btn_valider);
+        valider.setText(R.string.valider);
+        valider.setOnClickListener(listener);
+        return valider;
     }
 
     public void setActivityTitle(String text) {

@@ -3,11 +3,11 @@ package fr.zalritia.commons.activities.phone;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
+import fr.zalritia.commons.RCCommons;
 import fr.zalritia.commons.activities.encaissement.displayDatas.EncaissementOptionLayout;
 import fr.zalritia.commons.activities.encaissement.displayDatas.PrintBloc;
 import fr.zalritia.commons.activities.encaissement.displayDatas.TicketOptionManager;
@@ -29,18 +29,13 @@ public abstract class PRecuActivity extends LMBPhoneActivity {
         hideFooter();
         setHeaderOnBackArrow();
         LMDocument doc = DocHolder.getInstance().getCurrentDoc();
-        layout_2 = new LinearLayout(this);
-        layout_2.setOrientation(LinearLayout.VERTICAL);
+        layout_2 = RCCommons.column(this);
         TextView montant = new TextView(this);
         montant.setId(R.id.txt_montant_a_payer);
         montant.setText(getString(R.string.montant_a_payer, doc.getMontant().toPlainString()));
         layout_2.addView(montant);
         encaissementOptionLayout = getPrintLayout(layout_2);
-        Button valider = new Button(this);
-        valider.setId(R.id.btn_valider);
-        valider.setText(R.string.valider);
-        valider.setOnClickListener(v -> initDocPrinter(doc, () -> launchValidationProcess(doc)));
-        layout_2.addView(valider);
+        layout_2.addView(createBtnValider(v -> initDocPrinter(doc, () -> launchValidationProcess(doc))));
         return layout_2;
     }
 

@@ -4,11 +4,10 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import fr.zalritia.airkitchen.R;
+import fr.zalritia.commons.RCCommons;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMBDocLineStandard;
 
@@ -22,25 +21,17 @@ public class PhoneAddRemiseActivity extends LMBPhoneActivity {
         hideFooter();
         setHeaderOnBackArrow();
         LMBDocLineStandard line = (LMBDocLineStandard) DocHolder.getInstance().getCurrentDoc().getLines().get(getIntent().getIntExtra("line_index", 0));
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
         EditText edtRemise = new EditText(this);
         edtRemise.setId(R.id.edt_remise);
         edtRemise.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         edtRemise.setHint(line.getLib());
         edtRemise.setText(line.getRemise().stripTrailingZeros().toPlainString());
-        Button valider = new Button(this);
-        valider.setId(R.id.btn_valider);
-        valider.setText(R.string.valider);
-        valider.setOnClickListener(v -> {
+        return RCCommons.column(this, edtRemise, createBtnValider(v -> {
             String saisie = edtRemise.getText().toString();
             line.setRemise(saisie.isEmpty() ? BigDecimal.ZERO : new BigDecimal(saisie));
             DocHolder.getInstance().doSaveOrUpdate();
             finish();
-        });
-        layout.addView(edtRemise);
-        layout.addView(valider);
-        return layout;
+        }));
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import fr.zalritia.commons.RCCommons;
+
 import java.util.List;
 
 /** A titled bloc of configuration lines. */
@@ -46,15 +48,10 @@ public class ConfigBloc<L extends ConfigLine> {
     }
 
     public View getView(Context context) {
-        LinearLayout vue = new LinearLayout(context);
-        vue.setOrientation(LinearLayout.VERTICAL);
         TextView txtTitre = new TextView(context);
         txtTitre.setText(title);
-        vue.addView(txtTitre);
-        vueLignes = new LinearLayout(context);
-        vueLignes.setOrientation(LinearLayout.VERTICAL);
-        vue.addView(vueLignes);
+        vueLignes = RCCommons.column(context);
         notifyChanged();
-        return vue;
+        return RCCommons.column(context, txtTitre, vueLignes);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import fr.zalritia.commons.RCCommons;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 
 /** A window of the configuration screen. */
@@ -29,8 +30,7 @@ public abstract class ConfigurationWindow {
     public abstract View getView();
 
     protected View getTextView(String... lignes) {
-        LinearLayout vue = new LinearLayout(activity);
-        vue.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout vue = RCCommons.column(activity);
         for (String ligne : lignes) {
             TextView txt = new TextView(activity);
             txt.setText(ligne);

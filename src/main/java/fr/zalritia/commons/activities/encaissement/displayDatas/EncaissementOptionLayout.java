@@ -1,9 +1,10 @@
 package fr.zalritia.commons.activities.encaissement.displayDatas;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import android.view.ViewGroup;
+import fr.zalritia.commons.RCCommons;
 
 /** The payment options. */
 public class EncaissementOptionLayout {
@@ -13,9 +14,7 @@ public class EncaissementOptionLayout {
 
     public EncaissementOptionLayout(ViewGroup parent, Activity activity, PrintBloc printBloc) {
         this.printBloc = printBloc;
-        layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(printBloc.createView());
+        layout = RCCommons.column(activity, printBloc.createView());
         parent.addView(layout);
     }
 

@@ -7,6 +7,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import fr.zalritia.commons.RCCommons;
+
 /** Payment options: a check box, or "-" and "+" around a number. */
 public class PrintBloc {
 
@@ -19,8 +21,7 @@ public class PrintBloc {
     }
 
     public View createView() {
-        LinearLayout bloc = new LinearLayout(activity);
-        bloc.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bloc = RCCommons.column(activity);
         for (TicketOptionManager<?> option : options) {
             bloc.addView(option.getValue() instanceof Boolean ? checkBox((TicketOptionManager<Boolean>) option) : compteur((TicketOptionManager<Integer>) option));
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import fr.zalritia.commons.RCCommons;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationMenuLine;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
@@ -44,8 +45,7 @@ public abstract class PhoneConfigurationMenuFragment {
     }
 
     public View getView() {
-        LinearLayout vue = new LinearLayout(activity);
-        vue.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout vue = RCCommons.column(activity);
         for (ConfigurationMenuLine line : lines) {
             TextView txt = new TextView(activity);
             txt.setText(line.getWindow().getTitleRes());
