@@ -2,7 +2,13 @@ package fr.zalritia.commons.activities.panier;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
@@ -141,32 +147,25 @@ public class PanierOptionsManager {
         }
     }
 
-    public abstract static class OptionTarif extends OptionLine.SpinnerOptionLine {
+    public abstract static class OptionTarif extends OptionLine {
 
         private final List<HashMap<String, Object>> tarifs = QueryExecutor.rawSelect("SELECT id_tarif, lib FROM tarifs ORDER BY id_tarif");
+        private final int labelRes;
 
         public OptionTarif(int labelRes) {
-            super(labelRes);
+            this.labelRes = labelRes;
         }
 
         protected abstract void onTarifChanged();
+
+        protected abstract int getResLayoutSpinner();
 
         @Override
         public boolean mustBeDisplayed() {
             return hasDoc() && !tarifs.isEmpty();
         }
 
-        @Override
-        protected List<String> getChoices() {
-            List<String> libs = new ArrayList<>();
-            for (HashMap<String, Object> tarif : tarifs) {
-                libs.add(GetterUtil.getString(tarif.get("lib")));
-            }
-            return libs;
-        }
-
-        @Override
-        protected int getSelectedIndex() {
+        private int getSelectedIndex() {
             for (int i = 0; i < tarifs.size(); i++) {
                 if (GetterUtil.getLong(tarifs.get(i).get("id_tarif")) == doc().getIdTarif()) {
                     return i;
@@ -176,10 +175,31 @@ public class PanierOptionsManager {
         }
 
         @Override
-        protected void onSelected(int index) {
-            doc().setTarif(GetterUtil.getLong(tarifs.get(index).get("id_tarif")));
-            doc().doSaveOrUpdate(false);
-            onTarifChanged();
+        public View getView(Activity activity, ViewGroup parent) {
+            View view = activity.getLayoutInflater().inflate(getResLayoutSpinner(), parent, false);
+            ((TextView) view.findViewById(R.id.txt_option_line)).setText(labelRes);
+            List<String> libs = new ArrayList<>();
+            for (HashMap<String, Object> tarif : tarifs) {
+                libs.add(GetterUtil.getString(tarif.get("lib")));
+            }
+            Spinner spinner = view.findViewById(R.id.spinner_option_line);
+            spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, libs));
+            spinner.setSelection(getSelectedIndex());
+            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View v, int position, long id) {
+                    if (position != getSelectedIndex()) {
+                        doc().setTarif(GetterUtil.getLong(tarifs.get(position).get("id_tarif")));
+                        doc().doSaveOrUpdate(false);
+                        onTarifChanged();
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+                }
+            });
+            return view;
         }
     }
 }

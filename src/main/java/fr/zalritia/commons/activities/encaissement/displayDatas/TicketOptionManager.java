@@ -6,9 +6,11 @@ import fr.zalritia.core.ActionAccess;
 /** A printing option of the payment. */
 public abstract class TicketOptionManager<T> {
 
+    private final int label;
     private T value;
 
-    protected TicketOptionManager(T value) {
+    protected TicketOptionManager(int label, T value) {
+        this.label = label;
         this.value = value;
     }
 
@@ -20,7 +22,9 @@ public abstract class TicketOptionManager<T> {
         this.value = value;
     }
 
-    public abstract int getLabel();
+    public int getLabel() {
+        return label;
+    }
 
     public boolean isLocked() {
         return !ActionAccess.getInstance().imprimantes();
@@ -28,45 +32,25 @@ public abstract class TicketOptionManager<T> {
 
     public static class PrintTicketOptionManager extends TicketOptionManager<Boolean> {
         public PrintTicketOptionManager() {
-            super(true);
-        }
-
-        @Override
-        public int getLabel() {
-            return R.string.option_imprimer_ticket;
+            super(R.string.option_imprimer_ticket, true);
         }
     }
 
     public static class PrintRecuOptionManager extends TicketOptionManager<Integer> {
         public PrintRecuOptionManager() {
-            super(1);
-        }
-
-        @Override
-        public int getLabel() {
-            return R.string.option_nb_recus;
+            super(R.string.option_nb_recus, 1);
         }
     }
 
     public static class PrintTicketSansDetailOptionManager extends TicketOptionManager<Integer> {
         public PrintTicketSansDetailOptionManager() {
-            super(0);
-        }
-
-        @Override
-        public int getLabel() {
-            return R.string.option_ticket_sans_detail;
+            super(R.string.option_ticket_sans_detail, 0);
         }
     }
 
     public static class TiroirCaisseOptionManager extends TicketOptionManager<Boolean> {
         public TiroirCaisseOptionManager() {
-            super(ActionAccess.getInstance().monnayeur());
-        }
-
-        @Override
-        public int getLabel() {
-            return R.string.option_tiroir_caisse;
+            super(R.string.option_tiroir_caisse, ActionAccess.getInstance().monnayeur());
         }
 
         @Override

@@ -3,9 +3,9 @@ package fr.zalritia.commons.activities.phone.configuration;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import fr.zalritia.commons.RCCommons;
+import fr.zalritia.commons.activities.MenuComponent;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationMenuLine;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
@@ -47,12 +47,7 @@ public abstract class PhoneConfigurationMenuFragment {
     public View getView() {
         LinearLayout vue = RCCommons.column(activity);
         for (ConfigurationMenuLine line : lines) {
-            TextView txt = new TextView(activity);
-            txt.setText(line.getWindow().getTitleRes());
-            txt.setTextSize(18);
-            txt.setPadding(32, 32, 32, 32);
-            txt.setOnClickListener(v -> windowManager.showWindow(line.getWindow()));
-            vue.addView(txt);
+            vue.addView(new MenuComponent(activity, line.getWindow().getTitleRes(), v -> windowManager.showWindow(line.getWindow())).getView(activity, vue));
         }
         return vue;
     }
