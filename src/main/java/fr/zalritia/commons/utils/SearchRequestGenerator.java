@@ -29,10 +29,9 @@ public class SearchRequestGenerator {
         if (commeCatalogue) {
             search.addFilter(new StatutDispoFilter());
             String declinaison = MappingManager.getInstance().getVariableValue(RoverCashVariableInstance.AFFICHAGE_DECLINAISON_ARTICLE);
-            if (declinaison.equals("rovercash_affichage_article_parent")) {
-                search.addFilter(new ColumnFilter("articles", "statut_declinaison", new UnlikeValuable("1")));
-            } else if (declinaison.equals("rovercash_affichage_articles_enfants")) {
-                search.addFilter(new ColumnFilter("articles", "statut_declinaison", new UnlikeValuable("2")));
+            String exclu = declinaison.equals("rovercash_affichage_article_parent") ? "1" : declinaison.equals("rovercash_affichage_articles_enfants") ? "2" : null;
+            if (exclu != null) {
+                search.addFilter(new ColumnFilter("articles", "statut_declinaison", new UnlikeValuable(exclu)));
             }
         }
         return search.generateWhereClause();

@@ -206,11 +206,9 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
     }
 
     protected boolean beforeOnBackPressed() {
-        if (isMainDrawerOpen()) {
-            closeMainDrawer();
-            return true;
-        }
-        return false;
+        boolean open = isMainDrawerOpen();
+        closeMainDrawer();
+        return open;
     }
 
     @Override
