@@ -7,9 +7,7 @@ import fr.zalritia.core.query.SearchEngine;
 import fr.zalritia.core.query.UnlikeValuable;
 import fr.zalritia.core.query.articles.StatutDispoFilter;
 
-/**
- * The catalogue's text search on articles.
- */
+/** The text search on articles. */
 public class SearchRequestGenerator {
 
     public static String generateRequest(String select, String jointure, String where, int limit, String groupBy, String orderBy) {
@@ -31,10 +29,9 @@ public class SearchRequestGenerator {
         if (commeCatalogue) {
             search.addFilter(new StatutDispoFilter());
             String declinaison = MappingManager.getInstance().getVariableValue(RoverCashVariableInstance.AFFICHAGE_DECLINAISON_ARTICLE);
-            if (declinaison.equals("rovercash_affichage_article_parent")) {
-                search.addFilter(new ColumnFilter("articles", "statut_declinaison", new UnlikeValuable("1")));
-            } else if (declinaison.equals("rovercash_affichage_articles_enfants")) {
-                search.addFilter(new ColumnFilter("articles", "statut_declinaison", new UnlikeValuable("2")));
+            String exclu = declinaison.equals("rovercash_affichage_article_parent") ? "1" : declinaison.equals("rovercash_affichage_articles_enfants") ? "2" : null;
+            if (exclu != null) {
+                search.addFilter(new ColumnFilter("articles", "statut_declinaison", new UnlikeValuable(exclu)));
             }
         }
         return search.generateWhereClause();

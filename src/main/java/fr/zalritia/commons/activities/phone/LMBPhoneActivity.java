@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
+import fr.zalritia.airkitchen.activities.phone.AKPEditOrCreateArticle;
 import fr.zalritia.commons.activities.login.LoginActivity;
 import fr.zalritia.commons.graphics.typeface.ImageViewColored;
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
@@ -22,7 +24,7 @@ import fr.zalritia.core.connecteurs.esb2.state.LMBState;
 import fr.zalritia.core.holder.VendeurHolder;
 import fr.zalritia.core.profile.ProfileHolder;
 
-/** A phone screen: header, main drawer, content, footer and a waiting view over all. */
+/** A phone screen: header, drawer, content, footer. */
 public abstract class LMBPhoneActivity extends RCFragmentActivity {
 
     public enum IMAGE_RIGHT_HEADER_THEME {
@@ -38,7 +40,6 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         }
     }
 
-    /** A popup that a phone screen shows over itself. */
     public interface PhonePopup {
         void show(Activity activity);
     }
@@ -89,13 +90,21 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
 
     protected abstract String getActivityTitle();
 
-    /** Whether this screen warns when the entreprise's informations are missing. */
     protected boolean checkInformationsEntreprise() {
         return true;
     }
 
-    /** The screen that creates an article, opened by the header's plus when the device allows it. */
-    protected abstract Class getClassEditOrCreateArticle();
+    protected Class getClassEditOrCreateArticle() {
+        return AKPEditOrCreateArticle.class;
+    }
+
+    protected Button createBtnValider(View.OnClickListener listener) {
+        Button valider = new Button(this);
+        valider.setId(R.id.btn_valider);
+        valider.setText(R.string.valider);
+        valider.setOnClickListener(listener);
+        return valider;
+    }
 
     public void setActivityTitle(String text) {
         title.setText(text);
@@ -124,7 +133,6 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         imgHeaderRight.setVisibility(View.GONE);
     }
 
-    /** The menu button becomes a back arrow. */
     public void setHeaderOnBackArrow() {
         ((ImageView) btnMenu).setImageResource(android.R.drawable.ic_menu_revert);
         btnMenu.setOnClickListener(v -> onBackPressed());
@@ -134,7 +142,6 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         findViewById(R.id.img_logo_menu).setVisibility(View.GONE);
     }
 
-    /** The menu button opens the drawer; subclasses fill menuView after this. */
     public void initDrawerMenu() {
         btnMenu.setOnClickListener(v -> menuView.setVisibility(isMainDrawerOpen() ? View.GONE : View.VISIBLE));
     }
@@ -180,7 +187,6 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         popup.show(this);
     }
 
-    /** Once confirmed, the vendeur is logged out and the login screen opens. */
     public void askDeconnectionFromApp() {
         YesNoPopupNice popup = new YesNoPopupNice(getString(R.string.phone_deconnexion), getString(R.string.menu_deco));
         popup.setOnValidateListener(ok -> {
@@ -193,20 +199,16 @@ public abstract class LMBPhoneActivity extends RCFragmentActivity {
         popup.show(this);
     }
 
-    /** Tells the user that the link with LMB is lost. */
     public void onLMBStateChanged(LMBState oldState, LMBState lmbState) {
         if (lmbState == LMBState.DECONNECTE && oldState != lmbState) {
             RCToast.makeText(this, getString(R.string.phone_lmb_deconnecte));
         }
     }
 
-    /** True when the back press is consumed. By default it closes the open drawer. */
     protected boolean beforeOnBackPressed() {
-        if (isMainDrawerOpen()) {
-            closeMainDrawer();
-            return true;
-        }
-        return false;
+        boolean open = isMainDrawerOpen();
+        closeMainDrawer();
+        return open;
     }
 
     @Override

@@ -3,12 +3,11 @@ package fr.zalritia.commons.activities.phone;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
-import fr.zalritia.airkitchen.activities.phone.AKPEditOrCreateArticle;
+import fr.zalritia.commons.RCCommons;
 import fr.zalritia.commons.activities.encaissement.displayDatas.EncaissementOptionLayout;
 import fr.zalritia.commons.activities.encaissement.displayDatas.PrintBloc;
 import fr.zalritia.commons.activities.encaissement.displayDatas.TicketOptionManager;
@@ -19,7 +18,7 @@ import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 import fr.zalritia.core.process.DocValidationProcess;
 
-/** The receipt screen of the current document: the amount to pay, the print options, "valider". */
+/** The receipt screen of the current document. */
 public abstract class PRecuActivity extends LMBPhoneActivity {
 
     protected LinearLayout layout_2;
@@ -30,18 +29,13 @@ public abstract class PRecuActivity extends LMBPhoneActivity {
         hideFooter();
         setHeaderOnBackArrow();
         LMDocument doc = DocHolder.getInstance().getCurrentDoc();
-        layout_2 = new LinearLayout(this);
-        layout_2.setOrientation(LinearLayout.VERTICAL);
+        layout_2 = RCCommons.column(this);
         TextView montant = new TextView(this);
         montant.setId(R.id.txt_montant_a_payer);
         montant.setText(getString(R.string.montant_a_payer, doc.getMontant().toPlainString()));
         layout_2.addView(montant);
         encaissementOptionLayout = getPrintLayout(layout_2);
-        Button valider = new Button(this);
-        valider.setId(R.id.btn_valider);
-        valider.setText(R.string.valider);
-        valider.setOnClickListener(v -> initDocPrinter(doc, () -> launchValidationProcess(doc)));
-        layout_2.addView(valider);
+        layout_2.addView(createBtnValider(v -> initDocPrinter(doc, () -> launchValidationProcess(doc))));
         return layout_2;
     }
 
@@ -83,10 +77,5 @@ public abstract class PRecuActivity extends LMBPhoneActivity {
         public void onError(ConnexionError error) {
             activity.runOnUiThread(() -> new MessagePopupNice(activity.getString(error.resid), activity.getString(R.string.error)).show(activity));
         }
-    }
-
-    @Override
-    protected Class getClassEditOrCreateArticle() {
-        return AKPEditOrCreateArticle.class;
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,14 +22,10 @@ import fr.zalritia.core.utils.ViewUtils;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * The phone home's content, for the activity that hosts it: a pager over its three pages (0 annuaire,
- * 1 catalogue, 2 panier), the options panel and the inner scanner.
- */
+/** The phone home: pager (0 annuaire, 1 catalogue, 2 panier), options, scanner. */
 public class PhoneAccueilActivity {
 
     public static final String INDEX_TO_START = "index_to_start";
-    /** The scanned code, handed to the research screen. */
     public static final String SCANNED_CODE = "scanned_code";
 
     public interface OnRefreshActivityContent {
@@ -71,13 +66,11 @@ public class PhoneAccueilActivity {
         return layout;
     }
 
-    /** Makes the three pages and shows the one the intent's index_to_start names (the panier by default). */
     public void initFragment(PhoneAccueilFragment panier, PhoneAccueilFragment annuaire, PhoneAccueilFragment catalogue) {
         fragments = Arrays.asList(annuaire, catalogue, panier);
-        LayoutInflater inflater = activity.getLayoutInflater();
         View[] pages = new View[3];
         for (int i = 0; i < 3; i++) {
-            pages[i] = fragments.get(i).create(activity, inflater);
+            pages[i] = fragments.get(i).create(activity, activity.getLayoutInflater());
         }
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new PagerAdapter() {
@@ -86,20 +79,19 @@ public class PhoneAccueilActivity {
                 return 3;
             }
 
-            @NonNull
             @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 container.addView(pages[position]);
                 return pages[position];
             }
 
             @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
 
             @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
         });
@@ -118,23 +110,17 @@ public class PhoneAccueilActivity {
         });
     }
 
-    /** The next page shown refreshes its data. */
     public void setRefreshTrue() {
         refresh = true;
     }
 
-    /** The host redraws what goes with the current page (its header). */
     public void refreshActivityContent() {
-        switch (currentIndex) {
-            case 0:
-                onRefreshActivityContent.onRefreshForClient();
-                break;
-            case 1:
-                onRefreshActivityContent.onRefreshForCatalogue();
-                break;
-            default:
-                onRefreshActivityContent.onRefreshForPanier();
-                break;
+        if (currentIndex == 0) {
+            onRefreshActivityContent.onRefreshForClient();
+        } else if (currentIndex == 1) {
+            onRefreshActivityContent.onRefreshForCatalogue();
+        } else {
+            onRefreshActivityContent.onRefreshForPanier();
         }
     }
 
@@ -142,7 +128,6 @@ public class PhoneAccueilActivity {
         this.options = options;
     }
 
-    /** Shows the panel with the options that apply to the current state. */
     public void displayOptions() {
         layoutOptions.removeAllViews();
         for (OptionLine option : options) {
@@ -153,30 +138,22 @@ public class PhoneAccueilActivity {
         optionsBackground.setVisibility(View.VISIBLE);
     }
 
-    /** True when the panel was shown. */
     public boolean hideOptions() {
         boolean shown = optionsBackground.getVisibility() == View.VISIBLE;
         optionsBackground.setVisibility(View.GONE);
         return shown;
     }
 
-    /** The scan button: a scanned code opens researchActivity with it. */
     public void initInnerScanner(Class researchActivity) {
         View btnScan = layout.findViewById(R.id.img_scan_accueil);
         btnScan.setVisibility(View.VISIBLE);
-        btnScan.setOnClickListener(v -> ScannerUtils.startCamera(activity, CameraScanner.SCAN_MODE.Popup, code -> {
-            Intent intent = new Intent(activity, researchActivity);
-            intent.putExtra(SCANNED_CODE, code);
-            activity.startActivityForResult(intent, 254);
-        }));
+        btnScan.setOnClickListener(v -> ScannerUtils.startCamera(activity, CameraScanner.SCAN_MODE.Popup, code -> activity.startActivityForResult(new Intent(activity, researchActivity).putExtra(SCANNED_CODE, code), 254)));
     }
 
-    /** The PIT balance is a licensed feature. */
     public void showPitGetSolde(View btnPitSolde) {
         ViewUtils.setViewsVisibleOnCondition(Fonctionnalites.fidelite.pit.get(), btnPitSolde);
     }
 
-    /** RFID reading is offered only where the device allows it. */
     public void initRFID(Activity activity, View btnRfid, LMBAbstractDocument.RCResultAddArticleListener listener) {
         ViewUtils.setViewsVisibleOnCondition(ActionAccess.getInstance().gestionRfid(), btnRfid);
     }
@@ -196,10 +173,6 @@ public class PhoneAccueilActivity {
         currentIndex = 2;
     }
 
-    /**
-     * Back from another screen (tables, research, orders), the current document may have changed:
-     * every page redraws.
-     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (PhoneAccueilFragment fragment : fragments) {
             fragment.refreshDatas();

@@ -3,7 +3,7 @@ package fr.zalritia.commons.graphics.dragRecyclerViewHelper;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Drag up and down to move a row, swipe sideways to dismiss it, as the adapter decides. */
+/** Drag to move a row, swipe to dismiss it. */
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     public interface ItemTouchHelperAdapter {
@@ -22,10 +22,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        if (adapter.isFixed(viewHolder.getAdapterPosition())) {
-            return 0;
-        }
-        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
+        return adapter.isFixed(viewHolder.getAdapterPosition()) ? 0 : makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.os.Looper;
 
 import fr.zalritia.airkitchen.R;
 
-/**
- * A message with a title: OK validates; "Fermer" (shown when a close listener is set) or
- * cancelling closes.
- */
+/** A titled message shown on the UI thread; OK validates. */
 public class MessagePopupNice {
 
     private final String message;
@@ -40,28 +37,25 @@ public class MessagePopupNice {
         this.onCloseListener = onCloseListener;
     }
 
-    /**
-     * Shown on the UI thread, whatever thread asks for it.
-     */
     public void show(Context context) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> show(context));
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(cancellable)
-                .setPositiveButton(R.string.popup_ok, (dialog, which) -> {
-                    if (onValidateListener != null) {
-                        onValidateListener.onValidated();
-                    }
-                });
+        addButtons(context, new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancellable)).show();
+    }
+
+    protected AlertDialog.Builder addButtons(Context context, AlertDialog.Builder builder) {
+        builder.setPositiveButton(R.string.popup_ok, (dialog, which) -> {
+            if (onValidateListener != null) {
+                onValidateListener.onValidated();
+            }
+        });
         if (onCloseListener != null) {
             builder.setNegativeButton(R.string.popup_fermer, (dialog, which) -> onCloseListener.run())
                     .setOnCancelListener(dialog -> onCloseListener.run());
         }
-        builder.show();
+        return builder;
     }
 
     public interface OnMessagePopupValidatedListener {

@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import fr.zalritia.commons.RCCommons;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 
-/**
- * A window of the configuration screen: its title and its view.
- */
+/** A window of the configuration screen. */
 public abstract class ConfigurationWindow {
 
     protected final Activity activity;
@@ -30,10 +29,8 @@ public abstract class ConfigurationWindow {
 
     public abstract View getView();
 
-    /** The view of the windows that only inform: one text line each. */
     protected View getTextView(String... lignes) {
-        LinearLayout vue = new LinearLayout(activity);
-        vue.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout vue = RCCommons.column(activity);
         for (String ligne : lignes) {
             TextView txt = new TextView(activity);
             txt.setText(ligne);

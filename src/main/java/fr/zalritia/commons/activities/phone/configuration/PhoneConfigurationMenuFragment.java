@@ -3,8 +3,9 @@ package fr.zalritia.commons.activities.phone.configuration;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import fr.zalritia.commons.RCCommons;
+import fr.zalritia.commons.activities.MenuComponent;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationMenuLine;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
@@ -12,15 +13,12 @@ import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWin
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The phone configuration menu: a line per window the application gives (none for null); the activity shows them.
- */
+/** The phone configuration menu: a line per window the application gives. */
 public abstract class PhoneConfigurationMenuFragment {
 
     protected final Activity activity;
     protected final ConfigurationWindowManager windowManager;
     protected final List<ConfigurationMenuLine> lines = new ArrayList<>();
-    /** Where the peripherals line goes in the list. */
     protected int indexNewPerif;
 
     public PhoneConfigurationMenuFragment(Activity activity) {
@@ -47,16 +45,9 @@ public abstract class PhoneConfigurationMenuFragment {
     }
 
     public View getView() {
-        LinearLayout vue = new LinearLayout(activity);
-        vue.setOrientation(LinearLayout.VERTICAL);
-        for (final ConfigurationMenuLine line : lines) {
-            TextView txt = new TextView(activity);
-            txt.setText(line.getWindow().getTitleRes());
-            txt.setTextSize(18);
-            txt.setPadding(32, 32, 32, 32);
-            txt.setCompoundDrawablesWithIntrinsicBounds(line.getIconRes(), 0, 0, 0);
-            txt.setOnClickListener(v -> windowManager.showWindow(line.getWindow()));
-            vue.addView(txt);
+        LinearLayout vue = RCCommons.column(activity);
+        for (ConfigurationMenuLine line : lines) {
+            vue.addView(new MenuComponent(activity, line.getWindow().getTitleRes(), v -> windowManager.showWindow(line.getWindow())).getView(activity, vue));
         }
         return vue;
     }
@@ -75,7 +66,6 @@ public abstract class PhoneConfigurationMenuFragment {
 
     protected abstract ConfigurationWindow getCatalogueWindow(Activity activity, ConfigurationWindowManager windowManager);
 
-    /** Module and demo lines: the application turns them off; this program has no such window. */
     protected abstract boolean displayModules();
 
     protected abstract boolean displayDemo();
