@@ -1,8 +1,6 @@
 package j$;
 
-/**
- * Desugaring runtime: hands a j$ spliterator on as the java.util one it wraps.
- */
+/** Desugaring runtime: hands a j$ spliterator on as the java.util one it wraps. */
 public final class $r8$wrapper$java$util$Spliterator$_WRP {
 
     private $r8$wrapper$java$util$Spliterator$_WRP() {

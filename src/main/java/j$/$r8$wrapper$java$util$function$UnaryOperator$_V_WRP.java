@@ -1,8 +1,6 @@
 package j$;
 
-/**
- * Desugaring runtime: turns a java.util.function.UnaryOperator into the j$ one.
- */
+/** Desugaring runtime: turns a java.util.function.UnaryOperator into the j$ one. */
 public final class $r8$wrapper$java$util$function$UnaryOperator$_V_WRP {
 
     private $r8$wrapper$java$util$function$UnaryOperator$_V_WRP() {

@@ -1,8 +1,6 @@
 package j$;
 
-/**
- * Desugaring runtime: hands a j$ stream on as the java.util.stream one it wraps.
- */
+/** Desugaring runtime: hands a j$ stream on as the java.util.stream one it wraps. */
 public final class $r8$wrapper$java$util$stream$Stream$_WRP {
 
     private $r8$wrapper$java$util$stream$Stream$_WRP() {

@@ -4,9 +4,7 @@ import j$.util.function.Consumer;
 
 import java.util.Objects;
 
-/**
- * Desugaring runtime: the default body of Iterable.forEach.
- */
+/** Desugaring runtime: the default body of Iterable.forEach. */
 public final class Iterable$_CC {
 
     private Iterable$_CC() {

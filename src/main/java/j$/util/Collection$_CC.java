@@ -9,9 +9,7 @@ import java.util.Objects;
 import java.util.Spliterators;
 import java.util.stream.StreamSupport;
 
-/**
- * Desugaring runtime: the default bodies of Collection's stream, parallelStream and removeIf.
- */
+/** Desugaring runtime: the default bodies of Collection's stream, parallelStream and removeIf. */
 public final class Collection$_CC {
 
     private Collection$_CC() {

@@ -8,10 +8,7 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Spliterators;
 
-/**
- * Desugaring runtime: the default bodies of List's replaceAll, sort and spliterator. The first two
- * write back through ListIterator.set.
- */
+/** Desugaring runtime: the default bodies of List's replaceAll, sort and spliterator. */
 public final class List$_CC {
 
     private List$_CC() {

@@ -5,10 +5,7 @@ import j$.util.function.Predicate;
 import j$.util.function.UnaryOperator;
 import j$.util.stream.Stream;
 
-/**
- * Desugaring runtime: the j$ face of java.util.List, with the default methods that a desugared
- * list overrides. Their default bodies live in the $_CC companions.
- */
+/** Desugaring runtime: the j$ face of java.util.List. */
 public interface List<E> {
 
     void forEach(Consumer<? super E> consumer);

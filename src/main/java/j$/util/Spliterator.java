@@ -1,8 +1,6 @@
 package j$.util;
 
-/**
- * Desugaring runtime: a spliterator as the j$ types hand it on, over a java.util one.
- */
+/** Desugaring runtime: a spliterator as the j$ types hand it on, over a java.util one. */
 @FunctionalInterface
 public interface Spliterator<T> {
 

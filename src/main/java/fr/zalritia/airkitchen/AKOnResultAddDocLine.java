@@ -8,10 +8,7 @@ import fr.zalritia.core.model.articles.LMBArticle;
 import fr.zalritia.core.model.document.LMBDocLineStandard;
 import fr.zalritia.core.model.document.LMDocument;
 
-/**
- * What the pad does once an article is added to the current document: the caller's callback, or a
- * message when the document refuses the article.
- */
+/** The caller's callback once an article is added, or a message when the document refuses it. */
 public class AKOnResultAddDocLine implements DocHolder.OnResultAddDocLine {
 
     public interface OnDocLineAdded {

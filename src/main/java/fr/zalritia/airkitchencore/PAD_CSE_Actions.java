@@ -21,9 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The pad's requests to the master cash register that wait for an answer.
- */
+/** The pad's requests to the master cash register that wait for an answer. */
 public class PAD_CSE_Actions {
 
     private static String typeDoc(Class<?> docClass) {

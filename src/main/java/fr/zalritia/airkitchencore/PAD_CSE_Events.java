@@ -12,9 +12,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/**
- * What the pad tells the master cash register without waiting for an answer.
- */
+/** What the pad tells the master cash register without waiting for an answer. */
 public class PAD_CSE_Events {
 
     private abstract static class DocEvent extends CSE_Actions<Void> {

@@ -1,8 +1,6 @@
 package fr.zalritia.core;
 
-/**
- * A value handed back to the caller.
- */
+/** A value handed back to the caller. */
 public interface GetResponse<T> {
 
     void onResponse(T data);

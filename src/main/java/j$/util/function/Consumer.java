@@ -1,8 +1,6 @@
 package j$.util.function;
 
-/**
- * Desugaring runtime: java.util.function.Consumer under its j$ name.
- */
+/** Desugaring runtime: java.util.function.Consumer under its j$ name. */
 @FunctionalInterface
 public interface Consumer<T> {
 

@@ -1,8 +1,6 @@
 package j$.util.function;
 
-/**
- * Desugaring runtime: java.util.function.Predicate under its j$ name.
- */
+/** Desugaring runtime: java.util.function.Predicate under its j$ name. */
 @FunctionalInterface
 public interface Predicate<T> {
 

@@ -6,9 +6,7 @@ import fr.zalritia.core.printer.utils.MultiPrintingLine;
 
 import java.util.List;
 
-/**
- * The answers of the AirKitchen actions on the master.
- */
+/** The answers of the AirKitchen actions on the master. */
 public class AKAction_Core {
 
     public static class OpenDocResult {

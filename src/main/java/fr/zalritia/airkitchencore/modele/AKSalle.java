@@ -3,9 +3,7 @@ package fr.zalritia.airkitchencore.modele;
 import fr.zalritia.core.model.LMBMetaModel;
 import fr.zalritia.core.model.WithLmUuid;
 
-/**
- * A room of the restaurant (table salles).
- */
+/** A room of the restaurant (table salles). */
 public class AKSalle extends LMBMetaModel implements WithLmUuid {
 
     @Override

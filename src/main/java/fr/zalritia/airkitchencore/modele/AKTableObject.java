@@ -3,9 +3,7 @@ package fr.zalritia.airkitchencore.modele;
 import fr.zalritia.core.model.LMBMetaModel;
 import fr.zalritia.core.model.WithLmUuid;
 
-/**
- * A table of a room (table tables_salle).
- */
+/** A table of a room (table tables_salle). */
 public class AKTableObject extends LMBMetaModel implements WithLmUuid {
 
     @Override

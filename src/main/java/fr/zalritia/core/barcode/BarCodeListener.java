@@ -1,8 +1,6 @@
 package fr.zalritia.core.barcode;
 
-/**
- * Receives the text of a scanned code.
- */
+/** Receives the text of a scanned code. */
 public interface BarCodeListener {
 
     void onBarCodeScanned(String data);

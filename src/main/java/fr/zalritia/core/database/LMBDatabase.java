@@ -8,10 +8,7 @@ import fr.zalritia.core.config.manager.RoverCashProfiles;
 import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.profile.RoverCashProfile;
 
-/**
- * The local database of a profile: one file per profile, one schema.
- * catalogue_categories.actif holds 'true' or 'false', as the catalogue's queries read it.
- */
+/** The local database of a profile: one file per profile, one schema. */
 public class LMBDatabase {
 
     public interface DatabaseOpenOrCreateListener {

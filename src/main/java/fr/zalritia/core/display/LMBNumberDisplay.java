@@ -3,9 +3,7 @@ package fr.zalritia.core.display;
 import fr.zalritia.core.config.MappingManager;
 import fr.zalritia.core.config.variable.instance.RoverCashVariableInstance;
 
-/**
- * Number display: the thousands and decimal separators.
- */
+/** Number display: the thousands and decimal separators. */
 public class LMBNumberDisplay {
 
     public enum NUMBER_SEPARATOR {

@@ -2,10 +2,7 @@ package fr.zalritia.core.logger;
 
 import android.util.Log;
 
-/**
- * Developer log, by category. Each line goes to Android's log under the category's tag, as
- * "Class.method: message".
- */
+/** Developer log, by category: "Class.method: message" under the category's tag. */
 public enum Log_Dev {
     general, start, init, pad, article, database, synchro, document;
 

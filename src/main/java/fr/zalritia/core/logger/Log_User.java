@@ -2,10 +2,7 @@ package fr.zalritia.core.logger;
 
 import android.util.Log;
 
-/**
- * Log of what the user does: each click names the element clicked and, when there is one, the
- * object it concerns.
- */
+/** Log of the user's clicks. */
 public class Log_User {
 
     public enum Element {

@@ -1,8 +1,6 @@
 package fr.zalritia.core.model;
 
-/**
- * A vendeur (table vendeurs) and his rights.
- */
+/** A vendeur (table vendeurs) and his rights. */
 public class LMBVendeur extends LMBMetaModel {
 
     @Override

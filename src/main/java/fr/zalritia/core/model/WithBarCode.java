@@ -1,8 +1,6 @@
 package fr.zalritia.core.model;
 
-/**
- * A row that carries a barcode number.
- */
+/** A row that carries a barcode number. */
 public interface WithBarCode {
     String getCodeBarreNumber();
 }

@@ -1,8 +1,6 @@
 package fr.zalritia.core.model;
 
-/**
- * A row known to the back office by its uuid.
- */
+/** A row known to the back office by its uuid. */
 public interface WithLmUuid {
     String getLmUuid();
 }

@@ -3,10 +3,7 @@ package fr.zalritia.core.process;
 import fr.zalritia.core.clientServeur.services.ConnexionError;
 import fr.zalritia.core.model.document.LMDocument;
 
-/**
- * The validation (payment) of a document: once the master has validated it, the local copy is
- * marked validated and saved.
- */
+/** The validation (payment) of a document. */
 public class DocValidationProcess {
 
     public enum DocIntention {VALIDATION, VALIDATION_ET_FERMETURE}

@@ -1,8 +1,6 @@
 package fr.zalritia.core.query;
 
-/**
- * A condition on one column of a table.
- */
+/** A condition on one column of a table. */
 public class ColumnFilter implements QueryFilter {
 
     private final String colonne;

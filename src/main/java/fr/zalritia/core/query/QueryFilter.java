@@ -1,8 +1,6 @@
 package fr.zalritia.core.query;
 
-/**
- * A piece of WHERE clause.
- */
+/** A piece of WHERE clause. */
 public interface QueryFilter {
     String generateWhereClause();
 }

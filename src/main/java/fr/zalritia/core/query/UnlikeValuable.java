@@ -2,9 +2,7 @@ package fr.zalritia.core.query;
 
 import android.database.DatabaseUtils;
 
-/**
- * The column is NOT LIKE the value.
- */
+/** The column is NOT LIKE the value. */
 public class UnlikeValuable implements Valuable {
 
     private final String valeur;

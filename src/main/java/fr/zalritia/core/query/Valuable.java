@@ -1,8 +1,6 @@
 package fr.zalritia.core.query;
 
-/**
- * A condition on a column's value.
- */
+/** A condition on a column's value. */
 public interface Valuable {
     String generateClause(String colonne);
 }

@@ -1,8 +1,6 @@
 package fr.zalritia.core.threads;
 
-/**
- * Runs doJob at once, then every interval, on its own thread until kill().
- */
+/** Runs doJob at once, then every interval, on its own thread until kill(). */
 public abstract class LoopThread extends Thread {
 
     private final long interval;

@@ -8,9 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
-/**
- * Touch feedback and dp conversions.
- */
+/** Touch feedback and dp conversions. */
 public class DisplayUtils {
 
     private static final int RIPPLE_COLOR = 0x33000000;

@@ -5,9 +5,7 @@ import android.content.Context;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.model.MetaFilter.LMBCategArticle;
 
-/**
- * A category of the pad's catalogue.
- */
+/** A category of the pad's catalogue. */
 public class AKArticleCategorie extends LMBCategArticle {
 
     public static final long ID_FAVORIS = -2;

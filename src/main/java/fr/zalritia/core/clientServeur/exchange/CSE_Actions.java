@@ -23,11 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-/**
- * One exchange with the master: a JSON line {"action", "pad", params...} over a new TCP connection,
- * answered by {"ok": true, "data"} or {"ok": false, "error"}. Subclasses name the action, fill params
- * and parse the data.
- */
+/** One exchange with the master: a JSON line {"action", "pad", params...} over TCP, answered by {"ok", "data"|"error"}. */
 public abstract class CSE_Actions<T> {
 
     private static final int TIMEOUT = 5_000;

@@ -12,10 +12,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/**
- * The pad's listening service: the master pushes {"action": "lock"|"unlock"} lines to its port. It also
- * reports the state of the pad's own exchanges to the listener.
- */
+/** The pad's listening service: the master pushes {"action": "lock"|"unlock"} lines to its port. */
 public class PadCommunicationDaemon {
 
     public enum ServiceState {ok, ko, running}

@@ -13,10 +13,7 @@ import fr.zalritia.core.utils.GetterUtil;
 
 import java.util.HashMap;
 
-/**
- * Connects this pad to a master: announces the pad and its daemon's port, and on an answer keeps the
- * master as the active one.
- */
+/** Connects this pad to a master, which becomes the active one. */
 public class PadConnexionProcess {
 
     public interface ConnexionListener {

@@ -12,9 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-/**
- * The saved profiles, kept in the SharedPreferences.
- */
+/** The saved profiles, kept in the SharedPreferences. */
 public class RoverCashProfiles {
 
     private static final String PROFILES = "profiles";

@@ -11,9 +11,7 @@ import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.model.LMBMetaModel;
 
-/**
- * A catalogue category (table catalogue_categories).
- */
+/** A catalogue category (table catalogue_categories). */
 public class LMBCategArticle extends LMBMetaModel {
 
     private static final int[] COULEURS = {R.color.ak_red, R.color.red_dark, R.color.green_ok, R.color.blue_dark, R.color.grey,

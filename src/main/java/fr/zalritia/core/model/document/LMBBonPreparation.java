@@ -2,9 +2,7 @@ package fr.zalritia.core.model.document;
 
 import java.util.List;
 
-/**
- * A preparation ticket: the lines of a document sent to the kitchen under one order number.
- */
+/** A preparation ticket: the lines of a document sent to the kitchen under one order number. */
 public class LMBBonPreparation {
 
     private final int ordre;

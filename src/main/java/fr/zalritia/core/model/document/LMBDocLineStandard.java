@@ -8,10 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
 
-/**
- * A line that sells an article (quantity, unit price of the document's tariff, discount in
- * percent), or an information line that only carries a text.
- */
+/** A line that sells an article (discount in percent), or an information line. */
 public class LMBDocLineStandard extends LMBDocLine {
 
     public static final String TYPE_ARTICLE = "article";

@@ -2,9 +2,7 @@ package fr.zalritia.core.model.document;
 
 import java.util.Map;
 
-/**
- * A sale.
- */
+/** A sale. */
 public class LMBVente extends LMDocumentWithCarac {
 
     public LMBVente() {

@@ -25,10 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * A document and its lines: what the pad fills, saves locally and exchanges with the master as
- * JSON (its data map plus "lines").
- */
+/** A document and its lines, saved locally and exchanged with the master as JSON. */
 public abstract class LMDocument extends LMBAbstractDocument implements WithLmUuid, WithBarCode {
 
     public enum ResultSetClient {OK, DOC_VALIDATED}

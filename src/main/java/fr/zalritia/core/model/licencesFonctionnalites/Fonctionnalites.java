@@ -9,9 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The licensed features: on only when the licence LMB gave at the synchronisation, {"fonctionnalites": [codes]}, grants them.
- */
+/** The licensed features: on only when the licence LMB gave grants them. */
 public class Fonctionnalites {
 
     private static final String LICENCE = "licence";

@@ -8,9 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * Articles whose principal category (articles_categories) is one of the given categories.
- */
+/** Articles whose principal category (articles_categories) is one of the given categories. */
 public class CategoryFilter implements QueryFilter {
 
     private final List<String> ids = new ArrayList<>();

@@ -3,9 +3,7 @@ package fr.zalritia.core.query.articles;
 import fr.zalritia.core.query.AlikeValuable;
 import fr.zalritia.core.query.ColumnFilter;
 
-/**
- * Available articles only.
- */
+/** Available articles only. */
 public class StatutDispoFilter extends ColumnFilter {
 
     public StatutDispoFilter() {

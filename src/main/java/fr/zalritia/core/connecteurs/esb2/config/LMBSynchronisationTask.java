@@ -22,9 +22,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Downloads LMB's lists (off the UI thread) into the active profile's local database.
- */
+/** Downloads LMB's lists (off the UI thread) into the active profile's local database. */
 public class LMBSynchronisationTask {
 
     public interface SynchronisationListener {
@@ -47,9 +45,6 @@ public class LMBSynchronisationTask {
         this.listener = listener;
     }
 
-    /**
-     * "LMB's list:local table", in download order.
-     */
     protected List<String> getEtapes() {
         return new ArrayList<>(Arrays.asList("categories:catalogue_categories", "articles:articles", "tarifs:tarifs", "prix:articles_tarifs",
                 "favoris:articles_favoris", "photos:articles_photos", "compositions:articles_compositions", "vendeurs:vendeurs"));
@@ -75,7 +70,6 @@ public class LMBSynchronisationTask {
                         base.insertOrThrow(liste[1], null, valeurs(ligne));
                     }
                 }
-                // An article's principal category is the one LMB gives it.
                 base.delete("articles_categories", null, null);
                 base.execSQL("INSERT INTO articles_categories (id_article, id_catalogue_categorie, principal) SELECT id_article, id_catalogue_categorie, 1 FROM articles");
                 activity.runOnUiThread(listener::onSynchronised);

@@ -1,8 +1,6 @@
 package fr.zalritia.core.connecteurs.esb2.config;
 
-/**
- * What a new application gives LMB to register: LMB's url, the registration code and the kind of application.
- */
+/** What a new application gives LMB to register. */
 public class NewAppData {
 
     public enum CODE_APPLICATION {CODE_PAD}

@@ -15,9 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Registers the application with LMB by its code (off the UI thread); LMB answers the codes client and the licence.
- */
+/** Registers the application with LMB by its code; LMB answers the codes client and the licence. */
 public class SynchronizeRCDatasTask {
 
     public interface OnSynchronizeToLMB {
@@ -53,9 +51,6 @@ public class SynchronizeRCDatasTask {
         }).start();
     }
 
-    /**
-     * POST of corps, GET without; LMB's refusal gives an IOException with LMB's message.
-     */
     static byte[] appel(Activity activity, String adresse, JSONObject corps) throws IOException, JSONException {
         HttpURLConnection connexion = (HttpURLConnection) new URL(adresse).openConnection();
         int statut;

@@ -5,9 +5,7 @@ import fr.zalritia.core.model.articles.LMBArticle;
 import java.math.BigDecimal;
 import java.util.Map;
 
-/**
- * A menu whose components all stand in a document: the menu and the quantity of each component.
- */
+/** A menu whose components all stand in a document: the menu and the quantity of each component. */
 public class IdentificatedMenu {
 
     private final LMBArticle menu;
