@@ -3,9 +3,6 @@ package j$;
 /** Desugaring runtime: turns a java.util.function.Consumer into the j$ one. */
 public final class $r8$wrapper$java$util$function$Consumer$_V_WRP {
 
-    private $r8$wrapper$java$util$function$Consumer$_V_WRP() {
-    }
-
     public static <T> j$.util.function.Consumer<T> convert(java.util.function.Consumer<T> f) {
         return f == null ? null : f::accept;
     }

@@ -12,9 +12,6 @@ import java.util.stream.StreamSupport;
 /** Desugaring runtime: the default bodies of Collection's stream, parallelStream and removeIf. */
 public final class Collection$_CC {
 
-    private Collection$_CC() {
-    }
-
     public static <E> Stream<E> $default$stream(Collection<E> collection) {
         return () -> StreamSupport.stream(Spliterators.spliterator(collection, 0), false);
     }

@@ -11,9 +11,6 @@ import java.util.Spliterators;
 /** Desugaring runtime: the default bodies of List's replaceAll, sort and spliterator. */
 public final class List$_CC {
 
-    private List$_CC() {
-    }
-
     public static <E> void $default$replaceAll(java.util.List<E> list, UnaryOperator<E> operator) {
         Objects.requireNonNull(operator);
         ListIterator<E> it = list.listIterator();
