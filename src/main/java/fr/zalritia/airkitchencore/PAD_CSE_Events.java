@@ -7,9 +7,7 @@ import fr.zalritia.core.model.WithLmUuid;
 import fr.zalritia.core.model.document.LMBDocLineStandard;
 import fr.zalritia.core.model.document.LMDocument;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /** What the pad tells the master cash register without waiting for an answer. */
@@ -58,9 +56,9 @@ public class PAD_CSE_Events {
         public Cancel(AKCommande commande, int sectionID, List<LMBDocLineStandard> lines) {
             super("cancel", commande);
             params.put("section", sectionID);
-            JSONArray jsonLines = new JSONArray();
+            List<Object> jsonLines = new ArrayList<>();
             for (LMBDocLineStandard line : lines) {
-                jsonLines.put(new JSONObject(line.getDatas()));
+                jsonLines.add(line.getDatas());
             }
             params.put("lines", jsonLines);
         }

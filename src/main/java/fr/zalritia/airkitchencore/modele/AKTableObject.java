@@ -20,10 +20,6 @@ public class AKTableObject extends LMBMetaModel implements WithLmUuid {
         return getDataAsString("lib");
     }
 
-    public long getIdSalle() {
-        return getDataAsLong("id_salle");
-    }
-
     @Override
     public String getLmUuid() {
         return getDataAsString("lm_uuid");

@@ -8,8 +8,6 @@ import android.widget.PopupMenu;
 /** The choice of a number of covers, under the view it is opened from. */
 public class NbCouvertsPopup {
 
-    private static final int NB_MAX = 20;
-
     public interface OnNbCouvertsSelected {
         void onNbCouvertsSelected(int nbCouvertsSelected);
     }
@@ -24,7 +22,7 @@ public class NbCouvertsPopup {
 
     public void show(View anchor, boolean alignEnd) {
         PopupMenu menu = new PopupMenu(activity, anchor, alignEnd ? Gravity.END : Gravity.START);
-        for (int i = 1; i <= NB_MAX; i++) {
+        for (int i = 1; i <= 20; i++) {
             menu.getMenu().add(0, i, i, String.valueOf(i));
         }
         menu.setOnMenuItemClickListener(item -> {

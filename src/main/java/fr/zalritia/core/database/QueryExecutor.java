@@ -45,20 +45,8 @@ public class QueryExecutor {
         ContentValues values = new ContentValues();
         for (HashMap<String, Object> colonne : rawSelect("PRAGMA table_info(" + modele.getTableName() + ")")) {
             String nom = (String) colonne.get("name");
-            if (!modele.getDatas().containsKey(nom)) {
-                continue;
-            }
-            Object valeur = modele.getData(nom);
-            if (valeur == null) {
-                values.putNull(nom);
-            } else if (valeur instanceof Long || valeur instanceof Integer) {
-                values.put(nom, ((Number) valeur).longValue());
-            } else if (valeur instanceof Double || valeur instanceof Float) {
-                values.put(nom, ((Number) valeur).doubleValue());
-            } else if (valeur instanceof Boolean) {
-                values.put(nom, (Boolean) valeur);
-            } else {
-                values.put(nom, GetterUtil.getString(valeur));
+            if (modele.getDatas().containsKey(nom)) {
+                put(values, nom, modele.getData(nom));
             }
         }
         boolean nouveau = modele.getKeyValue() == 0;
@@ -71,6 +59,20 @@ public class QueryExecutor {
         }
         Log_Dev.database.d(QueryExecutor.class, "save", modele.getTableName(), String.valueOf(modele.getKeyValue()));
         return modele.getKeyValue();
+    }
+
+    public static void put(ContentValues values, String nom, Object valeur) {
+        if (valeur == null) {
+            values.putNull(nom);
+        } else if (valeur instanceof Long || valeur instanceof Integer) {
+            values.put(nom, ((Number) valeur).longValue());
+        } else if (valeur instanceof Double || valeur instanceof Float) {
+            values.put(nom, ((Number) valeur).doubleValue());
+        } else if (valeur instanceof Boolean) {
+            values.put(nom, (Boolean) valeur);
+        } else {
+            values.put(nom, GetterUtil.getString(valeur));
+        }
     }
 
     public static void delete(LMBMetaModel modele) {

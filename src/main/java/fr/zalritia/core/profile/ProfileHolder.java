@@ -11,7 +11,6 @@ import fr.zalritia.core.logger.Log_Dev;
 public class ProfileHolder {
 
     private static final ProfileHolder INSTANCE = new ProfileHolder();
-    private static final String PROFIL_ACTIF = "profil_actif";
 
     private RoverCashProfile activeProfile;
     private SQLiteDatabase database;
@@ -23,11 +22,11 @@ public class ProfileHolder {
     public void setProfileActive(Context context, RoverCashProfile profile, SQLiteDatabase database) {
         this.activeProfile = profile;
         this.database = database;
-        RoverCashProfiles.preferences(context).edit().putString(PROFIL_ACTIF, profile.getId()).commit();
+        RoverCashProfiles.preferences(context).edit().putString("profil_actif", profile.getId()).commit();
     }
 
     public boolean loadActiveProfile(Context context) {
-        String id = RoverCashProfiles.preferences(context).getString(PROFIL_ACTIF, null);
+        String id = RoverCashProfiles.preferences(context).getString("profil_actif", null);
         for (RoverCashProfile profile : RoverCashProfiles.getAllProfiles(false)) {
             if (profile.getId().equals(id)) {
                 Log_Dev.init.i(ProfileHolder.class, "loadActiveProfile", id);

@@ -11,12 +11,10 @@ import android.view.View;
 /** Touch feedback and dp conversions. */
 public class DisplayUtils {
 
-    private static final int RIPPLE_COLOR = 0x33000000;
-
     public static void addRippleEffect(View... views) {
         for (View view : views) {
             Drawable background = view.getBackground();
-            view.setBackground(new RippleDrawable(ColorStateList.valueOf(RIPPLE_COLOR), background, background == null ? new ColorDrawable(Color.WHITE) : null));
+            view.setBackground(new RippleDrawable(ColorStateList.valueOf(0x33000000), background, background == null ? new ColorDrawable(Color.WHITE) : null));
         }
     }
 

@@ -22,15 +22,14 @@ import fr.zalritia.commons.popup.communication.RCToast;
 import fr.zalritia.core.BridgeListener;
 import fr.zalritia.core.GetResponse;
 import fr.zalritia.core.appBridge.ActivityBridge;
+import fr.zalritia.core.clientServeur.exchange.CSE_Actions;
 import fr.zalritia.core.clientServeur.services.ConnexionError;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelect;
-import fr.zalritia.core.model.document.LMBDocLine;
 import fr.zalritia.core.model.document.LMDocument;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The tables plan: the active rooms' tables, occupied ones red; a table opens its commande or a new one, or takes the current document (placer). */
 public class PhoneTableActivity extends AKPhoneActivity {
@@ -88,6 +87,7 @@ public class PhoneTableActivity extends AKPhoneActivity {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private void ouvrir(AKTableObject table, boolean libre, AKCommande commande) {
         if (!libre) {
             RCToast.makeText(this, getString(R.string.table_occupee, table.getLib()));
@@ -95,13 +95,7 @@ public class PhoneTableActivity extends AKPhoneActivity {
         }
         if (commande == null) {
             LMDocument doc = AKDocHolder.getInstance().getCurrentDoc();
-            HashMap<String, Object> map = new HashMap<>(doc.getDatas());
-            List<Object> lignes = new ArrayList<>();
-            for (LMBDocLine line : doc.getLines()) {
-                lignes.add(line.getDatas());
-            }
-            map.put("lines", lignes);
-            AKCommande placee = doc instanceof AKCommande ? (AKCommande) doc : new AKCommande(map);
+            AKCommande placee = doc instanceof AKCommande ? (AKCommande) doc : new AKCommande((Map<String, Object>) CSE_Actions.toJava(doc.toJSON()));
             placee.setTable(table);
             AKDocHolder.getInstance().setCurrentDocument(placee);
             placee.saveAndSend();

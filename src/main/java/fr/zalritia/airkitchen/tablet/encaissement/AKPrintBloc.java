@@ -12,8 +12,6 @@ import java.util.List;
 /** The pad's print options of a payment: the ticket, its receipts count, the tickets without detail. */
 public class AKPrintBloc extends PrintBloc {
 
-    public static final String MODELE_TICKET = "ticket";
-
     private final TicketOptionManager.PrintTicketOptionManager printTicket;
     private final TicketOptionManager.PrintRecuOptionManager printRecu;
     private final TicketOptionManager.PrintTicketSansDetailOptionManager ticketSansDetail;
@@ -39,6 +37,6 @@ public class AKPrintBloc extends PrintBloc {
     }
 
     public List<DocModeleQty> getLstDocModeleQties() {
-        return Collections.singletonList(new DocModeleQty(MODELE_TICKET, printRecu.getValue()));
+        return Collections.singletonList(new DocModeleQty("ticket", printRecu.getValue()));
     }
 }

@@ -8,11 +8,9 @@ import fr.zalritia.core.model.MetaFilter.LMBCategArticle;
 /** A category of the pad's catalogue. */
 public class AKArticleCategorie extends LMBCategArticle {
 
-    public static final long ID_FAVORIS = -2;
-
     public static AKArticleCategorie getCategFavoris(Context context) {
         AKArticleCategorie favoris = new AKArticleCategorie();
-        favoris.setKeyValue(ID_FAVORIS);
+        favoris.setKeyValue(-2);
         favoris.setData("lib", context.getString(R.string.categ_favoris));
         return favoris;
     }

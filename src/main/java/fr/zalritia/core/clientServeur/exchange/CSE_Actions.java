@@ -26,8 +26,6 @@ import java.util.Iterator;
 /** One exchange with the master: a JSON line {"action", "pad", params...} over TCP, answered by {"ok", "data"|"error"}. */
 public abstract class CSE_Actions<T> {
 
-    private static final int TIMEOUT = 5_000;
-
     private final String action;
     private final BridgeListener<T> listener;
     protected final HashMap<String, Object> params = new HashMap<>();
@@ -89,8 +87,8 @@ public abstract class CSE_Actions<T> {
         request.put("action", action);
         request.put("pad", TabletDeviceHolder.getInstance().getUuid());
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(master.getIp(), master.getPort()), TIMEOUT);
-            socket.setSoTimeout(TIMEOUT);
+            socket.connect(new InetSocketAddress(master.getIp(), master.getPort()), 5_000);
+            socket.setSoTimeout(5_000);
             OutputStream out = socket.getOutputStream();
             out.write((request + "\n").getBytes(StandardCharsets.UTF_8));
             out.flush();

@@ -18,7 +18,6 @@ import java.util.List;
 /** The master cash registers this pad knows, kept across restarts; one of them is the active one. */
 public class PadSlaveService {
 
-    private static final String KEY_MASTERS = "masters";
     private static PadSlaveService instance;
 
     private final Context context = CommonsCore.getContext();
@@ -43,7 +42,7 @@ public class PadSlaveService {
 
     private PadSlaveService() {
         try {
-            JSONArray masters = new JSONArray(prefs().getString(KEY_MASTERS, "[]"));
+            JSONArray masters = new JSONArray(prefs().getString("masters", "[]"));
             for (int i = 0; i < masters.length(); i++) {
                 lstMasters.add(TabletDevice.fromJson(masters.getJSONObject(i)));
             }
@@ -66,7 +65,7 @@ public class PadSlaveService {
             Log_Dev.pad.e(getClass(), "save", e.getMessage());
             return;
         }
-        prefs().edit().putString(KEY_MASTERS, masters.toString()).apply();
+        prefs().edit().putString("masters", masters.toString()).apply();
     }
 
     public List<TabletDevice> getLstMasters() {

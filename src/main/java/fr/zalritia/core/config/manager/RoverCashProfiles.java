@@ -15,8 +15,6 @@ import org.json.JSONException;
 /** The saved profiles, kept in the SharedPreferences. */
 public class RoverCashProfiles {
 
-    private static final String PROFILES = "profiles";
-
     public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("rovercash_profiles", Context.MODE_PRIVATE);
     }
@@ -24,7 +22,7 @@ public class RoverCashProfiles {
     public static List<RoverCashProfile> getAllProfiles(boolean lmbSeulement) {
         List<RoverCashProfile> profiles = new ArrayList<>();
         try {
-            JSONArray json = new JSONArray(preferences(CommonsCore.getContext()).getString(PROFILES, "[]"));
+            JSONArray json = new JSONArray(preferences(CommonsCore.getContext()).getString("profiles", "[]"));
             for (int i = 0; i < json.length(); i++) {
                 RoverCashProfile profile = RoverCashProfile.fromJson(json.getJSONObject(i));
                 if (!lmbSeulement || profile.isLMB()) {
@@ -45,6 +43,6 @@ public class RoverCashProfiles {
             }
         }
         json.put(profile.toJson());
-        preferences(CommonsCore.getContext()).edit().putString(PROFILES, json.toString()).commit();
+        preferences(CommonsCore.getContext()).edit().putString("profiles", json.toString()).commit();
     }
 }

@@ -50,10 +50,6 @@ public class LMBArticle extends LMBMetaModel {
         return getDataAsLong("id_article_parent");
     }
 
-    public int getStatutDeclinaison() {
-        return getDataAsInt("statut_declinaison");
-    }
-
     public BigDecimal getStock() {
         return getData("stock") == null ? null : getDataAsBigDecimal("stock");
     }

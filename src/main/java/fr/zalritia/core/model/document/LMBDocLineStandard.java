@@ -11,7 +11,6 @@ import java.util.Map;
 /** A line that sells an article (discount in percent), or an information line. */
 public class LMBDocLineStandard extends LMBDocLine {
 
-    public static final String TYPE_ARTICLE = "article";
     public static final String TYPE_INFO = "info";
 
     public LMBDocLineStandard(Map<String, Object> datas) {
@@ -19,7 +18,7 @@ public class LMBDocLineStandard extends LMBDocLine {
     }
 
     public LMBDocLineStandard(LMBArticle article, BigDecimal qte, long idTarif) {
-        setData("type_ligne", TYPE_ARTICLE);
+        setData("type_ligne", "article");
         setData("id_article", article.getKeyValue());
         setData("lib", article.getLibelle());
         setData("qte", qte);

@@ -11,8 +11,6 @@ import fr.zalritia.core.model.articles.LMBArticle;
 import fr.zalritia.core.model.clients.Client;
 import fr.zalritia.core.model.clients.LMBClient;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
@@ -156,7 +154,7 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     }
 
     public int getIndexOfDocLine(LMBDocLine line) {
-        return indexOf(line);
+        return lines.indexOf(line);
     }
 
     public Client getClient() {
@@ -206,15 +204,13 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     }
 
     public JSONObject toJSON() {
-        try {
-            JSONArray jsonLines = new JSONArray();
-            for (LMBDocLine line : lines) {
-                jsonLines.put(new JSONObject(line.getDatas()));
-            }
-            return new JSONObject(datas).put("lines", jsonLines);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        HashMap<String, Object> map = new HashMap<>(datas);
+        List<Object> jsonLines = new ArrayList<>();
+        for (LMBDocLine line : lines) {
+            jsonLines.add(line.getDatas());
         }
+        map.put("lines", jsonLines);
+        return new JSONObject(map);
     }
 
     private List<LMBDocLineStandard> getArticleLines() {

@@ -67,7 +67,12 @@ public class LMBSynchronisationTask {
                             Files.write(photo.toPath(), telecharger("photos/" + ligne.getLong("id_article_photo")));
                             ligne.put("mini_path", photo.getAbsolutePath());
                         }
-                        base.insertOrThrow(liste[1], null, valeurs(ligne));
+                        ContentValues valeurs = new ContentValues();
+                        for (Iterator<String> cles = ligne.keys(); cles.hasNext(); ) {
+                            String cle = cles.next();
+                            QueryExecutor.put(valeurs, cle, ligne.get(cle));
+                        }
+                        base.insertOrThrow(liste[1], null, valeurs);
                     }
                 }
                 base.delete("articles_categories", null, null);
@@ -82,23 +87,5 @@ public class LMBSynchronisationTask {
 
     private byte[] telecharger(String liste) throws IOException, JSONException {
         return SynchronizeRCDatasTask.appel(activity, profile.getLmbUrl() + "/sync/" + liste + "?cle=" + codesClient.getString("cle_api"), null);
-    }
-
-    private static ContentValues valeurs(JSONObject ligne) throws JSONException {
-        ContentValues valeurs = new ContentValues();
-        for (Iterator<String> cles = ligne.keys(); cles.hasNext(); ) {
-            String cle = cles.next();
-            Object valeur = ligne.get(cle);
-            if (valeur instanceof Boolean) {
-                valeurs.put(cle, (Boolean) valeur);
-            } else if (valeur instanceof Integer || valeur instanceof Long) {
-                valeurs.put(cle, ((Number) valeur).longValue());
-            } else if (valeur instanceof Number) {
-                valeurs.put(cle, ((Number) valeur).doubleValue());
-            } else {
-                valeurs.put(cle, valeur.toString());
-            }
-        }
-        return valeurs;
     }
 }

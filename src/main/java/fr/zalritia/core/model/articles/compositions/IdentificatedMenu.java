@@ -2,25 +2,16 @@ package fr.zalritia.core.model.articles.compositions;
 
 import fr.zalritia.core.model.articles.LMBArticle;
 
-import java.math.BigDecimal;
-import java.util.Map;
-
-/** A menu whose components all stand in a document: the menu and the quantity of each component. */
+/** A menu whose components all stand in a document. */
 public class IdentificatedMenu {
 
     private final LMBArticle menu;
-    private final Map<Long, BigDecimal> composants;
 
-    public IdentificatedMenu(LMBArticle menu, Map<Long, BigDecimal> composants) {
+    public IdentificatedMenu(LMBArticle menu) {
         this.menu = menu;
-        this.composants = composants;
     }
 
     public LMBArticle getMenu() {
         return menu;
-    }
-
-    public Map<Long, BigDecimal> getComposants() {
-        return composants;
     }
 }

@@ -49,7 +49,7 @@ public class MenuIdentificationProcess {
                 complet &= qtes.getOrDefault(composant.getKey(), BigDecimal.ZERO).compareTo(composant.getValue()) >= 0;
             }
             if (complet) {
-                result.add(new IdentificatedMenu(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, menu.getKey())), menu.getValue()));
+                result.add(new IdentificatedMenu(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, menu.getKey()))));
             }
         }
         listener.identifiedMenus(result);
