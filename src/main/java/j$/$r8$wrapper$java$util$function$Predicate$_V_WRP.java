@@ -4,6 +4,6 @@ package j$;
 public final class $r8$wrapper$java$util$function$Predicate$_V_WRP {
 
     public static <T> j$.util.function.Predicate<T> convert(java.util.function.Predicate<T> f) {
-        return f == null ? null : f::test;
+        return f::test;
     }
 }

@@ -24,16 +24,6 @@ import java.util.Map;
 /** The pad's requests to the master cash register that wait for an answer. */
 public class PAD_CSE_Actions {
 
-    private static String typeDoc(Class<?> docClass) {
-        return AKCommande.class.isAssignableFrom(docClass) ? "commande" : "vente";
-    }
-
-    @SuppressWarnings("unchecked")
-    private static LMDocument toDoc(Object data) {
-        Map<String, Object> map = (Map<String, Object>) data;
-        return "commande".equals(map.get("type_doc")) ? new AKCommande(map) : new AKVente(map);
-    }
-
     public static class GetCountVentesCommandes extends CSE_Actions<Long> {
         public GetCountVentesCommandes(BridgeListener<Long> listener) {
             super("count_ventes_commandes", listener);
@@ -60,14 +50,16 @@ public class PAD_CSE_Actions {
     public static class GetDoc extends CSE_Actions<AKAction_Core.OpenDocResult> {
         public GetDoc(Class<?> docClass, Long idDocument, BridgeListener<AKAction_Core.OpenDocResult> listener) {
             super("get_doc", listener);
-            params.put("type_doc", typeDoc(docClass));
+            params.put("type_doc", AKCommande.class.isAssignableFrom(docClass) ? "commande" : "vente");
             params.put("id_document", idDocument);
         }
 
+        @SuppressWarnings("unchecked")
         @Override
         protected AKAction_Core.OpenDocResult parse(Object data) {
-            Map<?, ?> map = (Map<?, ?>) data;
-            return new AKAction_Core.OpenDocResult(toDoc(map.get("doc")), GetterUtil.getBoolean(map.get("locked")));
+            Map<String, Object> doc = (Map<String, Object>) ((Map<?, ?>) data).get("doc");
+            return new AKAction_Core.OpenDocResult("commande".equals(doc.get("type_doc")) ? new AKCommande(doc) : new AKVente(doc),
+                    GetterUtil.getBoolean(((Map<?, ?>) data).get("locked")));
         }
     }
 

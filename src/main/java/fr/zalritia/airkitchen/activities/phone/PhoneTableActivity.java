@@ -73,8 +73,7 @@ public class PhoneTableActivity extends AKPhoneActivity {
     }
 
     private void onTable(AKTableObject table) {
-        boolean placer = getIntent().getSerializableExtra(INTENTION) == TableActivity.Intention.placer;
-        if (placer) {
+        if (getIntent().getSerializableExtra(INTENTION) == TableActivity.Intention.placer) {
             AKActions_Bridge.openTable(table, new OnUi<>(libre -> ouvrir(table, libre, null)));
         } else {
             AKActions_Bridge.getCommandeOnTable(table, new OnUi<>(commande -> {
@@ -105,8 +104,7 @@ public class PhoneTableActivity extends AKPhoneActivity {
                 commande.setTable(table);
             }
             AKDocHolder.getInstance().setCurrentDocument(commande);
-            Intent intent = new Intent(this, ActivityBridge.getInstance().getHomeActivity());
-            startLMBPhoneActivity(intent.putExtra("index_to_start", 2).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            startLMBPhoneActivity(new Intent(this, ActivityBridge.getInstance().getHomeActivity()).putExtra("index_to_start", 2).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
         finish();
     }

@@ -62,9 +62,8 @@ public class PadCommunicationDaemon {
     }
 
     public void serviceState(ServiceState state) {
-        PadDaemonListener padListener = listener;
-        if (padListener != null) {
-            padListener.serviceState(state);
+        if (listener != null) {
+            listener.serviceState(state);
         }
     }
 
@@ -73,11 +72,10 @@ public class PadCommunicationDaemon {
             try (Socket socket = server.accept()) {
                 String line = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
                 String action = line == null ? "" : new JSONObject(line).optString("action");
-                PadDaemonListener padListener = listener;
-                if (padListener != null && "lock".equals(action)) {
-                    padListener.lock();
-                } else if (padListener != null && "unlock".equals(action)) {
-                    padListener.unLock();
+                if (listener != null && "lock".equals(action)) {
+                    listener.lock();
+                } else if (listener != null && "unlock".equals(action)) {
+                    listener.unLock();
                 }
                 socket.getOutputStream().write("{\"ok\":true}\n".getBytes(StandardCharsets.UTF_8));
             } catch (IOException | JSONException e) {

@@ -88,13 +88,9 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     public BigDecimal getQteForEnfants(LMBArticle article) {
         BigDecimal qte = BigDecimal.ZERO;
         for (LMBDocLineStandard line : getArticleLines()) {
-            if (line.getIdArticle() == article.getKeyValue()) {
+            LMBArticle lineArticle = line.getArticle();
+            if (line.getIdArticle() == article.getKeyValue() || lineArticle != null && lineArticle.getIdArticleParent() == article.getKeyValue()) {
                 qte = qte.add(line.getQte());
-            } else {
-                LMBArticle lineArticle = line.getArticle();
-                if (lineArticle != null && lineArticle.getIdArticleParent() == article.getKeyValue()) {
-                    qte = qte.add(line.getQte());
-                }
             }
         }
         return qte;
