@@ -1,6 +1,6 @@
 package j$;
 
-/** Desugaring runtime: hands a j$ spliterator on as the java.util one it wraps. */
+/** Desugaring runtime: j$ spliterator to java.util. */
 public final class $r8$wrapper$java$util$Spliterator$_WRP {
 
     public static <T> java.util.Spliterator<T> convert(j$.util.Spliterator<T> spliterator) {

@@ -1,6 +1,6 @@
 package j$.util;
 
-/** Desugaring runtime: a spliterator as the j$ types hand it on, over a java.util one. */
+/** Desugaring runtime: a j$ spliterator over a java.util one. */
 @FunctionalInterface
 public interface Spliterator<T> {
 

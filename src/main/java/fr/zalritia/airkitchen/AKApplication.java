@@ -10,7 +10,7 @@ import fr.zalritia.core.CommonsCore;
 import fr.zalritia.core.appBridge.ActivityBridge;
 import fr.zalritia.core.connecteurs.ConnecteurManager;
 
-/** The pad's application: registers, once at start, what the rest of the program shares. */
+/** The pad's application: registers what the program shares. */
 public class AKApplication extends Application {
 
     @Override

@@ -8,7 +8,7 @@ import fr.zalritia.core.model.articles.LMBArticle;
 import fr.zalritia.core.model.document.LMBDocLineStandard;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** The caller's callback once an article is added, or a message when the document refuses it. */
+/** What the pad does once an article is added, or refused. */
 public class AKOnResultAddDocLine implements DocHolder.OnResultAddDocLine {
 
     public interface OnDocLineAdded {

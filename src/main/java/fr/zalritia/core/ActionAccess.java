@@ -1,6 +1,6 @@
 package fr.zalritia.core;
 
-/** Features that an application may switch off on its device; the application registers its own at start. */
+/** Features that an application may switch off on its device. */
 public abstract class ActionAccess {
 
     private static ActionAccess instance;

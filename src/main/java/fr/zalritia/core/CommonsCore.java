@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import fr.zalritia.core.logger.Log_Dev;
 
-/** What the whole program shares: the application context, given once at start, and the device mode. */
+/** The application context and the device mode. */
 public class CommonsCore {
 
     private static Context context;

@@ -1,6 +1,6 @@
 package j$.util.stream;
 
-/** Desugaring runtime: a stream as the j$ types hand it on, over a java.util.stream one. */
+/** Desugaring runtime: a j$ stream over a java.util.stream one. */
 @FunctionalInterface
 public interface Stream<T> {
 

@@ -10,7 +10,7 @@ import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 import fr.zalritia.core.clientServeur.services.PadCommunicationDaemon;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
 
-/** The pad's link as it stands: its name and uuid, the master's address, the listening service. */
+/** The pad's link to its master as it stands. */
 public class PadInfosPopup {
 
     private final View anchor;

@@ -2,7 +2,7 @@ package fr.zalritia.core.appBridge;
 
 import android.app.Activity;
 
-/** The program's own activities, as the application registers them at start. */
+/** The program's own activities. */
 public class ActivityBridge {
 
     private static final ActivityBridge INSTANCE = new ActivityBridge();

@@ -4,7 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Date display: database dates ("yyyy-MM-dd HH:mm:ss") shown the French way. */
+/** Database dates shown the French way. */
 public class LMBDateDisplay {
 
     public static String getDisplayableDateFormatted(String date, boolean avecSecondes) {

@@ -7,7 +7,7 @@ import fr.zalritia.core.model.document.LMDocument;
 
 import java.math.BigDecimal;
 
-/** Holds the current document, the one the screens fill. The program chooses the holder at start. */
+/** Holds the current document, the one the screens fill. */
 public class DocHolder {
 
     private static DocHolder current = new DocHolder();

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A row of the local database: a data map bound to its table and its key column. */
+/** A row of the local database. */
 public abstract class LMBMetaModel {
 
     protected HashMap<String, Object> datas = new HashMap<>();

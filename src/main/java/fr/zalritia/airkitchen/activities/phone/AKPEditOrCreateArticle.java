@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import fr.zalritia.core.ActionAccess;
 
-/** Article creation, where ActionAccess offers it; elsewhere the screen closes at once. */
+/** Article creation, where ActionAccess offers it. */
 public class AKPEditOrCreateArticle extends Activity {
 
     @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** The articles matching a scanned code; the one picked is added to the current document. */
+/** The articles matching a scanned code. */
 public class AKPhoneResearchActivity extends AKPhoneActivity {
 
     @Override

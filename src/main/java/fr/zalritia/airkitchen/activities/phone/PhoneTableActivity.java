@@ -31,7 +31,7 @@ import fr.zalritia.core.model.document.LMDocument;
 import java.util.List;
 import java.util.Map;
 
-/** The tables plan: the active rooms' tables, occupied ones red; a table opens its commande or a new one, or takes the current document (placer). */
+/** The tables plan of the active rooms. */
 public class PhoneTableActivity extends AKPhoneActivity {
 
     public static final String INTENTION = "table_selection_intention";

@@ -4,7 +4,7 @@ import fr.zalritia.core.model.document.LMBVente;
 
 import java.util.Map;
 
-/** A sale taken on the pad (to take away, or before it is placed on a table). */
+/** A sale taken on the pad. */
 public class AKVente extends LMBVente {
 
     public AKVente() {

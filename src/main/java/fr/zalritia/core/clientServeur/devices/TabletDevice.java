@@ -5,7 +5,7 @@ import fr.zalritia.core.clientServeur.services.PadSlaveService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A device of the point of sale reached on the LAN: here, a master cash register known to this pad. */
+/** A master cash register known to this pad. */
 public class TabletDevice {
 
     public enum DeviceType {pad}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import fr.zalritia.core.CommonsCore;
 
-/** This pad: the uuid the master knows it by and its label, kept across restarts. */
+/** This pad: its uuid and its label. */
 public class TabletDeviceHolder {
 
     private static final TabletDeviceHolder instance = new TabletDeviceHolder();

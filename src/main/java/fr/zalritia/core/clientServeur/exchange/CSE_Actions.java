@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-/** One exchange with the master: a JSON line {"action", "pad", params...} over TCP, answered by {"ok", "data"|"error"}. */
+/** One exchange with the master: a JSON line each way over TCP. */
 public abstract class CSE_Actions<T> {
 
     private final String action;

@@ -2,7 +2,7 @@ package fr.zalritia.core.clientServeur.services;
 
 import fr.zalritia.airkitchen.R;
 
-/** Why an exchange with the master failed; the master names its errors in its reply. */
+/** Why an exchange with the master failed. */
 public enum ConnexionError {
     UNABLE_TO_CONNECT(R.string.caisse_inaccessible),
     PAD_UNKNOWN(R.string.pad_pas_reconnu),

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import fr.zalritia.core.CommonsCore;
 
-/** A setting of type T (Boolean or String), kept in the SharedPreferences, with its default value. */
+/** A setting (Boolean or String) kept in the SharedPreferences. */
 public class RoverCashVariable<T> {
 
     private final String cle;

@@ -2,7 +2,7 @@ package fr.zalritia.core.model.articles;
 
 import fr.zalritia.core.model.LMBMetaModel;
 
-/** A photo of an article (table articles_photos), stored as a local file. */
+/** A photo of an article, stored as a local file. */
 public class LMBArticlePhoto extends LMBMetaModel {
 
     @Override

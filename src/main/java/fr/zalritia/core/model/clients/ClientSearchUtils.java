@@ -2,7 +2,7 @@ package fr.zalritia.core.model.clients;
 
 import fr.zalritia.core.query.SearchEngine;
 
-/** The client search: each word of the text in the name, first name or town. */
+/** The client search. */
 public class ClientSearchUtils {
 
     public enum DisponibilityParam { ALL }

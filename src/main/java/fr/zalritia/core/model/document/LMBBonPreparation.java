@@ -1,5 +1,5 @@
 package fr.zalritia.core.model.document;
 
-/** A preparation ticket: the lines of a document sent to the kitchen under one order number. */
+/** A preparation ticket sent to the kitchen. */
 public class LMBBonPreparation {
 }

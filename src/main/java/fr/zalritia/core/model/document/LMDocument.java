@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-/** A document and its lines, saved locally and exchanged with the master as JSON. */
+/** A document and its lines. */
 public abstract class LMDocument extends LMBAbstractDocument implements WithLmUuid, WithBarCode {
 
     public enum ResultSetClient {OK, DOC_VALIDATED}

@@ -2,7 +2,7 @@ package fr.zalritia.core.model.document;
 
 import java.util.Map;
 
-/** A document that carries the characteristics of a service: its number of covers. */
+/** A document with a number of covers. */
 public abstract class LMDocumentWithCarac extends LMDocument {
 
     protected LMDocumentWithCarac() {

@@ -1,6 +1,6 @@
 package fr.zalritia.core.printer.utils;
 
-/** A printer of a multiple printing, and whether its part was printed. */
+/** A printer of a multiple printing. */
 public class MultiPrintingLine {
 
     private final String imprimante;

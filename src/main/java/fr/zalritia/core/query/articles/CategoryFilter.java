@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Articles whose principal category (articles_categories) is one of the given categories. */
+/** Articles of a category or its sub-categories. */
 public class CategoryFilter implements QueryFilter {
 
     private final List<String> ids = new ArrayList<>();

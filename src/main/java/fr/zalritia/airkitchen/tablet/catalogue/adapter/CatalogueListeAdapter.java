@@ -2,7 +2,7 @@ package fr.zalritia.airkitchen.tablet.catalogue.adapter;
 
 import fr.zalritia.airkitchencore.modele.article.AKArticle;
 
-/** The catalogue's article lists; the pad's grid tells its selections through this listener. */
+/** The catalogue's article lists. */
 public class CatalogueListeAdapter {
 
     public interface OnArticleSelectedListener {

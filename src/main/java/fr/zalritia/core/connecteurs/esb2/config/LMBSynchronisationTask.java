@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-/** Downloads LMB's lists (off the UI thread) into the active profile's local database. */
+/** Downloads LMB's lists into the local database. */
 public class LMBSynchronisationTask {
 
     public interface SynchronisationListener {

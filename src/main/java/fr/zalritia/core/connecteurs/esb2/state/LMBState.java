@@ -1,6 +1,6 @@
 package fr.zalritia.core.connecteurs.esb2.state;
 
-/** The states of the link with LMB, as screens are told of its changes. */
+/** The states of the link with LMB. */
 public enum LMBState {
     CONNECTE, DECONNECTE
 }

@@ -17,7 +17,7 @@ import fr.zalritia.core.model.document.LMDocument;
 
 import java.util.List;
 
-/** The current document's lines; a commande already sent with new lines ends with "envoyer la suite". */
+/** The current document's lines. */
 public class PanierDragSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SimpleItemTouchHelperCallback.ItemTouchHelperAdapter {
 
     public interface PanierListener {
