@@ -130,7 +130,8 @@ public class PAD_CSE_Actions {
             super("doc_validation", new BridgeListener<Boolean>() {
                 @Override
                 public void result(Boolean ok) {
-                    DocValidationProcess.onValidatedByMaster(document);
+                    document.setData("validated", true);
+                    document.doSaveOrUpdate(false);
                     validation.onValidated(document);
                 }
 

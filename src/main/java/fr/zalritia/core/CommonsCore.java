@@ -30,7 +30,7 @@ public class CommonsCore {
     }
 
     public static String getResourceString(Context context, int resId, Object... args) {
-        return context.getResources().getString(resId, args);
+        return context.getString(resId, args);
     }
 
     public static boolean isNetworkAvailable(Context context) {

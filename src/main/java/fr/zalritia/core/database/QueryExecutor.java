@@ -31,7 +31,6 @@ public class QueryExecutor {
                         case Cursor.FIELD_TYPE_INTEGER -> row.put(colonne, cursor.getLong(i));
                         case Cursor.FIELD_TYPE_FLOAT -> row.put(colonne, cursor.getDouble(i));
                         case Cursor.FIELD_TYPE_STRING -> row.put(colonne, cursor.getString(i));
-                        case Cursor.FIELD_TYPE_BLOB -> row.put(colonne, cursor.getBlob(i));
                         default -> row.put(colonne, null);
                     }
                 }

@@ -13,9 +13,4 @@ public class DocValidationProcess {
 
         void onError(ConnexionError error);
     }
-
-    public static void onValidatedByMaster(LMDocument document) {
-        document.setData("validated", true);
-        document.doSaveOrUpdate(false);
-    }
 }

@@ -73,8 +73,7 @@ public class PadConnexionProcess {
     }
 
     private static String getWifi() {
-        WifiManager wifiManager = (WifiManager) CommonsCore.getContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+        WifiInfo info = ((WifiManager) CommonsCore.getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
     }
 }

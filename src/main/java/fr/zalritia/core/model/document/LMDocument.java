@@ -212,7 +212,7 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     private List<LMBDocLineStandard> getArticleLines() {
         List<LMBDocLineStandard> articleLines = new ArrayList<>();
         for (LMBDocLine line : lines) {
-            if (line instanceof LMBDocLineStandard && !((LMBDocLineStandard) line).isInfo()) {
+            if (!((LMBDocLineStandard) line).isInfo()) {
                 articleLines.add((LMBDocLineStandard) line);
             }
         }
