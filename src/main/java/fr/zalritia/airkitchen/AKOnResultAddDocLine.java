@@ -8,18 +8,16 @@ import fr.zalritia.core.model.articles.LMBArticle;
 import fr.zalritia.core.model.document.LMBDocLineStandard;
 import fr.zalritia.core.model.document.LMDocument;
 
+import java.util.function.Consumer;
+
 /** What the pad does once an article is added, or refused. */
 public class AKOnResultAddDocLine implements DocHolder.OnResultAddDocLine {
 
-    public interface OnDocLineAdded {
-        void onDocLineAdded(LMBDocLineStandard line);
-    }
-
     private final Activity activity;
     private final LMBArticle article;
-    private final OnDocLineAdded onDocLineAdded;
+    private final Consumer<LMBDocLineStandard> onDocLineAdded;
 
-    public AKOnResultAddDocLine(Activity activity, LMBArticle article, OnDocLineAdded onDocLineAdded) {
+    public AKOnResultAddDocLine(Activity activity, LMBArticle article, Consumer<LMBDocLineStandard> onDocLineAdded) {
         this.activity = activity;
         this.article = article;
         this.onDocLineAdded = onDocLineAdded;
@@ -27,7 +25,7 @@ public class AKOnResultAddDocLine implements DocHolder.OnResultAddDocLine {
 
     @Override
     public void onLineAdded(LMBDocLineStandard line) {
-        onDocLineAdded.onDocLineAdded(line);
+        onDocLineAdded.accept(line);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.model.LMBMetaModel;
 import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.utils.GetterUtil;
@@ -56,7 +55,6 @@ public class QueryExecutor {
         if (nouveau) {
             modele.setKeyValue(id);
         }
-        Log_Dev.database.d(QueryExecutor.class, "save", modele.getTableName(), String.valueOf(modele.getKeyValue()));
         return modele.getKeyValue();
     }
 
@@ -76,6 +74,5 @@ public class QueryExecutor {
 
     public static void delete(LMBMetaModel modele) {
         getDatabase().delete(modele.getTableName(), modele.getKeyName() + " = ?", new String[]{String.valueOf(modele.getKeyValue())});
-        Log_Dev.database.d(QueryExecutor.class, "delete", modele.getTableName(), String.valueOf(modele.getKeyValue()));
     }
 }

@@ -1,6 +1,5 @@
 package fr.zalritia.core.display;
 
-import fr.zalritia.core.config.MappingManager;
 import fr.zalritia.core.config.variable.instance.RoverCashVariableInstance;
 
 /** Number display: the thousands and decimal separators. */
@@ -19,7 +18,7 @@ public class LMBNumberDisplay {
     }
 
     public static void initSeparator(NUMBER_SEPARATOR separator) {
-        MappingManager.getInstance().setVariableValue(RoverCashVariableInstance.LOCAL_MILLIER_SEPARATOR, separator.millier);
-        MappingManager.getInstance().setVariableValue(RoverCashVariableInstance.LOCAL_DECIMAL_SEPARATOR, separator.decimal);
+        RoverCashVariableInstance.LOCAL_MILLIER_SEPARATOR.set(separator.millier);
+        RoverCashVariableInstance.LOCAL_DECIMAL_SEPARATOR.set(separator.decimal);
     }
 }

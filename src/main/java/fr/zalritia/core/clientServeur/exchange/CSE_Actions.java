@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -89,9 +88,7 @@ public abstract class CSE_Actions<T> {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(master.getIp(), master.getPort()), 5_000);
             socket.setSoTimeout(5_000);
-            OutputStream out = socket.getOutputStream();
-            out.write((request + "\n").getBytes(StandardCharsets.UTF_8));
-            out.flush();
+            socket.getOutputStream().write((request + "\n").getBytes(StandardCharsets.UTF_8));
             String line = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
             if (line == null) {
                 throw new IOException("pas de réponse");
