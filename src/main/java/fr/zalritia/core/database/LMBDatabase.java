@@ -51,7 +51,6 @@ public class LMBDatabase {
             return;
         }
         RoverCashProfiles.saveProfile(profile);
-        Log_Dev.database.i(LMBDatabase.class, "createNewEntreprise", profile.getDbName());
         listener.onDatabaseReady(database);
     }
 

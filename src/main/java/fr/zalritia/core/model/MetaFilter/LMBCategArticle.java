@@ -39,7 +39,7 @@ public class LMBCategArticle extends LMBMetaModel {
     public int getColor(int defaultResId) {
         int couleur = getColor();
         for (int id : COULEURS) {
-            if (couleur != -1 && ContextCompat.getColor(CommonsCore.getContext(), id) == couleur) {
+            if (ContextCompat.getColor(CommonsCore.getContext(), id) == couleur) {
                 return id;
             }
         }

@@ -4,7 +4,6 @@ import fr.zalritia.core.connecteurs.ConnecteurManager;
 import fr.zalritia.core.database.QueryExecutor;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
-import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.model.WithBarCode;
 import fr.zalritia.core.model.WithLmUuid;
 import fr.zalritia.core.model.articles.LMBArticle;
@@ -189,7 +188,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
             line.setData("ordre", i);
             QueryExecutor.save(line);
         }
-        Log_Dev.document.i(LMDocument.class, "doSaveOrUpdate", getTypeDoc() + " " + getKeyValue() + " " + getMontant());
         if (send) {
             ConnecteurManager.getConnecteur().sendDocument(this);
         }

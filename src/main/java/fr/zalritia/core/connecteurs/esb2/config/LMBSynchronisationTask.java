@@ -63,8 +63,9 @@ public class LMBSynchronisationTask {
                     for (int i = 0; i < lignes.length(); i++) {
                         JSONObject ligne = lignes.getJSONObject(i);
                         if (liste[0].equals("photos")) {
-                            File photo = new File(activity.getFilesDir(), "photo_" + ligne.getLong("id_article_photo") + ".png");
-                            Files.write(photo.toPath(), telecharger("photos/" + ligne.getLong("id_article_photo")));
+                            long id = ligne.getLong("id_article_photo");
+                            File photo = new File(activity.getFilesDir(), "photo_" + id + ".png");
+                            Files.write(photo.toPath(), telecharger("photos/" + id));
                             ligne.put("mini_path", photo.getAbsolutePath());
                         }
                         ContentValues valeurs = new ContentValues();
