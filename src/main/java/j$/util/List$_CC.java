@@ -8,14 +8,8 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Spliterators;
 
-/**
- * Desugaring runtime: the default bodies of List's replaceAll, sort and spliterator. The first two
- * write back through ListIterator.set.
- */
+/** Desugaring runtime: List's default bodies. */
 public final class List$_CC {
-
-    private List$_CC() {
-    }
 
     public static <E> void $default$replaceAll(java.util.List<E> list, UnaryOperator<E> operator) {
         Objects.requireNonNull(operator);

@@ -7,9 +7,7 @@ import android.net.NetworkInfo;
 
 import fr.zalritia.core.logger.Log_Dev;
 
-/**
- * What the whole program shares: the application context, given once at start, and the device mode.
- */
+/** The application context and the device mode. */
 public class CommonsCore {
 
     private static Context context;
@@ -32,12 +30,11 @@ public class CommonsCore {
     }
 
     public static String getResourceString(Context context, int resId, Object... args) {
-        return context.getResources().getString(resId, args);
+        return context.getString(resId, args);
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.model.LMBMetaModel;
 import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.utils.GetterUtil;
@@ -13,9 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * Runs SQL on the active profile's database.
- */
+/** Runs SQL on the active profile's database. */
 public class QueryExecutor {
 
     public static SQLiteDatabase getDatabase() {
@@ -33,7 +30,6 @@ public class QueryExecutor {
                         case Cursor.FIELD_TYPE_INTEGER -> row.put(colonne, cursor.getLong(i));
                         case Cursor.FIELD_TYPE_FLOAT -> row.put(colonne, cursor.getDouble(i));
                         case Cursor.FIELD_TYPE_STRING -> row.put(colonne, cursor.getString(i));
-                        case Cursor.FIELD_TYPE_BLOB -> row.put(colonne, cursor.getBlob(i));
                         default -> row.put(colonne, null);
                     }
                 }
@@ -47,20 +43,8 @@ public class QueryExecutor {
         ContentValues values = new ContentValues();
         for (HashMap<String, Object> colonne : rawSelect("PRAGMA table_info(" + modele.getTableName() + ")")) {
             String nom = (String) colonne.get("name");
-            if (!modele.getDatas().containsKey(nom)) {
-                continue;
-            }
-            Object valeur = modele.getData(nom);
-            if (valeur == null) {
-                values.putNull(nom);
-            } else if (valeur instanceof Long || valeur instanceof Integer) {
-                values.put(nom, ((Number) valeur).longValue());
-            } else if (valeur instanceof Double || valeur instanceof Float) {
-                values.put(nom, ((Number) valeur).doubleValue());
-            } else if (valeur instanceof Boolean) {
-                values.put(nom, (Boolean) valeur);
-            } else {
-                values.put(nom, GetterUtil.getString(valeur));
+            if (modele.getDatas().containsKey(nom)) {
+                put(values, nom, modele.getData(nom));
             }
         }
         boolean nouveau = modele.getKeyValue() == 0;
@@ -71,12 +55,24 @@ public class QueryExecutor {
         if (nouveau) {
             modele.setKeyValue(id);
         }
-        Log_Dev.database.d(QueryExecutor.class, "save", modele.getTableName(), String.valueOf(modele.getKeyValue()));
         return modele.getKeyValue();
+    }
+
+    public static void put(ContentValues values, String nom, Object valeur) {
+        if (valeur == null) {
+            values.putNull(nom);
+        } else if (valeur instanceof Long || valeur instanceof Integer) {
+            values.put(nom, ((Number) valeur).longValue());
+        } else if (valeur instanceof Double || valeur instanceof Float) {
+            values.put(nom, ((Number) valeur).doubleValue());
+        } else if (valeur instanceof Boolean) {
+            values.put(nom, (Boolean) valeur);
+        } else {
+            values.put(nom, GetterUtil.getString(valeur));
+        }
     }
 
     public static void delete(LMBMetaModel modele) {
         getDatabase().delete(modele.getTableName(), modele.getKeyName() + " = ?", new String[]{String.valueOf(modele.getKeyValue())});
-        Log_Dev.database.d(QueryExecutor.class, "delete", modele.getTableName(), String.valueOf(modele.getKeyValue()));
     }
 }

@@ -22,17 +22,16 @@ import fr.zalritia.commons.popup.communication.RCToast;
 import fr.zalritia.core.BridgeListener;
 import fr.zalritia.core.GetResponse;
 import fr.zalritia.core.appBridge.ActivityBridge;
+import fr.zalritia.core.clientServeur.exchange.CSE_Actions;
 import fr.zalritia.core.clientServeur.services.ConnexionError;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelect;
-import fr.zalritia.core.model.document.LMBDocLine;
 import fr.zalritia.core.model.document.LMDocument;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The tables plan: the active rooms' tables, occupied ones red; a table opens its commande or a new one, or takes the current document (placer). */
+/** The tables plan of the active rooms. */
 public class PhoneTableActivity extends AKPhoneActivity {
 
     public static final String INTENTION = "table_selection_intention";
@@ -74,8 +73,7 @@ public class PhoneTableActivity extends AKPhoneActivity {
     }
 
     private void onTable(AKTableObject table) {
-        boolean placer = getIntent().getSerializableExtra(INTENTION) == TableActivity.Intention.placer;
-        if (placer) {
+        if (getIntent().getSerializableExtra(INTENTION) == TableActivity.Intention.placer) {
             AKActions_Bridge.openTable(table, new OnUi<>(libre -> ouvrir(table, libre, null)));
         } else {
             AKActions_Bridge.getCommandeOnTable(table, new OnUi<>(commande -> {
@@ -88,6 +86,7 @@ public class PhoneTableActivity extends AKPhoneActivity {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private void ouvrir(AKTableObject table, boolean libre, AKCommande commande) {
         if (!libre) {
             RCToast.makeText(this, getString(R.string.table_occupee, table.getLib()));
@@ -95,13 +94,7 @@ public class PhoneTableActivity extends AKPhoneActivity {
         }
         if (commande == null) {
             LMDocument doc = AKDocHolder.getInstance().getCurrentDoc();
-            HashMap<String, Object> map = new HashMap<>(doc.getDatas());
-            List<Object> lignes = new ArrayList<>();
-            for (LMBDocLine line : doc.getLines()) {
-                lignes.add(line.getDatas());
-            }
-            map.put("lines", lignes);
-            AKCommande placee = doc instanceof AKCommande ? (AKCommande) doc : new AKCommande(map);
+            AKCommande placee = doc instanceof AKCommande ? (AKCommande) doc : new AKCommande((Map<String, Object>) CSE_Actions.toJava(doc.toJSON()));
             placee.setTable(table);
             AKDocHolder.getInstance().setCurrentDocument(placee);
             placee.saveAndSend();
@@ -111,8 +104,7 @@ public class PhoneTableActivity extends AKPhoneActivity {
                 commande.setTable(table);
             }
             AKDocHolder.getInstance().setCurrentDocument(commande);
-            Intent intent = new Intent(this, ActivityBridge.getInstance().getHomeActivity());
-            startLMBPhoneActivity(intent.putExtra("index_to_start", 2).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            startLMBPhoneActivity(new Intent(this, ActivityBridge.getInstance().getHomeActivity()).putExtra("index_to_start", 2).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
         finish();
     }

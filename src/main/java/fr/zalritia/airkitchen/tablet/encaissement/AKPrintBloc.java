@@ -9,10 +9,8 @@ import fr.zalritia.core.printer.utils.DocModeleQty;
 import java.util.Collections;
 import java.util.List;
 
-/** The pad's print options of a payment: the ticket, its receipts count, the tickets without detail. */
+/** The pad's print options of a payment. */
 public class AKPrintBloc extends PrintBloc {
-
-    public static final String MODELE_TICKET = "ticket";
 
     private final TicketOptionManager.PrintTicketOptionManager printTicket;
     private final TicketOptionManager.PrintRecuOptionManager printRecu;
@@ -39,6 +37,6 @@ public class AKPrintBloc extends PrintBloc {
     }
 
     public List<DocModeleQty> getLstDocModeleQties() {
-        return Collections.singletonList(new DocModeleQty(MODELE_TICKET, printRecu.getValue()));
+        return Collections.singletonList(new DocModeleQty("ticket", printRecu.getValue()));
     }
 }

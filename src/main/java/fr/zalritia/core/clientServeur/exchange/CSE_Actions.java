@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -23,14 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-/**
- * One exchange with the master: a JSON line {"action", "pad", params...} over a new TCP connection,
- * answered by {"ok": true, "data"} or {"ok": false, "error"}. Subclasses name the action, fill params
- * and parse the data.
- */
+/** One exchange with the master: a JSON line each way over TCP. */
 public abstract class CSE_Actions<T> {
-
-    private static final int TIMEOUT = 5_000;
 
     private final String action;
     private final BridgeListener<T> listener;
@@ -93,11 +86,9 @@ public abstract class CSE_Actions<T> {
         request.put("action", action);
         request.put("pad", TabletDeviceHolder.getInstance().getUuid());
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(master.getIp(), master.getPort()), TIMEOUT);
-            socket.setSoTimeout(TIMEOUT);
-            OutputStream out = socket.getOutputStream();
-            out.write((request + "\n").getBytes(StandardCharsets.UTF_8));
-            out.flush();
+            socket.connect(new InetSocketAddress(master.getIp(), master.getPort()), 5_000);
+            socket.setSoTimeout(5_000);
+            socket.getOutputStream().write((request + "\n").getBytes(StandardCharsets.UTF_8));
             String line = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
             if (line == null) {
                 throw new IOException("pas de réponse");

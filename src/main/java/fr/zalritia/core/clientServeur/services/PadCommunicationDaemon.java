@@ -12,10 +12,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/**
- * The pad's listening service: the master pushes {"action": "lock"|"unlock"} lines to its port. It also
- * reports the state of the pad's own exchanges to the listener.
- */
+/** The pad's listening service: the master pushes lock / unlock to it. */
 public class PadCommunicationDaemon {
 
     public enum ServiceState {ok, ko, running}
@@ -65,9 +62,8 @@ public class PadCommunicationDaemon {
     }
 
     public void serviceState(ServiceState state) {
-        PadDaemonListener padListener = listener;
-        if (padListener != null) {
-            padListener.serviceState(state);
+        if (listener != null) {
+            listener.serviceState(state);
         }
     }
 
@@ -76,11 +72,10 @@ public class PadCommunicationDaemon {
             try (Socket socket = server.accept()) {
                 String line = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
                 String action = line == null ? "" : new JSONObject(line).optString("action");
-                PadDaemonListener padListener = listener;
-                if (padListener != null && "lock".equals(action)) {
-                    padListener.lock();
-                } else if (padListener != null && "unlock".equals(action)) {
-                    padListener.unLock();
+                if (listener != null && "lock".equals(action)) {
+                    listener.lock();
+                } else if (listener != null && "unlock".equals(action)) {
+                    listener.unLock();
                 }
                 socket.getOutputStream().write("{\"ok\":true}\n".getBytes(StandardCharsets.UTF_8));
             } catch (IOException | JSONException e) {

@@ -13,10 +13,7 @@ import fr.zalritia.core.utils.GetterUtil;
 
 import java.util.HashMap;
 
-/**
- * Connects this pad to a master: announces the pad and its daemon's port, and on an answer keeps the
- * master as the active one.
- */
+/** Connects this pad to a master, which becomes the active one. */
 public class PadConnexionProcess {
 
     public interface ConnexionListener {
@@ -76,8 +73,7 @@ public class PadConnexionProcess {
     }
 
     private static String getWifi() {
-        WifiManager wifiManager = (WifiManager) CommonsCore.getContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+        WifiInfo info = ((WifiManager) CommonsCore.getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
     }
 }

@@ -11,9 +11,7 @@ import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.model.LMBMetaModel;
 
-/**
- * A catalogue category (table catalogue_categories).
- */
+/** A catalogue category (table catalogue_categories). */
 public class LMBCategArticle extends LMBMetaModel {
 
     private static final int[] COULEURS = {R.color.ak_red, R.color.red_dark, R.color.green_ok, R.color.blue_dark, R.color.grey,
@@ -41,7 +39,7 @@ public class LMBCategArticle extends LMBMetaModel {
     public int getColor(int defaultResId) {
         int couleur = getColor();
         for (int id : COULEURS) {
-            if (couleur != -1 && ContextCompat.getColor(CommonsCore.getContext(), id) == couleur) {
+            if (ContextCompat.getColor(CommonsCore.getContext(), id) == couleur) {
                 return id;
             }
         }

@@ -12,9 +12,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * An article of the catalogue (table articles).
- */
+/** An article of the catalogue (table articles). */
 public class LMBArticle extends LMBMetaModel {
 
     @Override
@@ -50,10 +48,6 @@ public class LMBArticle extends LMBMetaModel {
 
     public long getIdArticleParent() {
         return getDataAsLong("id_article_parent");
-    }
-
-    public int getStatutDeclinaison() {
-        return getDataAsInt("statut_declinaison");
     }
 
     public BigDecimal getStock() {

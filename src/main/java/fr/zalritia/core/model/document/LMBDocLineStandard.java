@@ -8,13 +8,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
 
-/**
- * A line that sells an article (quantity, unit price of the document's tariff, discount in
- * percent), or an information line that only carries a text.
- */
+/** An article line (discount in percent), or an information line. */
 public class LMBDocLineStandard extends LMBDocLine {
 
-    public static final String TYPE_ARTICLE = "article";
     public static final String TYPE_INFO = "info";
 
     public LMBDocLineStandard(Map<String, Object> datas) {
@@ -22,7 +18,7 @@ public class LMBDocLineStandard extends LMBDocLine {
     }
 
     public LMBDocLineStandard(LMBArticle article, BigDecimal qte, long idTarif) {
-        setData("type_ligne", TYPE_ARTICLE);
+        setData("type_ligne", "article");
         setData("id_article", article.getKeyValue());
         setData("lib", article.getLibelle());
         setData("qte", qte);

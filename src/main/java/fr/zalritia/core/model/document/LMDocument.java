@@ -4,15 +4,12 @@ import fr.zalritia.core.connecteurs.ConnecteurManager;
 import fr.zalritia.core.database.QueryExecutor;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
-import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.model.WithBarCode;
 import fr.zalritia.core.model.WithLmUuid;
 import fr.zalritia.core.model.articles.LMBArticle;
 import fr.zalritia.core.model.clients.Client;
 import fr.zalritia.core.model.clients.LMBClient;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
@@ -25,10 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * A document and its lines: what the pad fills, saves locally and exchanges with the master as
- * JSON (its data map plus "lines").
- */
+/** A document and its lines. */
 public abstract class LMDocument extends LMBAbstractDocument implements WithLmUuid, WithBarCode {
 
     public enum ResultSetClient {OK, DOC_VALIDATED}
@@ -93,13 +87,9 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     public BigDecimal getQteForEnfants(LMBArticle article) {
         BigDecimal qte = BigDecimal.ZERO;
         for (LMBDocLineStandard line : getArticleLines()) {
-            if (line.getIdArticle() == article.getKeyValue()) {
+            LMBArticle lineArticle = line.getArticle();
+            if (line.getIdArticle() == article.getKeyValue() || lineArticle != null && lineArticle.getIdArticleParent() == article.getKeyValue()) {
                 qte = qte.add(line.getQte());
-            } else {
-                LMBArticle lineArticle = line.getArticle();
-                if (lineArticle != null && lineArticle.getIdArticleParent() == article.getKeyValue()) {
-                    qte = qte.add(line.getQte());
-                }
             }
         }
         return qte;
@@ -159,7 +149,7 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     }
 
     public int getIndexOfDocLine(LMBDocLine line) {
-        return indexOf(line);
+        return lines.indexOf(line);
     }
 
     public Client getClient() {
@@ -198,7 +188,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
             line.setData("ordre", i);
             QueryExecutor.save(line);
         }
-        Log_Dev.document.i(LMDocument.class, "doSaveOrUpdate", getTypeDoc() + " " + getKeyValue() + " " + getMontant());
         if (send) {
             ConnecteurManager.getConnecteur().sendDocument(this);
         }
@@ -209,21 +198,19 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     }
 
     public JSONObject toJSON() {
-        try {
-            JSONArray jsonLines = new JSONArray();
-            for (LMBDocLine line : lines) {
-                jsonLines.put(new JSONObject(line.getDatas()));
-            }
-            return new JSONObject(datas).put("lines", jsonLines);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        HashMap<String, Object> map = new HashMap<>(datas);
+        List<Object> jsonLines = new ArrayList<>();
+        for (LMBDocLine line : lines) {
+            jsonLines.add(line.getDatas());
         }
+        map.put("lines", jsonLines);
+        return new JSONObject(map);
     }
 
     private List<LMBDocLineStandard> getArticleLines() {
         List<LMBDocLineStandard> articleLines = new ArrayList<>();
         for (LMBDocLine line : lines) {
-            if (line instanceof LMBDocLineStandard && !((LMBDocLineStandard) line).isInfo()) {
+            if (!((LMBDocLineStandard) line).isInfo()) {
                 articleLines.add((LMBDocLineStandard) line);
             }
         }

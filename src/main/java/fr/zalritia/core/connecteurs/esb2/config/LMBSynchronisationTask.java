@@ -22,9 +22,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Downloads LMB's lists (off the UI thread) into the active profile's local database.
- */
+/** Downloads LMB's lists into the local database. */
 public class LMBSynchronisationTask {
 
     public interface SynchronisationListener {
@@ -47,9 +45,6 @@ public class LMBSynchronisationTask {
         this.listener = listener;
     }
 
-    /**
-     * "LMB's list:local table", in download order.
-     */
     protected List<String> getEtapes() {
         return new ArrayList<>(Arrays.asList("categories:catalogue_categories", "articles:articles", "tarifs:tarifs", "prix:articles_tarifs",
                 "favoris:articles_favoris", "photos:articles_photos", "compositions:articles_compositions", "vendeurs:vendeurs"));
@@ -68,14 +63,19 @@ public class LMBSynchronisationTask {
                     for (int i = 0; i < lignes.length(); i++) {
                         JSONObject ligne = lignes.getJSONObject(i);
                         if (liste[0].equals("photos")) {
-                            File photo = new File(activity.getFilesDir(), "photo_" + ligne.getLong("id_article_photo") + ".png");
-                            Files.write(photo.toPath(), telecharger("photos/" + ligne.getLong("id_article_photo")));
+                            long id = ligne.getLong("id_article_photo");
+                            File photo = new File(activity.getFilesDir(), "photo_" + id + ".png");
+                            Files.write(photo.toPath(), telecharger("photos/" + id));
                             ligne.put("mini_path", photo.getAbsolutePath());
                         }
-                        base.insertOrThrow(liste[1], null, valeurs(ligne));
+                        ContentValues valeurs = new ContentValues();
+                        for (Iterator<String> cles = ligne.keys(); cles.hasNext(); ) {
+                            String cle = cles.next();
+                            QueryExecutor.put(valeurs, cle, ligne.get(cle));
+                        }
+                        base.insertOrThrow(liste[1], null, valeurs);
                     }
                 }
-                // An article's principal category is the one LMB gives it.
                 base.delete("articles_categories", null, null);
                 base.execSQL("INSERT INTO articles_categories (id_article, id_catalogue_categorie, principal) SELECT id_article, id_catalogue_categorie, 1 FROM articles");
                 activity.runOnUiThread(listener::onSynchronised);
@@ -88,23 +88,5 @@ public class LMBSynchronisationTask {
 
     private byte[] telecharger(String liste) throws IOException, JSONException {
         return SynchronizeRCDatasTask.appel(activity, profile.getLmbUrl() + "/sync/" + liste + "?cle=" + codesClient.getString("cle_api"), null);
-    }
-
-    private static ContentValues valeurs(JSONObject ligne) throws JSONException {
-        ContentValues valeurs = new ContentValues();
-        for (Iterator<String> cles = ligne.keys(); cles.hasNext(); ) {
-            String cle = cles.next();
-            Object valeur = ligne.get(cle);
-            if (valeur instanceof Boolean) {
-                valeurs.put(cle, (Boolean) valeur);
-            } else if (valeur instanceof Integer || valeur instanceof Long) {
-                valeurs.put(cle, ((Number) valeur).longValue());
-            } else if (valeur instanceof Number) {
-                valeurs.put(cle, ((Number) valeur).doubleValue());
-            } else {
-                valeurs.put(cle, valeur.toString());
-            }
-        }
-        return valeurs;
     }
 }

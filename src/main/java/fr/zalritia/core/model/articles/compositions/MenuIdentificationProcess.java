@@ -16,10 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Finds the menus of the catalogue's compositions whose components all stand, in their
- * quantities, in a document's lines.
- */
+/** Finds the menus whose components all stand in a document. */
 public class MenuIdentificationProcess {
 
     public interface MenuIdentificationListener {
@@ -52,7 +49,7 @@ public class MenuIdentificationProcess {
                 complet &= qtes.getOrDefault(composant.getKey(), BigDecimal.ZERO).compareTo(composant.getValue()) >= 0;
             }
             if (complet) {
-                result.add(new IdentificatedMenu(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, menu.getKey())), menu.getValue()));
+                result.add(new IdentificatedMenu(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, menu.getKey()))));
             }
         }
         listener.identifiedMenus(result);
