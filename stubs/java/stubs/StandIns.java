@@ -1,10 +1,6 @@
 // Starts the stand-ins of stubs/ (the master cash register and the back office LMB) for a run of the pad: not part of the pad.
 package stubs;
 
-/**
- * Starts the master stand-in (port: system property master.port) and the LMB stand-in (lmb.port, 0: a
- * free port) on 127.0.0.1; the master sends the pads it asks to synchronise to that LMB.
- */
 public class StandIns {
 
     public static MasterStandIn master;

@@ -29,15 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
-/**
- * Opens the manifest's launcher, grants the camera when asked, follows the screens the app opens (texts
- * printed, picture in target/start-pad/), taps the scan button when camera.qr is set, stops where the app waits.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartPad {
-
-    private int numero;
 
     public static void main(String[] args) throws Exception {
         StandIns.start();
@@ -53,6 +47,7 @@ public class StartPad {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("fr.zalritia.airkitchen");
         Activity ecran = null;
+        int numero = 0;
         while (true) {
             if (intent != null) {
                 ecran = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
