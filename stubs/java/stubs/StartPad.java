@@ -39,6 +39,7 @@ public class StartPad {
         JUnitCore.runClasses(StartPad.class).getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         StandIns.master.stop();
         StandIns.lmb.stop();
+        System.exit(0);
     }
 
     @Test
