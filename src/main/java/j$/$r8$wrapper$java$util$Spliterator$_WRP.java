@@ -1,6 +1,5 @@
 package j$;
 
-/** Desugaring runtime: j$ spliterator to java.util. */
 public final class $r8$wrapper$java$util$Spliterator$_WRP {
 
     public static <T> java.util.Spliterator<T> convert(j$.util.Spliterator<T> spliterator) {

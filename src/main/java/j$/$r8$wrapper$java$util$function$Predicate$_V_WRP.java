@@ -1,6 +1,5 @@
 package j$;
 
-/** Desugaring runtime: turns a java.util.function.Predicate into the j$ one. */
 public final class $r8$wrapper$java$util$function$Predicate$_V_WRP {
 
     public static <T> j$.util.function.Predicate<T> convert(java.util.function.Predicate<T> f) {

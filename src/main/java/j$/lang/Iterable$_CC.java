@@ -4,7 +4,6 @@ import j$.util.function.Consumer;
 
 import java.util.Objects;
 
-/** Desugaring runtime: the default body of Iterable.forEach. */
 public final class Iterable$_CC {
 
     public static <T> void $default$forEach(Iterable<T> iterable, Consumer<? super T> consumer) {

@@ -9,7 +9,6 @@ import java.util.Objects;
 import java.util.Spliterators;
 import java.util.stream.StreamSupport;
 
-/** Desugaring runtime: Collection's default bodies. */
 public final class Collection$_CC {
 
     public static <E> Stream<E> $default$stream(Collection<E> collection) {

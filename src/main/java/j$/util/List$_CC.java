@@ -8,7 +8,6 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Spliterators;
 
-/** Desugaring runtime: List's default bodies. */
 public final class List$_CC {
 
     public static <E> void $default$replaceAll(java.util.List<E> list, UnaryOperator<E> operator) {

@@ -5,7 +5,6 @@ import j$.util.function.Predicate;
 import j$.util.function.UnaryOperator;
 import j$.util.stream.Stream;
 
-/** Desugaring runtime: the j$ face of java.util.List. */
 public interface List<E> {
 
     void forEach(Consumer<? super E> consumer);

@@ -1,6 +1,5 @@
 package j$.util;
 
-/** Desugaring runtime: a j$ spliterator over a java.util one. */
 @FunctionalInterface
 public interface Spliterator<T> {
 

@@ -10,7 +10,6 @@ import fr.zalritia.core.CommonsCore;
 import fr.zalritia.core.appBridge.ActivityBridge;
 import fr.zalritia.core.connecteurs.ConnecteurManager;
 
-/** The pad's application: registers what the program shares. */
 public class AKApplication extends Application {
 
     @Override

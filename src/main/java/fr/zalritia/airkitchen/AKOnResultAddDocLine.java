@@ -10,7 +10,6 @@ import fr.zalritia.core.model.document.LMDocument;
 
 import java.util.function.Consumer;
 
-/** What the pad does once an article is added, or refused. */
 public class AKOnResultAddDocLine implements DocHolder.OnResultAddDocLine {
 
     private final Activity activity;

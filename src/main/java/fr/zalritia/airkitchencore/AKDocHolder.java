@@ -3,7 +3,6 @@ package fr.zalritia.airkitchencore;
 import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.core.holder.DocHolder;
 
-/** The pad's holder of the current document: a sale, or a table order. */
 public class AKDocHolder extends DocHolder {
 
     public static AKDocHolder getInstance() {

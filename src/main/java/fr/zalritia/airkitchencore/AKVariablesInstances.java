@@ -2,7 +2,6 @@ package fr.zalritia.airkitchencore;
 
 import fr.zalritia.core.config.variable.RoverCashVariable;
 
-/** The pad's own settings, with their defaults. */
 public class AKVariablesInstances {
     public static final RoverCashVariable<Boolean> AK_VENTE_A_TABLE = new RoverCashVariable<>("ak_vente_a_table", true);
     public static final RoverCashVariable<Boolean> HIDE_TARIFS_PANIER = new RoverCashVariable<>("hide_tarifs_panier", false);

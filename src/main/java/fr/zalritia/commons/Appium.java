@@ -2,7 +2,6 @@ package fr.zalritia.commons;
 
 import android.view.View;
 
-/** Names views for UI tests. */
 public class Appium {
 
     public enum AppiumId {CLIENTS_CLIENT_ITEM, CONFIG_PREFERENCES_GENERALES, ENCAISSEMENT_ITEM_FIL_ARIANE}

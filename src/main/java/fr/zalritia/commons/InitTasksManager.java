@@ -4,7 +4,6 @@ import fr.zalritia.core.logger.Log_Dev;
 
 import java.util.List;
 
-/** Runs the start-up tasks one after the other. */
 public class InitTasksManager {
 
     private final List<InitTask> tasks;

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import fr.zalritia.airkitchen.R;
 
-/** Graphic helpers shared by the screens. */
 public class RCCommons {
 
     public static Drawable getColoredDrawable(Context context, int drawableRes) {

@@ -1,6 +1,5 @@
 package fr.zalritia.core;
 
-/** Features that an application may switch off on its device. */
 public abstract class ActionAccess {
 
     private static ActionAccess instance;

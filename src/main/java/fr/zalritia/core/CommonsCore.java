@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 
 import fr.zalritia.core.logger.Log_Dev;
 
-/** The application context and the device mode. */
 public class CommonsCore {
 
     private static Context context;

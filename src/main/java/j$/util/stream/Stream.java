@@ -1,6 +1,5 @@
 package j$.util.stream;
 
-/** Desugaring runtime: a j$ stream over a java.util.stream one. */
 @FunctionalInterface
 public interface Stream<T> {
 

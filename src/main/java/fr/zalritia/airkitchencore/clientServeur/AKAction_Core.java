@@ -6,7 +6,6 @@ import fr.zalritia.core.printer.utils.MultiPrintingLine;
 
 import java.util.List;
 
-/** The answers of the AirKitchen actions on the master. */
 public class AKAction_Core {
 
     public static class OpenDocResult {

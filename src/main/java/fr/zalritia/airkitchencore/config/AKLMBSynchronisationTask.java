@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/** The pad's synchronisation, rooms and tables included. */
 public class AKLMBSynchronisationTask extends LMBSynchronisationTask {
 
     public AKLMBSynchronisationTask(Activity activity, RoverCashProfile profile, JSONObject codesClient, SynchronisationListener listener) {

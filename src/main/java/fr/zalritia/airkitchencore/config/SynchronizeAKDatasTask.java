@@ -9,7 +9,6 @@ import fr.zalritia.core.connecteurs.esb2.config.SynchronizeRCDatasTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The pad's registration with LMB: it names the application. */
 public class SynchronizeAKDatasTask extends SynchronizeRCDatasTask {
 
     public SynchronizeAKDatasTask(Activity activity, NewAppData appData, OnSynchronizeToLMB listener) {

@@ -3,7 +3,6 @@ package fr.zalritia.airkitchencore.modele;
 import fr.zalritia.core.model.LMBMetaModel;
 import fr.zalritia.core.model.WithLmUuid;
 
-/** A room of the restaurant (table salles). */
 public class AKSalle extends LMBMetaModel implements WithLmUuid {
 
     @Override

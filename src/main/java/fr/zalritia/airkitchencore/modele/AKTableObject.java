@@ -3,7 +3,6 @@ package fr.zalritia.airkitchencore.modele;
 import fr.zalritia.core.model.LMBMetaModel;
 import fr.zalritia.core.model.WithLmUuid;
 
-/** A table of a room (table tables_salle). */
 public class AKTableObject extends LMBMetaModel implements WithLmUuid {
 
     @Override

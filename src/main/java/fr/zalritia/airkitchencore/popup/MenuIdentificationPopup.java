@@ -10,7 +10,6 @@ import fr.zalritia.core.model.document.LMDocument;
 
 import java.util.List;
 
-/** The menus identified in a document; OK goes on. */
 public class MenuIdentificationPopup implements LMBPhoneActivity.PhonePopup {
 
     public interface IdentificationListener {

@@ -2,7 +2,6 @@ package fr.zalritia.airkitchencore.util;
 
 import fr.zalritia.core.model.MetaFilter.LMBCategArticle;
 
-/** Display helpers of the pad's catalogue. */
 public class AKDisplayUtils {
 
     public static int getIdDefautImage(LMBCategArticle categorie) {

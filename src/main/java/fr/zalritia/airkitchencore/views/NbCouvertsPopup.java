@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupMenu;
 
-/** The choice of a number of covers, under the view it is opened from. */
 public class NbCouvertsPopup {
 
     public interface OnNbCouvertsSelected {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.utils.DisplayUtils;
 
-/** An entry of the main drawer. */
 public class MenuComponent {
 
     private final String label;

@@ -7,7 +7,6 @@ import android.widget.AbsListView;
 
 import fr.zalritia.airkitchen.R;
 
-/** A divider of the drawer. */
 public class MenuComponentDivider extends MenuComponent {
 
     public MenuComponentDivider() {

@@ -1,6 +1,5 @@
 package fr.zalritia.commons.graphics;
 
-/** A refresh request between screens. */
 public class LMBRefreshData {
 
     public final int code;

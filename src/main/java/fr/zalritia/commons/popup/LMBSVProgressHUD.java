@@ -3,7 +3,6 @@ package fr.zalritia.commons.popup;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-/** A waiting popup. */
 public class LMBSVProgressHUD {
 
     private final ProgressDialog dialog;

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
 
-/** Confirms that an action went through. */
 public class ValidationPopup {
 
     private final Activity activity;

@@ -8,7 +8,6 @@ import fr.zalritia.core.model.articles.LMBArticle;
 
 import java.math.BigDecimal;
 
-/** Refuses an article whose stock is empty. */
 public class StockUtils {
 
     public interface OnAddArticle {

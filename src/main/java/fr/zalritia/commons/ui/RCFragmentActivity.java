@@ -7,7 +7,6 @@ import android.os.Bundle;
 import fr.zalritia.commons.activities.login.LoginActivity;
 import fr.zalritia.core.holder.VendeurHolder;
 
-/** Base of the screens: vendeur check and back-key hook. */
 public abstract class RCFragmentActivity extends Activity {
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-/** Builds breadcrumb crumbs. */
 public class FilArianeUtils {
 
     public static TextView InitTextView(Context context, String text, int textSizeSp, int gravity, int textColor, int backgroundColor, Typeface typeface, int padding) {

@@ -7,7 +7,6 @@ import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.clients.LMBClient;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** Actions shared by the screens. */
 public class ListenerUtils {
 
     public interface SelectClientListener {

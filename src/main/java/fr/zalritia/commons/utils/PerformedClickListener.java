@@ -4,7 +4,6 @@ import android.view.View;
 
 import fr.zalritia.core.logger.Log_User;
 
-/** Logs the click, then does its work. */
 public abstract class PerformedClickListener implements View.OnClickListener {
 
     private final Log_User.Element element;

@@ -4,7 +4,6 @@ import com.squareup.picasso.Picasso;
 
 import fr.zalritia.core.CommonsCore;
 
-/** The program's Picasso. */
 public class RCPicasso {
 
     public static Picasso get() {

@@ -2,7 +2,6 @@ package fr.zalritia.core.appBridge;
 
 import android.app.Activity;
 
-/** The program's own activities. */
 public class ActivityBridge {
 
     private static final ActivityBridge INSTANCE = new ActivityBridge();

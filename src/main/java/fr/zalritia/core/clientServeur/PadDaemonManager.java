@@ -4,7 +4,6 @@ import fr.zalritia.core.clientServeur.exchange.CSE_Actions;
 import fr.zalritia.core.connecteurs.ConnecteurManager;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** The pad's connecteur: its documents go to the master cash register. */
 public class PadDaemonManager extends ConnecteurManager {
 
     @Override

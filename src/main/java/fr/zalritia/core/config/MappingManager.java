@@ -2,7 +2,6 @@ package fr.zalritia.core.config;
 
 import fr.zalritia.core.config.variable.RoverCashVariable;
 
-/** Reads and writes the settings. */
 public class MappingManager {
 
     private static final MappingManager INSTANCE = new MappingManager();

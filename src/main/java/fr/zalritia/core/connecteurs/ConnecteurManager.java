@@ -4,7 +4,6 @@ import fr.zalritia.core.model.document.LMDocument;
 
 import java.util.function.Supplier;
 
-/** Where the program sends its documents. */
 public abstract class ConnecteurManager {
 
     private static Supplier<ConnecteurManager> connecteurs;

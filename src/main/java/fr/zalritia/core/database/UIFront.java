@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Loads models from the local database. */
 public class UIFront {
 
     public static <T extends LMBMetaModel> List<T> getListOf(LMBSimpleSelect<T> select) {

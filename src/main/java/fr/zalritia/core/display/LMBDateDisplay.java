@@ -4,7 +4,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Database dates shown the French way. */
 public class LMBDateDisplay {
 
     public static String getDisplayableDateFormatted(String date, boolean avecSecondes) {

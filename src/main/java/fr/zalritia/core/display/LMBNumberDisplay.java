@@ -2,7 +2,6 @@ package fr.zalritia.core.display;
 
 import fr.zalritia.core.config.variable.instance.RoverCashVariableInstance;
 
-/** Number display: the thousands and decimal separators. */
 public class LMBNumberDisplay {
 
     public enum NUMBER_SEPARATOR {

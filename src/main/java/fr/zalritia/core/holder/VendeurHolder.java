@@ -2,7 +2,6 @@ package fr.zalritia.core.holder;
 
 import fr.zalritia.core.model.LMBVendeur;
 
-/** The logged vendeur. */
 public class VendeurHolder {
 
     private static final VendeurHolder INSTANCE = new VendeurHolder();

@@ -2,7 +2,6 @@ package fr.zalritia.core.logger;
 
 import android.util.Log;
 
-/** Developer log, by category: "Class.method: message" under the category's tag. */
 public enum Log_Dev {
     general, start, init, pad, article, database, synchro, document;
 

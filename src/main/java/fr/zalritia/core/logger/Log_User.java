@@ -2,7 +2,6 @@ package fr.zalritia.core.logger;
 
 import android.util.Log;
 
-/** Log of the user's clicks. */
 public class Log_User {
 
     public enum Element {

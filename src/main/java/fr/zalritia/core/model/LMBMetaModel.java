@@ -6,7 +6,6 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A row of the local database. */
 public abstract class LMBMetaModel {
 
     protected HashMap<String, Object> datas = new HashMap<>();

@@ -1,6 +1,5 @@
 package fr.zalritia.core.model;
 
-/** A vendeur (table vendeurs) and his rights. */
 public class LMBVendeur extends LMBMetaModel {
 
     @Override

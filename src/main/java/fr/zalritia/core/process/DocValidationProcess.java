@@ -3,7 +3,6 @@ package fr.zalritia.core.process;
 import fr.zalritia.core.clientServeur.services.ConnexionError;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** The validation (payment) of a document. */
 public class DocValidationProcess {
 
     public enum DocIntention {VALIDATION, VALIDATION_ET_FERMETURE}

@@ -2,7 +2,6 @@ package fr.zalritia.core.query;
 
 import android.database.DatabaseUtils;
 
-/** The column is LIKE the value (% and _ as wildcards). */
 public class AlikeValuable implements Valuable {
 
     private final String valeur;

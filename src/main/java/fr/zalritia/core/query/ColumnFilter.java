@@ -1,6 +1,5 @@
 package fr.zalritia.core.query;
 
-/** A condition on one column of a table. */
 public class ColumnFilter implements QueryFilter {
 
     private final String colonne;

@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-/** Filters joined by AND into one WHERE clause ("1" without filter). */
 public class SearchEngine implements QueryFilter {
 
     private final List<QueryFilter> filtres = new ArrayList<>();

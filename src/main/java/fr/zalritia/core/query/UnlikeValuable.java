@@ -1,6 +1,5 @@
 package fr.zalritia.core.query;
 
-/** The column is NOT LIKE the value. */
 public class UnlikeValuable extends AlikeValuable {
 
     public UnlikeValuable(String valeur) {

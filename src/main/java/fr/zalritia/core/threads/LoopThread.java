@@ -1,6 +1,5 @@
 package fr.zalritia.core.threads;
 
-/** Runs doJob at once, then every interval, on its own thread until kill(). */
 public abstract class LoopThread extends Thread {
 
     private final long interval;

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
-/** Touch feedback and dp conversions. */
 public class DisplayUtils {
 
     public static void addRippleEffect(View... views) {

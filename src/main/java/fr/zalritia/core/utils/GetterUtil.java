@@ -2,7 +2,6 @@ package fr.zalritia.core.utils;
 
 import java.math.BigDecimal;
 
-/** Null-safe conversions of loosely typed values. */
 public class GetterUtil {
 
     public static String getString(Object value) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import fr.zalritia.core.ActionAccess;
 
-/** Article creation, where ActionAccess offers it. */
 public class AKPEditOrCreateArticle extends Activity {
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import fr.zalritia.airkitchen.activities.phone.AKTicketOptionManager;
 
-/** The phone's print options, never locked. */
 public class AKPhonePrintBloc extends AKPrintBloc {
 
     public AKPhonePrintBloc(Activity activity) {

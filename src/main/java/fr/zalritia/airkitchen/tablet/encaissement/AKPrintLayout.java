@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import fr.zalritia.commons.activities.encaissement.displayDatas.EncaissementOptionLayout;
 import fr.zalritia.commons.activities.encaissement.displayDatas.PrintBloc;
 
-/** The pad's payment options: its print bloc, then the cash drawer's. */
 public class AKPrintLayout extends EncaissementOptionLayout {
 
     public AKPrintLayout(ViewGroup parent, Activity activity, AKPrintBloc printBloc, PrintBloc tiroirCaisseBloc) {

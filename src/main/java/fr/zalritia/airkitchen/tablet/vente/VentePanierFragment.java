@@ -10,7 +10,6 @@ import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** The cart's way out once its document is done with. */
 public class VentePanierFragment {
 
     public static boolean closeOnDelay(Activity activity, LMDocument doc) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.model.MetaFilter.LMBCategArticle;
 
-/** A category of the pad's catalogue. */
 public class AKArticleCategorie extends LMBCategArticle {
 
     public static AKArticleCategorie getCategFavoris(Context context) {

@@ -7,7 +7,6 @@ import fr.zalritia.core.model.document.LMDocumentWithCarac;
 
 import java.util.Map;
 
-/** A table order, sent to the kitchen order after order. */
 public class AKCommande extends LMDocumentWithCarac {
 
     public AKCommande() {

@@ -3,7 +3,6 @@ package fr.zalritia.airkitchencore.modele.commande;
 import fr.zalritia.core.model.document.LMDocument;
 import fr.zalritia.core.model.document.LMDocumentWithCarac;
 
-/** Changes made to a document from the pad's screens. */
 public class AKCommandeController {
 
     public static void setNbCouvert(LMDocument doc, int nbCouvert) {

@@ -4,7 +4,6 @@ import fr.zalritia.core.model.document.LMBVente;
 
 import java.util.Map;
 
-/** A sale taken on the pad. */
 public class AKVente extends LMBVente {
 
     public AKVente() {

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import java.util.HashMap;
 
-/** A client directory. */
 public abstract class AnnuaireTemplateNew {
 
     public interface AnnuaireListener {

@@ -8,7 +8,6 @@ import fr.zalritia.airkitchen.R;
 import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.commons.activities.phone.configuration.windows.PhoneConfigCompteWindow;
 
-/** The account screen: the account window's lines. */
 public class PCompteUserActivity extends LMBPhoneActivity {
 
     @Override

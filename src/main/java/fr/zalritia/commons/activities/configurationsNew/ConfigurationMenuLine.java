@@ -2,7 +2,6 @@ package fr.zalritia.commons.activities.configurationsNew;
 
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
 
-/** A line of the configuration menu. */
 public class ConfigurationMenuLine {
 
     private final ConfigurationWindow window;

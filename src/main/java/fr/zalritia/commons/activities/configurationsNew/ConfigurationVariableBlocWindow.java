@@ -12,7 +12,6 @@ import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWin
 
 import java.util.List;
 
-/** A window of setting blocs. */
 public abstract class ConfigurationVariableBlocWindow extends ConfigurationWindow {
 
     private final int appiumIndex;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import fr.zalritia.airkitchen.R;
 
-/** A line of the cart's options panel. */
 public abstract class OptionLine {
 
     public boolean mustBeDisplayed() {

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import fr.zalritia.core.appBridge.ActivityBridge;
 
-/** Opens the home. */
 public class Panier {
 
     public static void open(Activity activity) {

@@ -6,7 +6,6 @@ import fr.zalritia.airkitchen.R;
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** Article returns, taken at the cash register. */
 public class RetourArticle {
 
     public static void open(Activity activity, LMDocument doc) {

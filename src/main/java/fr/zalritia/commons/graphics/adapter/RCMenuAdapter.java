@@ -9,7 +9,6 @@ import fr.zalritia.commons.activities.MenuComponentDivider;
 
 import java.util.List;
 
-/** The main drawer's entries. */
 public class RCMenuAdapter extends BaseAdapter {
 
     private final List<MenuComponent> menus;

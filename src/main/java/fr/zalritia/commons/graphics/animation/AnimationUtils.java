@@ -2,7 +2,6 @@ package fr.zalritia.commons.graphics.animation;
 
 import android.view.View;
 
-/** Shows or hides a view. */
 public class AnimationUtils {
 
     public static void exOrCol(View view) {

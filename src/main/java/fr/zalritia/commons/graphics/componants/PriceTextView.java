@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** A TextView showing an amount. */
 public class PriceTextView extends TextView {
 
     public PriceTextView(Context context, AttributeSet attrs) {

@@ -3,7 +3,6 @@ package fr.zalritia.commons.graphics.dragRecyclerViewHelper;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Drag to move a row, swipe to dismiss it. */
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     public interface ItemTouchHelperAdapter {

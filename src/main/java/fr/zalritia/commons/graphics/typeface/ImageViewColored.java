@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-/** An ImageView tinted with one colour. */
 public class ImageViewColored extends ImageView {
 
     public ImageViewColored(Context context, AttributeSet attrs) {

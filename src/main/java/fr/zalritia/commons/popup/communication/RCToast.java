@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-/** A toast shown on the UI thread. */
 public class RCToast {
 
     public static void makeText(Context context, String text) {

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import fr.zalritia.airkitchen.R;
 
-/** A yes/no question. */
 public class YesNoPopupNice extends MessagePopupNice {
 
     private String yesButtonText;

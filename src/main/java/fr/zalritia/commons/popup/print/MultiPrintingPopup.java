@@ -8,7 +8,6 @@ import fr.zalritia.core.printer.utils.MultiPrintingLine;
 
 import java.util.List;
 
-/** Whether each printer printed its part. */
 public class MultiPrintingPopup {
 
     private final Activity activity;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/** Shows and hides the keyboard. */
 public class KeyboardUtils {
 
     public static void showKeyboard(Activity activity, View view) {

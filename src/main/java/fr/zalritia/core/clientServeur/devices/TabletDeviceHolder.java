@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import fr.zalritia.core.CommonsCore;
 
-/** This pad: its uuid and its label. */
 public class TabletDeviceHolder {
 
     private static final TabletDeviceHolder instance = new TabletDeviceHolder();

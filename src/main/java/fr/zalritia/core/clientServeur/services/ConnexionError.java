@@ -2,7 +2,6 @@ package fr.zalritia.core.clientServeur.services;
 
 import fr.zalritia.airkitchen.R;
 
-/** Why an exchange with the master failed. */
 public enum ConnexionError {
     UNABLE_TO_CONNECT(R.string.caisse_inaccessible),
     PAD_UNKNOWN(R.string.pad_pas_reconnu),

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import fr.zalritia.core.CommonsCore;
 
-/** A setting (Boolean or String) kept in the SharedPreferences. */
 public class RoverCashVariable<T> {
 
     private final String cle;

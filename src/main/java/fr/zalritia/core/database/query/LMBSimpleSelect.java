@@ -4,7 +4,6 @@ import fr.zalritia.core.model.LMBMetaModel;
 
 import org.apache.commons.lang3.StringUtils;
 
-/** A SELECT of the rows of a model's table. */
 public class LMBSimpleSelect<T extends LMBMetaModel> {
 
     private final Class<T> modele;

@@ -2,7 +2,6 @@ package fr.zalritia.core.database.query;
 
 import fr.zalritia.core.model.LMBMetaModel;
 
-/** The row of a model's table with a given key. */
 public class LMBSimpleSelectById<T extends LMBMetaModel> extends LMBSimpleSelect<T> {
 
     public LMBSimpleSelectById(Class<T> modele, long id) {

@@ -2,7 +2,6 @@ package fr.zalritia.core.model.articles;
 
 import fr.zalritia.core.model.LMBMetaModel;
 
-/** A photo of an article, stored as a local file. */
 public class LMBArticlePhoto extends LMBMetaModel {
 
     @Override

@@ -2,7 +2,6 @@ package fr.zalritia.core.model.clients;
 
 import fr.zalritia.core.query.SearchEngine;
 
-/** The client search. */
 public class ClientSearchUtils {
 
     public enum DisponibilityParam { ALL }

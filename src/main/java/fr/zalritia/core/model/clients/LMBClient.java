@@ -5,7 +5,6 @@ import android.content.Context;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.model.LMBMetaModel;
 
-/** A client of the directory (table clients). */
 public class LMBClient extends LMBMetaModel implements Client {
 
     @Override

@@ -2,7 +2,6 @@ package fr.zalritia.core.model.document;
 
 import fr.zalritia.core.model.LMBMetaModel;
 
-/** A document of the local database. */
 public abstract class LMBAbstractDocument extends LMBMetaModel {
 
     public interface RCResultAddArticleListener {

@@ -2,7 +2,6 @@ package fr.zalritia.core.model.document;
 
 import fr.zalritia.core.model.LMBMetaModel;
 
-/** A line of a document: a row of documents_lignes. */
 public abstract class LMBDocLine extends LMBMetaModel {
 
     @Override

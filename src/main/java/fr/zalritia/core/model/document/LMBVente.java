@@ -2,7 +2,6 @@ package fr.zalritia.core.model.document;
 
 import java.util.Map;
 
-/** A sale. */
 public class LMBVente extends LMDocumentWithCarac {
 
     public LMBVente() {

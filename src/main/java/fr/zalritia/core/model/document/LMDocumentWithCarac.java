@@ -2,7 +2,6 @@ package fr.zalritia.core.model.document;
 
 import java.util.Map;
 
-/** A document with a number of covers. */
 public abstract class LMDocumentWithCarac extends LMDocument {
 
     protected LMDocumentWithCarac() {

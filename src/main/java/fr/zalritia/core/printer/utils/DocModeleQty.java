@@ -1,6 +1,5 @@
 package fr.zalritia.core.printer.utils;
 
-/** How many copies of one ticket model to print. */
 public class DocModeleQty {
 
     private final String modele;

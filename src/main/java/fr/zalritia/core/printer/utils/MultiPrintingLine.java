@@ -1,6 +1,5 @@
 package fr.zalritia.core.printer.utils;
 
-/** A printer of a multiple printing. */
 public class MultiPrintingLine {
 
     private final String imprimante;

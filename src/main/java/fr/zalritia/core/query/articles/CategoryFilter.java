@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Articles of a category or its sub-categories. */
 public class CategoryFilter implements QueryFilter {
 
     private final List<String> ids = new ArrayList<>();

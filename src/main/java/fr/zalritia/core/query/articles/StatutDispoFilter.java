@@ -3,7 +3,6 @@ package fr.zalritia.core.query.articles;
 import fr.zalritia.core.query.AlikeValuable;
 import fr.zalritia.core.query.ColumnFilter;
 
-/** Available articles only. */
 public class StatutDispoFilter extends ColumnFilter {
 
     public StatutDispoFilter() {

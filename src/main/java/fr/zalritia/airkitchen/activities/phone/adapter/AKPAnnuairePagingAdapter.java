@@ -11,7 +11,6 @@ import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.clients.Client;
 import fr.zalritia.core.model.clients.LMBClient;
 
-/** The pad's client lines. */
 public class AKPAnnuairePagingAdapter {
 
     public static View getParticularClientLine(Activity activity, LMBClient client, ViewGroup parent, PAnnuairePagingAdapter.OnClientSelected listener) {

@@ -2,7 +2,6 @@ package fr.zalritia.airkitchen.tablet.catalogue.adapter;
 
 import fr.zalritia.airkitchencore.modele.article.AKArticle;
 
-/** The catalogue's article lists. */
 public class CatalogueListeAdapter {
 
     public interface OnArticleSelectedListener {

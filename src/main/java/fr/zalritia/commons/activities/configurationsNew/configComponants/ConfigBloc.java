@@ -9,7 +9,6 @@ import fr.zalritia.commons.RCCommons;
 
 import java.util.List;
 
-/** A titled bloc of configuration lines. */
 public class ConfigBloc<L extends ConfigLine> {
 
     private final String title;

@@ -3,7 +3,6 @@ package fr.zalritia.commons.activities.configurationsNew.configComponants;
 import android.content.Context;
 import android.view.View;
 
-/** A line of a configuration bloc. */
 public abstract class ConfigLine {
 
     protected final String label;

@@ -7,7 +7,6 @@ import android.widget.Switch;
 import fr.zalritia.core.config.MappingManager;
 import fr.zalritia.core.config.variable.RoverCashVariable;
 
-/** A switch for a boolean setting. */
 public class ConfigToggleLine extends ConfigVariableLine {
 
     private final RoverCashVariable<Boolean> variable;

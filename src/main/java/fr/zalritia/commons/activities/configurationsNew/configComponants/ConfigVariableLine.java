@@ -1,6 +1,5 @@
 package fr.zalritia.commons.activities.configurationsNew.configComponants;
 
-/** A line bound to a setting. */
 public abstract class ConfigVariableLine extends ConfigLine {
 
     public interface OnVariableUpdated {

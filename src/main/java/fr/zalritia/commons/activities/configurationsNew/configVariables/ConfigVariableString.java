@@ -1,6 +1,5 @@
 package fr.zalritia.commons.activities.configurationsNew.configVariables;
 
-/** A choice of a text setting: its key and label. */
 public class ConfigVariableString {
 
     private final String key;

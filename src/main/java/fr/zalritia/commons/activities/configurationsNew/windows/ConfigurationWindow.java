@@ -8,7 +8,6 @@ import android.widget.TextView;
 import fr.zalritia.commons.RCCommons;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 
-/** A window of the configuration screen. */
 public abstract class ConfigurationWindow {
 
     protected final Activity activity;

@@ -10,7 +10,6 @@ import fr.zalritia.commons.popup.communication.RCToast;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** The payment of the current document. */
 public class Encaissement {
 
     public static class OnClickEncaisser implements View.OnClickListener {

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import fr.zalritia.commons.RCCommons;
 
-/** The payment options. */
 public class EncaissementOptionLayout {
 
     protected final LinearLayout layout;

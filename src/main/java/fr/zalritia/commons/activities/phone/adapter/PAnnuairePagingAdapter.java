@@ -2,7 +2,6 @@ package fr.zalritia.commons.activities.phone.adapter;
 
 import fr.zalritia.core.model.clients.LMBClient;
 
-/** The phone client directory. */
 public class PAnnuairePagingAdapter {
 
     public interface OnClientSelected {

@@ -9,7 +9,6 @@ import android.view.View;
 import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** A page of the phone home. */
 public abstract class PhoneAccueilFragment {
 
     private Activity activity;

@@ -2,7 +2,6 @@ package fr.zalritia.core.config.variable.instance;
 
 import fr.zalritia.core.config.variable.RoverCashVariable;
 
-/** The application's settings, with their defaults. */
 public class RoverCashVariableInstance {
     public static final RoverCashVariable<String> LOCAL_MILLIER_SEPARATOR = new RoverCashVariable<>("local_millier_separator", " ");
     public static final RoverCashVariable<String> LOCAL_DECIMAL_SEPARATOR = new RoverCashVariable<>("local_decimal_separator", ",");

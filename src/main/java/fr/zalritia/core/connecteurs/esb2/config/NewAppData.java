@@ -1,6 +1,5 @@
 package fr.zalritia.core.connecteurs.esb2.config;
 
-/** What a new application gives LMB to register. */
 public class NewAppData {
 
     public enum CODE_APPLICATION {CODE_PAD}

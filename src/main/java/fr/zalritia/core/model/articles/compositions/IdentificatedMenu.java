@@ -2,7 +2,6 @@ package fr.zalritia.core.model.articles.compositions;
 
 import fr.zalritia.core.model.articles.LMBArticle;
 
-/** A menu whose components all stand in a document. */
 public class IdentificatedMenu {
 
     private final LMBArticle menu;

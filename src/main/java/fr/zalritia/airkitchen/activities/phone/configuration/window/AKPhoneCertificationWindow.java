@@ -9,7 +9,6 @@ import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManag
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
 import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 
-/** The application's version and device. */
 public class AKPhoneCertificationWindow extends ConfigurationWindow {
 
     public AKPhoneCertificationWindow(Activity activity, ConfigurationWindowManager windowManager) {

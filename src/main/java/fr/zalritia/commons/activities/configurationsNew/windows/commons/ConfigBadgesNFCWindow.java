@@ -8,7 +8,6 @@ import fr.zalritia.airkitchen.R;
 import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManager;
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
 
-/** Whether this device reads NFC badges. */
 public class ConfigBadgesNFCWindow extends ConfigurationWindow {
 
     public ConfigBadgesNFCWindow(Activity activity, ConfigurationWindowManager windowManager) {
