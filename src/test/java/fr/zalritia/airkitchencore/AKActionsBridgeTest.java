@@ -1,49 +1,31 @@
 package fr.zalritia.airkitchencore;
 
-import static fr.zalritia.airkitchen.PadTestHelper.master;
-import static fr.zalritia.airkitchen.PadTestHelper.until;
-import static fr.zalritia.airkitchen.activities.phone.OrdersTablesPaymentTest.article;
-import static fr.zalritia.airkitchen.activities.phone.OrdersTablesPaymentTest.commandeSurTable1;
-import static fr.zalritia.airkitchen.activities.phone.OrdersTablesPaymentTest.venteDeDeuxCafes;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static fr.zalritia.airkitchen.PadTestHelper.*;
+import static fr.zalritia.airkitchen.activities.phone.OrdersTablesPaymentTest.*;
+import static org.junit.Assert.*;
 
-import fr.zalritia.airkitchen.PadTestHelper;
-import fr.zalritia.airkitchen.activities.phone.OrdersTablesPaymentTest;
 import fr.zalritia.airkitchencore.clientServeur.AKAction_Core;
-import fr.zalritia.airkitchencore.modele.AKSalle;
-import fr.zalritia.airkitchencore.modele.AKTableObject;
+import fr.zalritia.airkitchencore.modele.*;
 import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.airkitchencore.modele.vente.AKVente;
-import fr.zalritia.core.ActionAccess;
-import fr.zalritia.core.BridgeListener;
+import fr.zalritia.core.*;
 import fr.zalritia.core.clientServeur.PadDaemonManager;
-import fr.zalritia.core.clientServeur.devices.TabletDevice;
-import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
-import fr.zalritia.core.clientServeur.services.ConnexionError;
-import fr.zalritia.core.clientServeur.services.PadCommunicationDaemon;
+import fr.zalritia.core.clientServeur.devices.*;
+import fr.zalritia.core.clientServeur.services.*;
 import fr.zalritia.core.connecteurs.ConnecteurManager;
 import fr.zalritia.core.connecteurs.esb2.config.NewAppData;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
-import fr.zalritia.core.model.document.LMBDocLineStandard;
-import fr.zalritia.core.model.document.LMDocument;
+import fr.zalritia.core.model.document.*;
 import fr.zalritia.core.process.DocValidationProcess;
 
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.function.Consumer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -56,12 +38,12 @@ public class AKActionsBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        OrdersTablesPaymentTest.pad();
+        pad();
     }
 
     @After
     public void tearDown() throws Exception {
-        PadTestHelper.stopStandIns();
+        stopStandIns();
     }
 
     @SuppressWarnings("unchecked")
@@ -100,14 +82,6 @@ public class AKActionsBridgeTest {
         assertEquals(2L, call(AKActions_Bridge::getCountVentesCommandes));
         assertEquals("vente", ((List<Map<?, ?>>) call(AKActions_Bridge::getVentesEmporter)).get(0).get("type_doc"));
         assertEquals(2, ((List<?>) call(AKActions_Bridge::getCommandes)).size());
-        TabletDeviceHolder.getInstance().setUuid(AUTRE_PAD);
-        AKAction_Core.OpenDocResult lent = (AKAction_Core.OpenDocResult) call(l -> AKActions_Bridge.getDoc(AKVente.class, vente.getKeyValue(), l));
-        assertFalse(lent.isLocked);
-        assertEquals(0, new BigDecimal(4).compareTo(lent.doc.getMontant()));
-        TabletDeviceHolder.getInstance().setUuid(PAD);
-        assertTrue(((AKAction_Core.OpenDocResult) call(l -> AKActions_Bridge.getDoc(AKVente.class, vente.getKeyValue(), l))).isLocked);
-        assertEquals(ConnexionError.NOT_FOUND, call(l -> AKActions_Bridge.getDoc(AKCommande.class, 99L, l)));
-
         AKTableObject table2 = UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 2));
         assertEquals(true, call(l -> AKActions_Bridge.openTable(table2, l)));
         assertEquals(false, call(l -> AKActions_Bridge.openTable(table2, l)));
@@ -115,10 +89,15 @@ public class AKActionsBridgeTest {
         assertNull(call(l -> AKActions_Bridge.getCommandeOnTable(3L, l)));
 
         TabletDeviceHolder.getInstance().setUuid(AUTRE_PAD);
+        AKAction_Core.OpenDocResult lent = (AKAction_Core.OpenDocResult) call(l -> AKActions_Bridge.getDoc(AKVente.class, vente.getKeyValue(), l));
+        assertFalse(lent.isLocked);
+        assertEquals(0, new BigDecimal(4).compareTo(lent.doc.getMontant()));
         AKActions_Bridge.lockObject(commande);
         AKActions_Bridge.lockObject(table2);
         Thread.sleep(300);
         TabletDeviceHolder.getInstance().setUuid(PAD);
+        assertTrue(((AKAction_Core.OpenDocResult) call(l -> AKActions_Bridge.getDoc(AKVente.class, vente.getKeyValue(), l))).isLocked);
+        assertEquals(ConnexionError.NOT_FOUND, call(l -> AKActions_Bridge.getDoc(AKCommande.class, 99L, l)));
         assertEquals(true, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));
         assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(table2, l)));
         AKActions_Bridge.unlockObject(commande);

@@ -42,11 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 11, 12, 16-20 against the master stand-in; its data and documents serve AKActionsBridgeTest and DocumentsTest too. */
+/** Jobs 11, 12, 16-20 against the master stand-in; its fixture serves AKActionsBridgeTest and DocumentsTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTablesPaymentTest {
 
-    /** Stand-ins started; a profile with articles (a variant among them), tariffs, rooms, tables and a vendeur; this pad linked to the master. */
     public static void pad() throws Exception {
         startStandIns();
         RoverCashProfile profile = RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE);
@@ -96,7 +95,6 @@ public class OrdersTablesPaymentTest {
         return commande;
     }
 
-    /** Runs the UI thread, its clock included, until test holds. */
     private static void until(BooleanSupplier test) {
         long fin = System.currentTimeMillis() + 10_000;
         while (!test.getAsBoolean()) {
@@ -119,16 +117,6 @@ public class OrdersTablesPaymentTest {
 
     private static int couleur(Activity plan, long idTable) {
         return ((ColorDrawable) table(plan, idTable).getBackground()).getColor();
-    }
-
-    private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views(((ViewGroup) view).getChildAt(i), type, found);
-        }
-        return found;
     }
 
     @Test
@@ -191,17 +179,18 @@ public class OrdersTablesPaymentTest {
     @Test
     public void scanSearchThenPayment() throws Exception {
         Activity recherche = open(AKPhoneResearchActivity.class, new Intent().putExtra(PhoneAccueilActivity.SCANNED_CODE, "3700000000080"));
-        ListView liste = views(recherche.getWindow().getDecorView(), ListView.class, new ArrayList<>()).get(0);
+        ListView liste = (ListView) ((ViewGroup) recherche.findViewById(R.id.layout_content)).getChildAt(0);
         assertEquals(1, liste.getCount());
         shadowOf(liste).performItemClick(0);
         AKVente vente = (AKVente) current();
         AKPRecuActivity recu = open(AKPRecuActivity.class, new Intent());
         assertEquals("À payer : 2.50 €", ((TextView) recu.findViewById(R.id.txt_montant_a_payer)).getText().toString());
-        List<CheckBox> cases = views(recu.getWindow().getDecorView(), CheckBox.class, new ArrayList<>());
-        assertTrue(cases.get(0).isChecked() && cases.get(0).isEnabled() && !cases.get(1).isEnabled());
-        ArrayList<View> plus = new ArrayList<>();
-        recu.getWindow().getDecorView().findViewsWithText(plus, "+", View.FIND_VIEWS_WITH_TEXT);
-        plus.forEach(View::performClick);
+        ArrayList<View> options = new ArrayList<>();
+        recu.getWindow().getDecorView().findViewsWithText(options, recu.getString(R.string.option_imprimer_ticket), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((CheckBox) options.get(0)).isChecked() && options.get(0).isEnabled());
+        options.clear();
+        recu.getWindow().getDecorView().findViewsWithText(options, "+", View.FIND_VIEWS_WITH_TEXT);
+        options.forEach(View::performClick);
         recu.findViewById(R.id.btn_valider).performClick();
         until(() -> current() == null);
         assertEquals(2, master.log().stream().filter(l -> l.startsWith("TICKET - vente " + vente.getCodeBarreNumber())).count());

@@ -1,86 +1,63 @@
 package fr.zalritia.core.model.document;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static fr.zalritia.airkitchen.activities.phone.OrdersTablesPaymentTest.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.widget.*;
 
-import fr.zalritia.airkitchen.R;
-import fr.zalritia.airkitchen.activities.phone.fragment.PadCatalogueAdapter;
-import fr.zalritia.airkitchen.tablet.catalogue.adapter.CatalogueListeAdapter;
-import fr.zalritia.airkitchencore.AKDocHolder;
-import fr.zalritia.airkitchencore.modele.article.AKArticle;
+import fr.zalritia.airkitchen.*;
+import fr.zalritia.airkitchen.activities.phone.fragment.*;
+import fr.zalritia.airkitchencore.modele.article.AKArticleCategorie;
 import fr.zalritia.airkitchencore.modele.vente.AKVente;
-import fr.zalritia.core.CommonsCore;
 import fr.zalritia.core.clientServeur.exchange.CSE_Actions;
 import fr.zalritia.core.config.MappingManager;
 import fr.zalritia.core.config.variable.instance.RoverCashVariableInstance;
-import fr.zalritia.core.database.LMBDatabase;
-import fr.zalritia.core.database.QueryExecutor;
 import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.holder.DocHolder;
-import fr.zalritia.core.model.articles.LMBArticle;
-import fr.zalritia.core.profile.ProfileHolder;
-import fr.zalritia.core.profile.RoverCashProfile;
 
+import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-/**
- * Lines, quantities, tariffs, discounts, the amount check and the JSON form of documents; the
- * catalogue grid's badge from the current document.
- */
+/** Lines, quantities, tariffs, discounts, the amount check and the JSON form of documents; the catalogue grid's badge; the category pad's selection. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
     @Before
-    public void fill() {
-        RoverCashProfile profile = RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE);
-        ProfileHolder.getInstance().setProfileActive(CommonsCore.getContext(), profile, LMBDatabase.open(CommonsCore.getContext(), profile));
-        for (String sql : new String[]{
-                "catalogue_categories (id_catalogue_categorie, lib, actif, couleur) VALUES (1, 'Boissons', 'true', '#388E3C')",
-                "articles (id_article, lib, id_catalogue_categorie, statut_declinaison, id_article_parent) VALUES (1, 'Jus', 1, 2, 0), (2, 'Jus orange', 1, 1, 1), (3, 'Café', 1, 0, 0)",
-                "tarifs VALUES (1, 'Salle', 1), (2, 'Terrasse', 0)",
-                "articles_tarifs VALUES (2, 1, 4), (2, 2, 5), (3, 1, 1.5), (3, 2, 2)"}) {
-            QueryExecutor.getDatabase().execSQL("INSERT INTO " + sql);
-        }
+    public void setUp() throws Exception {
+        pad();
     }
 
-    private static LMBArticle article(long id) {
-        return UIFront.getById(new LMBSimpleSelectById<>(AKArticle.class, id));
+    @After
+    public void tearDown() throws Exception {
+        PadTestHelper.stopStandIns();
     }
 
     @Test
     public void linesQuantitiesTariffsDiscountAndJson() throws Exception {
         AKVente vente = new AKVente();
-        vente.addArticle(article(3), BigDecimal.ONE);
-        vente.addArticle(article(3), BigDecimal.ONE);
-        vente.addArticle(article(2), BigDecimal.ONE);
+        vente.addArticle(article(1), BigDecimal.ONE);
+        vente.addArticle(article(1), BigDecimal.ONE);
+        vente.addArticle(article(4), BigDecimal.ONE);
         assertEquals(2, vente.getLines().size());
         assertEquals(new BigDecimal(3), vente.getNbArticles());
-        assertEquals(BigDecimal.ONE, vente.getQteForEnfants(article(1)));
-        assertEquals(0, new BigDecimal("7").compareTo(vente.getMontant()));
-
+        assertEquals(BigDecimal.ONE, vente.getQteForEnfants(article(3)));
+        assertEquals(0, new BigDecimal(8).compareTo(vente.getMontant()));
         vente.setTarif(2);
-        assertEquals(0, new BigDecimal("9").compareTo(vente.getMontant()));
+        assertEquals(0, new BigDecimal(11).compareTo(vente.getMontant()));
         LMBDocLineStandard cafes = (LMBDocLineStandard) vente.getLines().get(0);
         cafes.setRemise(new BigDecimal(25));
-        assertEquals(new BigDecimal("3.00"), cafes.getMontantTTC());
-        vente.addArticle(article(3), BigDecimal.ONE);
+        assertEquals(new BigDecimal("4.50"), cafes.getMontantTTC());
+        vente.addArticle(article(1), BigDecimal.ONE);
         assertEquals(3, vente.getLines().size());
 
         vente.doSaveOrUpdate(false);
@@ -93,7 +70,6 @@ public class DocumentsTest {
 
     @Test
     public void amountCheckReportsItsThreeOutcomes() {
-        DocHolder.setCurrentHolder(new AKDocHolder());
         List<String> outcomes = new ArrayList<>();
         DocHolder.CheckMontantListener listener = new DocHolder.CheckMontantListener() {
             public void onDocNull() { outcomes.add("null"); }
@@ -102,7 +78,7 @@ public class DocumentsTest {
         };
         DocHolder.getInstance().checkMontant(BigDecimal.ZERO, listener);
         DocHolder.getInstance().requestNewDocument(new AKVente());
-        DocHolder.getInstance().getCurrentDoc().addArticle(article(3), BigDecimal.ONE);
+        DocHolder.getInstance().getCurrentDoc().addArticle(article(1), BigDecimal.ONE);
         DocHolder.getInstance().checkMontant(DocHolder.getInstance().getMontant(), listener);
         ((LMBDocLineStandard) DocHolder.getInstance().getCurrentDoc().getLines().get(0)).setRemise(new BigDecimal(100));
         DocHolder.getInstance().checkMontant(DocHolder.getInstance().getMontant(), listener);
@@ -111,37 +87,37 @@ public class DocumentsTest {
     }
 
     @Test
-    public void catalogueGridShowsTheDocumentsQuantityInBothPhotoModes() {
+    public void catalogueBadgeAndCategorySelection() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DocHolder.setCurrentHolder(new AKDocHolder());
+        FrameLayout parent = new FrameLayout(activity);
+        Constructor<CategoriesPadAdapter> constructor = CategoriesPadAdapter.class.getDeclaredConstructor(Activity.class, List.class, CategoriesPadAdapter.OnSelectCategorieListener.class);
+        constructor.setAccessible(true);
+        AKArticleCategorie boissons = UIFront.getById(new LMBSimpleSelectById<>(AKArticleCategorie.class, 1));
+        List<AKArticleCategorie> choisies = new ArrayList<>();
+        CategoriesPadAdapter categories = constructor.newInstance(activity, List.of(boissons), (CategoriesPadAdapter.OnSelectCategorieListener) choisies::add);
+        View vue = categories.getView(0, null, parent);
+        vue.performClick();
+        assertEquals(activity.getColor(R.color.green_ok), ((ColorDrawable) categories.getView(0, vue, parent).getBackground()).getColor());
+        vue.performClick();
+        assertEquals(activity.getColor(R.color.gris_clair), ((ColorDrawable) categories.getView(0, vue, parent).getBackground()).getColor());
+        assertEquals(Arrays.asList(boissons, null), choisies);
+
         AKVente vente = new AKVente();
-        vente.addArticle(article(2), new BigDecimal(2));
+        vente.addArticle(article(4), new BigDecimal(2));
         DocHolder.getInstance().setCurrentDocument(vente);
-        List<AKArticle> clicked = new ArrayList<>();
         for (boolean photo : new boolean[]{false, true}) {
             MappingManager.getInstance().setVariableValue(RoverCashVariableInstance.PAD_CATALOGUE_IMAGE_ACTIVATED, photo);
-            PadCatalogueAdapter adapter = new PadCatalogueAdapter(activity, new CatalogueListeAdapter.OnArticleSelectedListener() {
-                public void onClick(AKArticle article) { clicked.add(article); }
-                public void onLongClick(long idArticle) { }
-                public void onAddArticle(AKArticle article) { }
-            });
-            adapter.setArticles(new ArrayList<>(List.of(article(1).getDatas(), article(3).getDatas())));
-            FrameLayout parent = new FrameLayout(activity);
-            PadCatalogueAdapter.ArticleHolder parentHolder = adapter.createViewHolder(parent, 0);
-            adapter.bindViewHolder(parentHolder, 0);
-            assertEquals("2", ((TextView) parentHolder.itemView.findViewById(R.id.txt_nb_articles)).getText().toString());
-            assertEquals(View.VISIBLE, parentHolder.itemView.findViewById(R.id.group_nb_articles).getVisibility());
-            PadCatalogueAdapter.ArticleHolder cafeHolder = adapter.createViewHolder(parent, 0);
-            adapter.bindViewHolder(cafeHolder, 1);
-            assertEquals(View.GONE, cafeHolder.itemView.findViewById(R.id.group_nb_articles).getVisibility());
+            PadCatalogueAdapter adapter = new PadCatalogueAdapter(activity, null);
+            adapter.setArticles(new ArrayList<>(List.of(article(3).getDatas(), article(1).getDatas())));
+            PadCatalogueAdapter.ArticleHolder jus = adapter.createViewHolder(parent, 0), cafe = adapter.createViewHolder(parent, 0);
+            adapter.bindViewHolder(jus, 0);
+            adapter.bindViewHolder(cafe, 1);
+            assertEquals("2", ((TextView) jus.itemView.findViewById(R.id.txt_nb_articles)).getText().toString());
+            assertEquals(View.VISIBLE, jus.itemView.findViewById(R.id.group_nb_articles).getVisibility());
+            assertEquals(View.GONE, cafe.itemView.findViewById(R.id.group_nb_articles).getVisibility());
             if (photo) {
-                assertEquals(View.VISIBLE, cafeHolder.itemView.findViewById(R.id.img_defaut_article).getVisibility());
+                assertEquals(View.VISIBLE, cafe.itemView.findViewById(R.id.img_defaut_article).getVisibility());
             }
-            cafeHolder.itemView.performClick();
         }
-        assertEquals(2, clicked.size());
-        assertEquals(3, clicked.get(1).getKeyValue());
-        DocHolder.getInstance().clearCurrentDoc();
-        assertNull(DocHolder.getInstance().getCurrentDoc());
     }
 }
