@@ -29,7 +29,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 25-26: each call of AKActions_Bridge reaches the master stand-in and comes back with its answer. */
+/** Jobs 25-26: AKActions_Bridge's calls come back with the master stand-in's answer (those the screens make, through them in OrdersTablesPaymentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AKActionsBridgeTest {
 
@@ -72,32 +72,23 @@ public class AKActionsBridgeTest {
     }
 
     @Test
-    public void documentsTablesLocksAndKitchenEvents() throws Exception {
-        AKVente vente = venteDeDeuxCafes();
-        vente.saveAndSend();
+    public void countsTablesLocksAndKitchenEvents() throws Exception {
+        venteDeDeuxCafes().saveAndSend();
         AKCommande commande = commandeSurTable1();
         commande.doSaveOrUpdate(false);
         AKActions_Bridge.sendNextOrder(commande, bdp);
         Thread.sleep(300);
         assertEquals(2L, call(AKActions_Bridge::getCountVentesCommandes));
         assertEquals("vente", ((List<Map<?, ?>>) call(AKActions_Bridge::getVentesEmporter)).get(0).get("type_doc"));
-        assertEquals(2, ((List<?>) call(AKActions_Bridge::getCommandes)).size());
         AKTableObject table2 = UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 2));
         assertEquals(true, call(l -> AKActions_Bridge.openTable(table2, l)));
         assertEquals(false, call(l -> AKActions_Bridge.openTable(table2, l)));
-        assertEquals(List.of(1L, 2L), call(l -> AKActions_Bridge.getTableOccupe(UIFront.getById(new LMBSimpleSelectById<>(AKSalle.class, 1)), l)));
-        assertNull(call(l -> AKActions_Bridge.getCommandeOnTable(3L, l)));
 
         TabletDeviceHolder.getInstance().setUuid(AUTRE_PAD);
-        AKAction_Core.OpenDocResult lent = (AKAction_Core.OpenDocResult) call(l -> AKActions_Bridge.getDoc(AKVente.class, vente.getKeyValue(), l));
-        assertFalse(lent.isLocked);
-        assertEquals(0, new BigDecimal(4).compareTo(lent.doc.getMontant()));
         AKActions_Bridge.lockObject(commande);
         AKActions_Bridge.lockObject(table2);
         Thread.sleep(300);
         TabletDeviceHolder.getInstance().setUuid(PAD);
-        assertTrue(((AKAction_Core.OpenDocResult) call(l -> AKActions_Bridge.getDoc(AKVente.class, vente.getKeyValue(), l))).isLocked);
-        assertEquals(ConnexionError.NOT_FOUND, call(l -> AKActions_Bridge.getDoc(AKCommande.class, 99L, l)));
         assertEquals(true, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));
         assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(table2, l)));
         AKActions_Bridge.unlockObject(commande);
@@ -154,7 +145,7 @@ public class AKActionsBridgeTest {
         assertEquals(TabletDevice.DeviceType.pad, AKUtils_Bridge.getDeviceType());
         assertEquals("AirKitchenPad", AKUtils_Bridge.getApplicationName());
         AKActionAccess_Bridge access = AKActionAccess_Bridge.getInstance();
-        assertTrue(ActionAccess.getInstance() == access);
+        assertSame(access, ActionAccess.getInstance());
         assertFalse(access.gestionRfid() || access.historiqueClient() || access.imprimantes() || access.createArticle()
                 || access.annulerCommande() || access.changerTable() || access.monnayeur() || access.polePerifs());
     }

@@ -57,7 +57,7 @@ public class OrdersTablesPaymentTest {
                 "tarifs VALUES (1, 'Salle', 1), (2, 'Terrasse', 0)", "articles_tarifs VALUES (1, 1, 2), (2, 1, 2.5), (4, 1, 4), (1, 2, 3), (4, 2, 5)",
                 "salles VALUES (1, 'Salle', 1, ''), (2, 'Mezzanine', 0, '')",
                 "tables_salle VALUES (1, '1', 1, 1, ''), (2, '2', 1, 1, ''), (3, '3', 1, 1, ''), (4, '4', 1, 0, ''), (5, '5', 2, 1, '')",
-                "vendeurs (id_vendeur, nom, prenom) VALUES (1, 'Durand', 'Alice')"}) {
+                "vendeurs (id_vendeur, nom) VALUES (1, 'Durand')"}) {
             QueryExecutor.getDatabase().execSQL("INSERT INTO " + sql);
         }
         VendeurHolder.getInstance().setCurrent(UIFront.getById(new LMBSimpleSelectById<>(LMBVendeur.class, 1)));
@@ -200,7 +200,7 @@ public class OrdersTablesPaymentTest {
     }
 
     @Test
-    public void ongoingOrders() {
+    public void ongoingOrders() throws Exception {
         AKVente libre = venteDeDeuxCafes(), verrouillee = venteDeDeuxCafes();
         AKCommande commande = commandeSurTable1();
         libre.saveAndSend();
@@ -210,6 +210,8 @@ public class OrdersTablesPaymentTest {
         AKActions_Bridge.lockObject(verrouillee);
         AKCommandesEnCoursActivity liste = open(AKCommandesEnCoursActivity.class, new Intent());
         TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
+        liste.findViewById(R.id.txt_btn_nouvelle_commande).performClick();
+        assertTrue(next() instanceof PhoneTableActivity);
         until(() -> "3".equals(((TextView) liste.findViewById(R.id.txt_nb_commandes)).getText().toString()));
         ListView lignes = liste.findViewById(R.id.lst_view_commandes_en_cours);
         shadowOf(lignes).populateItems();
@@ -220,13 +222,8 @@ public class OrdersTablesPaymentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         until(() -> verrouillee.getLmUuid().equals(current().getLmUuid()));
         lignes.getChildAt(2).performClick();
-        until(liste::isFinishing);
-        assertEquals(2, shadowOf(liste).getResultCode());
+        until(() -> shadowOf(liste).getResultCode() == 2);
         assertEquals(commande.getLmUuid(), current().getLmUuid());
         liste.onPause();
-        AKCommandesEnCoursActivity liste2 = open(AKCommandesEnCoursActivity.class, new Intent());
-        liste2.findViewById(R.id.txt_btn_nouvelle_commande).performClick();
-        assertTrue(liste2.isFinishing());
-        liste2.onPause();
     }
 }

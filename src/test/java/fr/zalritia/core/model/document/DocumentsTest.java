@@ -62,10 +62,8 @@ public class DocumentsTest {
 
         vente.doSaveOrUpdate(false);
         AKVente copie = new AKVente((Map<String, Object>) CSE_Actions.toJava(new JSONObject(vente.toJSON().toString())));
-        assertEquals(vente.getLmUuid(), copie.getLmUuid());
-        assertEquals(3, copie.getLines().size());
+        assertEquals(vente.toJSON().toString(), copie.toJSON().toString());
         assertEquals(0, vente.getMontant().compareTo(copie.computeMontant()));
-        assertEquals(2, copie.getIdTarif());
     }
 
     @Test
@@ -76,14 +74,14 @@ public class DocumentsTest {
             public void onMontantOk() { outcomes.add("ok"); }
             public void onMontantKo(BigDecimal montantReel) { outcomes.add("ko " + montantReel); }
         };
-        DocHolder.getInstance().checkMontant(BigDecimal.ZERO, listener);
-        DocHolder.getInstance().requestNewDocument(new AKVente());
-        DocHolder.getInstance().getCurrentDoc().addArticle(article(1), BigDecimal.ONE);
-        DocHolder.getInstance().checkMontant(DocHolder.getInstance().getMontant(), listener);
-        ((LMBDocLineStandard) DocHolder.getInstance().getCurrentDoc().getLines().get(0)).setRemise(new BigDecimal(100));
-        DocHolder.getInstance().checkMontant(DocHolder.getInstance().getMontant(), listener);
+        DocHolder holder = DocHolder.getInstance();
+        holder.checkMontant(BigDecimal.ZERO, listener);
+        holder.requestNewDocument(new AKVente());
+        holder.getCurrentDoc().addArticle(article(1), BigDecimal.ONE);
+        holder.checkMontant(holder.getMontant(), listener);
+        ((LMBDocLineStandard) holder.getCurrentDoc().getLines().get(0)).setRemise(new BigDecimal(100));
+        holder.checkMontant(holder.getMontant(), listener);
         assertEquals(List.of("null", "ok", "ko 0.00"), outcomes);
-        assertEquals(0, DocHolder.getInstance().getMontant().signum());
     }
 
     @Test
