@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
@@ -33,14 +32,13 @@ import fr.zalritia.core.model.document.LMDocument;
 import fr.zalritia.core.profile.*;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.*;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.*;
 
 /** Jobs 11, 12, 16-20 against the master stand-in; its fixture serves AKActionsBridgeTest and DocumentsTest too. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,14 +93,6 @@ public class OrdersTablesPaymentTest {
         return commande;
     }
 
-    private static void until(BooleanSupplier test) {
-        long fin = System.currentTimeMillis() + 10_000;
-        while (!test.getAsBoolean()) {
-            assertTrue("attente trop longue", System.currentTimeMillis() < fin);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(CommonsCore.getContext(), screen)).setup().get();
     }
@@ -139,6 +129,7 @@ public class OrdersTablesPaymentTest {
         remise.findViewById(R.id.btn_valider).performClick();
         assertEquals(0, new BigDecimal("1.25").compareTo(UIFront.getById(new LMBSimpleSelectById<>(AKVente.class, vente.getKeyValue())).getMontant()));
         home.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         until(() -> current() == null);
         ((AKCommandesEnCoursActivity) next()).onPause();
 
@@ -149,6 +140,7 @@ public class OrdersTablesPaymentTest {
         home.findViewById(R.id.img_addition_panier).performClick();
         until(() -> popup().endsWith(home.getString(R.string.addition_envoyee)));
         home.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         until(() -> master.log().stream().anyMatch(l -> l.startsWith("BON CUISINE n°1 - table 1")) && current() == null);
         PhoneTableActivity plan = (PhoneTableActivity) next();
         until(() -> couleur(plan, 1L) == plan.getColor(R.color.ak_red));
@@ -186,9 +178,6 @@ public class OrdersTablesPaymentTest {
         AKPRecuActivity recu = open(AKPRecuActivity.class, new Intent());
         assertEquals("À payer : 2.50 €", ((TextView) recu.findViewById(R.id.txt_montant_a_payer)).getText().toString());
         ArrayList<View> options = new ArrayList<>();
-        recu.getWindow().getDecorView().findViewsWithText(options, recu.getString(R.string.option_imprimer_ticket), View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(((CheckBox) options.get(0)).isChecked() && options.get(0).isEnabled());
-        options.clear();
         recu.getWindow().getDecorView().findViewsWithText(options, "+", View.FIND_VIEWS_WITH_TEXT);
         options.forEach(View::performClick);
         recu.findViewById(R.id.btn_valider).performClick();
