@@ -31,10 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 25-26: AKActions_Bridge's calls come back with the master stand-in's answer (those the screens make, through them in OrdersTablesPaymentTest). */
 @RunWith(RobolectricTestRunner.class)
-public class AKActionsBridgeTest {
+public class AKActionsBridgeTest implements BridgeListener<Object>, DocValidationProcess.OnDocValidation {
 
     private static final String PAD = "pad-salle-0001", AUTRE_PAD = "pad-terrasse-0002";
     private final AKAction_Core.PrintBdpResult bdp = ignore(AKAction_Core.PrintBdpResult.class);
+    private final BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -46,25 +47,31 @@ public class AKActionsBridgeTest {
         stopStandIns();
     }
 
+    public void result(Object result) {
+        answers.add(result);
+    }
+
+    public void onError(ConnexionError error, Object errorMsg) {
+        answers.add(error);
+    }
+
+    public void onValidated(LMDocument document) {
+        answers.add(document.isValidated());
+    }
+
+    public void onError(ConnexionError error) {
+        answers.add(error);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> T ignore(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> null);
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static Object call(Consumer<BridgeListener> request) throws InterruptedException {
-        BlockingQueue<Object> answer = new LinkedBlockingQueue<>();
-        request.accept(new BridgeListener<Object>() {
-            public void result(Object result) {
-                answer.add(result == null ? answer : result);
-            }
-
-            public void onError(ConnexionError error, Object errorMsg) {
-                answer.add(error);
-            }
-        });
-        Object result = answer.poll(5, TimeUnit.SECONDS);
-        return result == answer ? null : result;
+    @SuppressWarnings("rawtypes")
+    private Object call(Consumer<BridgeListener> request) throws InterruptedException {
+        request.accept(this);
+        return answers.poll(5, TimeUnit.SECONDS);
     }
 
     private static boolean logged(String text) {
@@ -115,26 +122,16 @@ public class AKActionsBridgeTest {
 
     @Test
     public void validationByEachOverload() throws Exception {
-        BlockingQueue<Object> validated = new LinkedBlockingQueue<>();
-        DocValidationProcess.OnDocValidation listener = new DocValidationProcess.OnDocValidation() {
-            public void onValidated(LMDocument document) {
-                validated.add(document.isValidated());
-            }
-
-            public void onError(ConnexionError error) {
-                validated.add(error);
-            }
-        };
-        AKActions_Bridge.validateDoc(null, new AKVente(), listener);
-        AKActions_Bridge.validateDoc(null, new AKVente(), false, null, 0, 0, listener);
-        AKActions_Bridge.validateDoc(null, new AKVente(), listener, DocValidationProcess.DocIntention.VALIDATION);
-        AKActions_Bridge.validateDoc(null, new AKVente(), listener, DocValidationProcess.DocIntention.VALIDATION, true, true);
+        AKActions_Bridge.validateDoc(null, new AKVente(), this);
+        AKActions_Bridge.validateDoc(null, new AKVente(), false, null, 0, 0, this);
+        AKActions_Bridge.validateDoc(null, new AKVente(), this, DocValidationProcess.DocIntention.VALIDATION);
+        AKActions_Bridge.validateDoc(null, new AKVente(), this, DocValidationProcess.DocIntention.VALIDATION, true, true);
         for (int i = 0; i < 4; i++) {
-            assertEquals(true, validated.poll(5, TimeUnit.SECONDS));
+            assertEquals(true, answers.poll(5, TimeUnit.SECONDS));
         }
         master.setOpen(false);
-        AKActions_Bridge.validateDoc(null, new AKVente(), listener);
-        assertEquals(ConnexionError.CAISSE_CLOSED, validated.poll(5, TimeUnit.SECONDS));
+        AKActions_Bridge.validateDoc(null, new AKVente(), this);
+        assertEquals(ConnexionError.CAISSE_CLOSED, answers.poll(5, TimeUnit.SECONDS));
     }
 
     @Test

@@ -30,7 +30,9 @@ import org.robolectric.*;
 
 /** Lines, quantities, tariffs, discounts, the amount check and the JSON form of documents; the catalogue grid's badge; the category pad's selection. */
 @RunWith(RobolectricTestRunner.class)
-public class DocumentsTest {
+public class DocumentsTest implements DocHolder.CheckMontantListener {
+
+    private final List<String> outcomes = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -40,6 +42,18 @@ public class DocumentsTest {
     @After
     public void tearDown() throws Exception {
         PadTestHelper.stopStandIns();
+    }
+
+    public void onDocNull() {
+        outcomes.add("null");
+    }
+
+    public void onMontantOk() {
+        outcomes.add("ok");
+    }
+
+    public void onMontantKo(BigDecimal montantReel) {
+        outcomes.add("ko " + montantReel);
     }
 
     @Test
@@ -68,19 +82,13 @@ public class DocumentsTest {
 
     @Test
     public void amountCheckReportsItsThreeOutcomes() {
-        List<String> outcomes = new ArrayList<>();
-        DocHolder.CheckMontantListener listener = new DocHolder.CheckMontantListener() {
-            public void onDocNull() { outcomes.add("null"); }
-            public void onMontantOk() { outcomes.add("ok"); }
-            public void onMontantKo(BigDecimal montantReel) { outcomes.add("ko " + montantReel); }
-        };
         DocHolder holder = DocHolder.getInstance();
-        holder.checkMontant(BigDecimal.ZERO, listener);
+        holder.checkMontant(BigDecimal.ZERO, this);
         holder.requestNewDocument(new AKVente());
         holder.getCurrentDoc().addArticle(article(1), BigDecimal.ONE);
-        holder.checkMontant(holder.getMontant(), listener);
+        holder.checkMontant(holder.getMontant(), this);
         ((LMBDocLineStandard) holder.getCurrentDoc().getLines().get(0)).setRemise(new BigDecimal(100));
-        holder.checkMontant(holder.getMontant(), listener);
+        holder.checkMontant(holder.getMontant(), this);
         assertEquals(List.of("null", "ok", "ko 0.00"), outcomes);
     }
 
