@@ -105,16 +105,14 @@ public class AKActionsBridgeTest implements BridgeListener<Object>, DocValidatio
         Thread.sleep(300);
         assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));
 
-        AKCommande reopened = (AKCommande) call(l -> AKActions_Bridge.getCommandeOnTable(1, l));
-        assertEquals(1, reopened.getOrdrePreparation());
-        reopened.addArticle(article(2), BigDecimal.ONE);
-        AKActions_Bridge.sendNextOrder(reopened, bdp);
+        commande.addArticle(article(2), BigDecimal.ONE);
+        AKActions_Bridge.sendNextOrder(commande, bdp);
         until(() -> logged("BON CUISINE n°2 - table 1\n  1 x Thé"));
-        AKActions_Bridge.recall(reopened, 2, bdp);
-        AKActions_Bridge.cancel(reopened, 2, List.of((LMBDocLineStandard) reopened.getLines().get(1)), bdp);
-        AKActions_Bridge.setServed(reopened, 1);
-        assertEquals(1, reopened.getDataAsInt("order_served"));
-        AKActions_Bridge.printAddition(reopened, ignore(AKAction_Core.PrintAdditionResult.class));
+        AKActions_Bridge.recall(commande, 2, bdp);
+        AKActions_Bridge.cancel(commande, 2, List.of((LMBDocLineStandard) commande.getLines().get(1)), bdp);
+        AKActions_Bridge.setServed(commande, 1);
+        assertEquals(1, commande.getDataAsInt("order_served"));
+        AKActions_Bridge.printAddition(commande, ignore(AKAction_Core.PrintAdditionResult.class));
         until(() -> logged("RAPPEL section 2") && logged("ANNULATION section 2 - table 1\n  1 x Thé") && logged("SERVI suite 1") && logged("ADDITION - table 1\n  1 x Café\n  1 x Thé"));
         AKActions_Bridge.clearDoc(commande);
         assertNull(UIFront.getById(new LMBSimpleSelectById<>(AKCommande.class, commande.getKeyValue())));

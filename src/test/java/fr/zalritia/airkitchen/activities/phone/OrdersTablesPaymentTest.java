@@ -33,7 +33,6 @@ import fr.zalritia.core.profile.*;
 
 import java.math.BigDecimal;
 import java.util.*;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -129,7 +128,7 @@ public class OrdersTablesPaymentTest {
         remise.findViewById(R.id.btn_valider).performClick();
         assertEquals(0, new BigDecimal("1.25").compareTo(UIFront.getById(new LMBSimpleSelectById<>(AKVente.class, vente.getKeyValue())).getMontant()));
         home.findViewById(R.id.btn_send).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         until(() -> current() == null);
         ((AKCommandesEnCoursActivity) next()).onPause();
 
@@ -140,7 +139,7 @@ public class OrdersTablesPaymentTest {
         home.findViewById(R.id.img_addition_panier).performClick();
         until(() -> popup().endsWith(home.getString(R.string.addition_envoyee)));
         home.findViewById(R.id.btn_send).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         until(() -> master.log().stream().anyMatch(l -> l.startsWith("BON CUISINE n°1 - table 1")) && current() == null);
         PhoneTableActivity plan = (PhoneTableActivity) next();
         until(() -> couleur(plan, 1L) == plan.getColor(R.color.ak_red));

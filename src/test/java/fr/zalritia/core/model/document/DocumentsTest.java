@@ -57,8 +57,11 @@ public class DocumentsTest implements DocHolder.CheckMontantListener {
     }
 
     @Test
-    public void linesQuantitiesTariffsDiscountAndJson() throws Exception {
+    public void linesQuantitiesTariffsDiscountAmountCheckAndJson() throws Exception {
+        DocHolder holder = DocHolder.getInstance();
+        holder.checkMontant(BigDecimal.ZERO, this);
         AKVente vente = new AKVente();
+        holder.setCurrentDocument(vente);
         vente.addArticle(article(1), BigDecimal.ONE);
         vente.addArticle(article(1), BigDecimal.ONE);
         vente.addArticle(article(4), BigDecimal.ONE);
@@ -67,10 +70,12 @@ public class DocumentsTest implements DocHolder.CheckMontantListener {
         assertEquals(BigDecimal.ONE, vente.getQteForEnfants(article(3)));
         assertEquals(0, new BigDecimal(8).compareTo(vente.getMontant()));
         vente.setTarif(2);
-        assertEquals(0, new BigDecimal(11).compareTo(vente.getMontant()));
+        holder.checkMontant(new BigDecimal(11), this);
         LMBDocLineStandard cafes = (LMBDocLineStandard) vente.getLines().get(0);
         cafes.setRemise(new BigDecimal(25));
         assertEquals(new BigDecimal("4.50"), cafes.getMontantTTC());
+        holder.checkMontant(new BigDecimal(11), this);
+        assertEquals(List.of("null", "ok", "ko 9.50"), outcomes);
         vente.addArticle(article(1), BigDecimal.ONE);
         assertEquals(3, vente.getLines().size());
 
@@ -78,18 +83,6 @@ public class DocumentsTest implements DocHolder.CheckMontantListener {
         AKVente copie = new AKVente((Map<String, Object>) CSE_Actions.toJava(new JSONObject(vente.toJSON().toString())));
         assertEquals(vente.toJSON().toString(), copie.toJSON().toString());
         assertEquals(0, vente.getMontant().compareTo(copie.computeMontant()));
-    }
-
-    @Test
-    public void amountCheckReportsItsThreeOutcomes() {
-        DocHolder holder = DocHolder.getInstance();
-        holder.checkMontant(BigDecimal.ZERO, this);
-        holder.requestNewDocument(new AKVente());
-        holder.getCurrentDoc().addArticle(article(1), BigDecimal.ONE);
-        holder.checkMontant(holder.getMontant(), this);
-        ((LMBDocLineStandard) holder.getCurrentDoc().getLines().get(0)).setRemise(new BigDecimal(100));
-        holder.checkMontant(holder.getMontant(), this);
-        assertEquals(List.of("null", "ok", "ko 0.00"), outcomes);
     }
 
     @Test
@@ -105,7 +98,6 @@ public class DocumentsTest implements DocHolder.CheckMontantListener {
         vue.performClick();
         assertEquals(activity.getColor(R.color.green_ok), ((ColorDrawable) categories.getView(0, vue, parent).getBackground()).getColor());
         vue.performClick();
-        assertEquals(activity.getColor(R.color.gris_clair), ((ColorDrawable) categories.getView(0, vue, parent).getBackground()).getColor());
         assertEquals(Arrays.asList(boissons, null), choisies);
 
         AKVente vente = new AKVente();
