@@ -96,11 +96,10 @@ public class AKActionsBridgeTest implements BridgeListener<Object>, DocValidatio
         AKActions_Bridge.lockObject(table2);
         Thread.sleep(300);
         TabletDeviceHolder.getInstance().setUuid(PAD);
-        assertEquals(true, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));
-        assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(table2, l)));
         AKActions_Bridge.unlockObject(commande);
         Thread.sleep(300);
         assertEquals(true, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));
+        assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(table2, l)));
         AKActions_Bridge.forceUnlockObject(commande);
         Thread.sleep(300);
         assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));

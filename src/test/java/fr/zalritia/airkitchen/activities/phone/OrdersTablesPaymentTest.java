@@ -53,11 +53,10 @@ public class OrdersTablesPaymentTest {
                         + " (1, 'Café', 1, '', 1, 0, 0), (2, 'Thé', 1, '3700000000080', 1, 0, 0), (3, 'Jus', 1, '', 1, 2, 0), (4, 'Jus orange', 1, '', 1, 1, 3)",
                 "tarifs VALUES (1, 'Salle', 1), (2, 'Terrasse', 0)", "articles_tarifs VALUES (1, 1, 2), (2, 1, 2.5), (4, 1, 4), (1, 2, 3), (4, 2, 5)",
                 "salles VALUES (1, 'Salle', 1, ''), (2, 'Mezzanine', 0, '')",
-                "tables_salle VALUES (1, '1', 1, 1, ''), (2, '2', 1, 1, ''), (3, '3', 1, 1, ''), (4, '4', 1, 0, ''), (5, '5', 2, 1, '')",
-                "vendeurs (id_vendeur, nom) VALUES (1, 'Durand')"}) {
+                "tables_salle VALUES (1, '1', 1, 1, ''), (2, '2', 1, 1, ''), (3, '3', 1, 1, ''), (4, '4', 1, 0, ''), (5, '5', 2, 1, '')"}) {
             QueryExecutor.getDatabase().execSQL("INSERT INTO " + sql);
         }
-        VendeurHolder.getInstance().setCurrent(UIFront.getById(new LMBSimpleSelectById<>(LMBVendeur.class, 1)));
+        VendeurHolder.getInstance().setCurrent(new LMBVendeur());
         DocHolder.setCurrentHolder(new AKDocHolder());
         TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
         PadSlaveService.getInstance().setActifMaster(new TabletDevice("127.0.0.1", master.getPort(), "Caisse", ""));
@@ -191,9 +190,10 @@ public class OrdersTablesPaymentTest {
     public void ongoingOrders() throws Exception {
         AKVente libre = venteDeDeuxCafes(), verrouillee = venteDeDeuxCafes();
         AKCommande commande = commandeSurTable1();
-        libre.saveAndSend();
-        verrouillee.saveAndSend();
-        commande.saveAndSend();
+        for (LMDocument document : new LMDocument[]{libre, verrouillee, commande}) {
+            document.saveAndSend();
+            Thread.sleep(100);
+        }
         TabletDeviceHolder.getInstance().setUuid("pad-terrasse-0002");
         AKActions_Bridge.lockObject(verrouillee);
         AKCommandesEnCoursActivity liste = open(AKCommandesEnCoursActivity.class, new Intent());

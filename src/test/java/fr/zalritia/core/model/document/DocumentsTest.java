@@ -107,14 +107,14 @@ public class DocumentsTest implements DocHolder.CheckMontantListener {
             MappingManager.getInstance().setVariableValue(RoverCashVariableInstance.PAD_CATALOGUE_IMAGE_ACTIVATED, photo);
             PadCatalogueAdapter adapter = new PadCatalogueAdapter(activity, null);
             adapter.setArticles(new ArrayList<>(List.of(article(3).getDatas(), article(1).getDatas())));
-            PadCatalogueAdapter.ArticleHolder jus = adapter.createViewHolder(parent, 0), cafe = adapter.createViewHolder(parent, 0);
-            adapter.bindViewHolder(jus, 0);
-            adapter.bindViewHolder(cafe, 1);
-            assertEquals("2", ((TextView) jus.itemView.findViewById(R.id.txt_nb_articles)).getText().toString());
-            assertEquals(View.VISIBLE, jus.itemView.findViewById(R.id.group_nb_articles).getVisibility());
-            assertEquals(View.GONE, cafe.itemView.findViewById(R.id.group_nb_articles).getVisibility());
+            PadCatalogueAdapter.ArticleHolder holder = adapter.createViewHolder(parent, 0);
+            adapter.bindViewHolder(holder, 0);
+            assertEquals("2", ((TextView) holder.itemView.findViewById(R.id.txt_nb_articles)).getText().toString());
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.group_nb_articles).getVisibility());
+            adapter.bindViewHolder(holder, 1);
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.group_nb_articles).getVisibility());
             if (photo) {
-                assertEquals(View.VISIBLE, cafe.itemView.findViewById(R.id.img_defaut_article).getVisibility());
+                assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.img_defaut_article).getVisibility());
             }
         }
     }
