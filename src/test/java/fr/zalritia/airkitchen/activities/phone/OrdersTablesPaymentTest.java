@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Jobs 11, 12, 16-20 against the master stand-in; its fixture serves AKActionsBridgeTest and DocumentsTest too. */
+/** Jobs 11, 12, 16-20 against the master stand-in; its fixture serves AKActionsBridgeTest and DocumentsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTablesPaymentTest {
 
@@ -48,7 +48,7 @@ public class OrdersTablesPaymentTest {
         RoverCashProfile profile = RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE);
         ProfileHolder.getInstance().setProfileActive(CommonsCore.getContext(), profile, LMBDatabase.open(CommonsCore.getContext(), profile));
         profile.getInfosEntreprise().put("nom", "Chez Alice");
-        for (String sql : new String[]{"catalogue_categories (id_catalogue_categorie, lib, actif, couleur) VALUES (1, 'Boissons', 'true', '#388E3C')",
+        for (String sql : new String[]{"catalogue_categories (id_catalogue_categorie, lib, couleur) VALUES (1, 'Boissons', '#388E3C')",
                 "articles (id_article, lib, statut_dispo, code_barre, id_catalogue_categorie, statut_declinaison, id_article_parent) VALUES"
                         + " (1, 'Café', 1, '', 1, 0, 0), (2, 'Thé', 1, '3700000000080', 1, 0, 0), (3, 'Jus', 1, '', 1, 2, 0), (4, 'Jus orange', 1, '', 1, 1, 3)",
                 "tarifs VALUES (1, 'Salle', 1), (2, 'Terrasse', 0)", "articles_tarifs VALUES (1, 1, 2), (2, 1, 2.5), (4, 1, 4), (1, 2, 3), (4, 2, 5)",
