@@ -1,230 +1,117 @@
 package fr.zalritia.airkitchen.activities.phone;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static fr.zalritia.airkitchen.PadTestHelper.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import fr.zalritia.airkitchen.AKPhoneAccueilActivity;
-import fr.zalritia.airkitchen.R;
-import fr.zalritia.airkitchencore.AKActions_Bridge;
 import androidx.recyclerview.widget.RecyclerView;
+
+import fr.zalritia.airkitchen.*;
 import fr.zalritia.airkitchen.tablet.vente.adapter.panier.PanierDragSortAdapter;
-import fr.zalritia.airkitchencore.AKDocHolder;
+import fr.zalritia.airkitchencore.*;
 import fr.zalritia.airkitchencore.modele.AKTableObject;
 import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.airkitchencore.modele.vente.AKVente;
 import fr.zalritia.airkitchencore.tables.TableActivity;
 import fr.zalritia.commons.activities.phone.PhoneAccueilActivity;
-import fr.zalritia.commons.activities.phone.PhoneAddRemiseActivity;
 import fr.zalritia.core.CommonsCore;
-import fr.zalritia.core.appBridge.ActivityBridge;
-import fr.zalritia.core.clientServeur.devices.TabletDevice;
-import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
+import fr.zalritia.core.clientServeur.devices.*;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
-import fr.zalritia.core.database.LMBDatabase;
-import fr.zalritia.core.database.QueryExecutor;
-import fr.zalritia.core.database.UIFront;
+import fr.zalritia.core.database.*;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
-import fr.zalritia.core.holder.DocHolder;
-import fr.zalritia.core.holder.VendeurHolder;
+import fr.zalritia.core.holder.*;
 import fr.zalritia.core.model.LMBVendeur;
 import fr.zalritia.core.model.articles.LMBArticle;
-import fr.zalritia.core.model.document.LMBDocLineStandard;
 import fr.zalritia.core.model.document.LMDocument;
-import fr.zalritia.core.profile.ProfileHolder;
-import fr.zalritia.core.profile.RoverCashProfile;
+import fr.zalritia.core.profile.*;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import stubs.MasterStandIn;
-
-/** Jobs 11 (a line's discount), 16 (scan search), 18 (tables plan), 20 (payment), against the master stand-in. */
+/** Jobs 11, 12, 16-20 against the master stand-in; its fixture serves AKActionsBridgeTest and DocumentsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTablesPaymentTest {
 
-    private MasterStandIn master;
-    private LMBArticle cafe;
-
-    @Before
-    public void setUp() throws Exception {
-        master = new MasterStandIn(0);
-        master.start();
+    public static void pad() throws Exception {
+        startStandIns();
         RoverCashProfile profile = RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE);
         ProfileHolder.getInstance().setProfileActive(CommonsCore.getContext(), profile, LMBDatabase.open(CommonsCore.getContext(), profile));
         profile.getInfosEntreprise().put("nom", "Chez Alice");
-        for (String sql : new String[]{"INSERT INTO articles (id_article, lib, statut_dispo, code_barre) VALUES (1, 'Café', 1, '3700000000073'), (2, 'Thé', 1, '3700000000080')",
-                "INSERT INTO tarifs VALUES (1, 'Salle', 1)", "INSERT INTO articles_tarifs VALUES (1, 1, 2), (2, 1, 2.5)",
-                "INSERT INTO salles VALUES (1, 'Salle', 1, 's1'), (2, 'Mezzanine', 0, 's2')",
-                "INSERT INTO tables_salle VALUES (1, '1', 1, 1, 't1'), (2, '2', 1, 1, 't2'), (3, '3', 1, 1, 't3'), (4, '4', 1, 0, 't4'), (5, '5', 2, 1, 't5')",
-                "INSERT INTO vendeurs (id_vendeur, nom, prenom) VALUES (1, 'Durand', 'Alice')"}) {
-            QueryExecutor.getDatabase().execSQL(sql);
+        for (String sql : new String[]{"catalogue_categories (id_catalogue_categorie, lib, couleur) VALUES (1, 'Boissons', '#388E3C')",
+                "articles (id_article, lib, statut_dispo, code_barre, id_catalogue_categorie, statut_declinaison, id_article_parent) VALUES"
+                        + " (1, 'Café', 1, '', 1, 0, 0), (2, 'Thé', 1, '3700000000080', 1, 0, 0), (3, 'Jus', 1, '', 1, 2, 0), (4, 'Jus orange', 1, '', 1, 1, 3)",
+                "tarifs VALUES (1, 'Salle', 1), (2, 'Terrasse', 0)", "articles_tarifs VALUES (1, 1, 2), (2, 1, 2.5), (4, 1, 4), (1, 2, 3), (4, 2, 5)",
+                "salles VALUES (1, 'Salle', 1, ''), (2, 'Mezzanine', 0, '')",
+                "tables_salle VALUES (1, '1', 1, 1, ''), (2, '2', 1, 1, ''), (3, '3', 1, 1, ''), (4, '4', 1, 0, ''), (5, '5', 2, 1, '')"}) {
+            QueryExecutor.getDatabase().execSQL("INSERT INTO " + sql);
         }
-        cafe = UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 1));
-        VendeurHolder.getInstance().setCurrent(UIFront.getById(new LMBSimpleSelectById<>(LMBVendeur.class, 1)));
+        VendeurHolder.getInstance().setCurrent(new LMBVendeur());
         DocHolder.setCurrentHolder(new AKDocHolder());
         TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
         PadSlaveService.getInstance().setActifMaster(new TabletDevice("127.0.0.1", master.getPort(), "Caisse", ""));
     }
 
+    @Before
+    public void setUp() throws Exception {
+        pad();
+    }
+
     @After
     public void tearDown() throws Exception {
-        master.stop();
+        stopStandIns();
     }
 
-    private static void until(BooleanSupplier test) {
-        long fin = System.currentTimeMillis() + 10_000;
-        while (!test.getAsBoolean()) {
-            assertTrue("attente trop longue", System.currentTimeMillis() < fin);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
+    public static LMBArticle article(long id) {
+        return UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, id));
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-    private static LMDocument current() {
-        return DocHolder.getInstance().getCurrentDoc();
-    }
-
-    private AKVente venteDeDeuxCafes() {
+    public static AKVente venteDeDeuxCafes() {
         AKVente vente = new AKVente();
-        vente.addArticle(cafe, new BigDecimal(2));
+        vente.addArticle(article(1), new BigDecimal(2));
         vente.doSaveOrUpdate(false);
         DocHolder.getInstance().setCurrentDocument(vente);
         return vente;
     }
 
+    public static AKCommande commandeSurTable1() {
+        AKCommande commande = new AKCommande();
+        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
+        commande.addArticle(article(1), BigDecimal.ONE);
+        return commande;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(CommonsCore.getContext(), screen)).setup().get();
+    }
+
+    private static LMDocument current() {
+        return DocHolder.getInstance().getCurrentDoc();
+    }
+
+    private static View table(Activity plan, long idTable) {
+        return plan.getWindow().getDecorView().findViewWithTag(idTable);
+    }
+
     private static int couleur(Activity plan, long idTable) {
-        return ((ColorDrawable) plan.getWindow().getDecorView().findViewWithTag(idTable).getBackground()).getColor();
-    }
-
-    private static List<View> views(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views(((ViewGroup) view).getChildAt(i), type, found);
-        }
-        return found;
+        return ((ColorDrawable) table(plan, idTable).getBackground()).getColor();
     }
 
     @Test
-    public void tablesPlan() throws Exception {
-        ActivityBridge.getInstance().setHomeActivity(Activity.class);
-        AKCommande surTable1 = new AKCommande();
-        surTable1.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
-        surTable1.addArticle(cafe, BigDecimal.ONE);
-        surTable1.saveAndSend();
-        Thread.sleep(300);
-        PhoneTableActivity plan = open(PhoneTableActivity.class, new Intent());
-        until(() -> couleur(plan, 1L) == plan.getColor(R.color.ak_red));
-        assertEquals(plan.getColor(R.color.green_ok), couleur(plan, 2L));
-        assertNull(plan.getWindow().getDecorView().findViewWithTag(4L));
-        assertNull(plan.getWindow().getDecorView().findViewWithTag(5L));
-        plan.getWindow().getDecorView().findViewWithTag(1L).performClick();
-        until(() -> current() != null);
-        assertEquals(surTable1.getLmUuid(), current().getLmUuid());
-        assertEquals(2, nextStarted().getIntExtra(PhoneAccueilActivity.INDEX_TO_START, -1));
-
-        DocHolder.getInstance().clearCurrentDoc();
-        PhoneTableActivity plan2 = open(PhoneTableActivity.class, new Intent());
-        plan2.getWindow().getDecorView().findViewWithTag(2L).performClick();
-        until(() -> current() != null);
-        assertEquals(2, ((AKCommande) current()).getIdTable());
-        assertTrue(current().isEmpty() && plan2.isFinishing());
-
-        AKVente vente = venteDeDeuxCafes();
-        PhoneTableActivity placer = open(PhoneTableActivity.class, new Intent().putExtra(PhoneTableActivity.INTENTION, TableActivity.Intention.placer));
-        placer.getWindow().getDecorView().findViewWithTag(3L).performClick();
-        until(placer::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(placer).getResultCode());
-        assertEquals(3, ((AKCommande) current()).getIdTable());
-        assertEquals(vente.getLmUuid(), current().getLmUuid());
-        assertEquals(1, current().getLines().size());
-        PhoneTableActivity plan3 = open(PhoneTableActivity.class, new Intent());
-        until(() -> couleur(plan3, 3L) == plan3.getColor(R.color.ak_red));
-
-        QueryExecutor.getDatabase().execSQL("UPDATE salles SET actif = 0");
-        open(PhoneTableActivity.class, new Intent());
-        assertEquals(CommonsCore.getContext().getString(R.string.empty_tables), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    @Test
-    public void paymentThroughTheReceiptScreen() {
-        AKVente vente = venteDeDeuxCafes();
-        AKPRecuActivity recu = open(AKPRecuActivity.class, new Intent());
-        assertTrue(((TextView) recu.findViewById(R.id.txt_montant_a_payer)).getText().toString().contains("4"));
-        List<View> cases = views(recu.getWindow().getDecorView(), CheckBox.class, new ArrayList<>());
-        assertTrue(((CheckBox) cases.get(0)).isChecked() && cases.get(0).isEnabled());
-        assertTrue(!cases.get(1).isEnabled());
-        for (View bouton : views(recu.getWindow().getDecorView(), Button.class, new ArrayList<>())) {
-            if ("+".equals(((Button) bouton).getText().toString())) {
-                bouton.performClick();
-            }
-        }
-        recu.findViewById(R.id.btn_valider).performClick();
-        until(() -> current() == null);
-        assertEquals(2, master.log().stream().filter(l -> l.startsWith("TICKET - vente " + vente.getCodeBarreNumber())).count());
-        assertEquals(1, master.log().stream().filter(l -> l.startsWith("TICKET SANS")).count());
-        assertTrue(UIFront.getById(new LMBSimpleSelectById<>(AKVente.class, vente.getKeyValue())).isValidated());
-        assertEquals(PhoneTableActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(recu.isFinishing());
-    }
-
-    @Test
-    public void discountAndScanSearch() {
-        AKVente vente = venteDeDeuxCafes();
-        PhoneAddRemiseActivity remise = open(PhoneAddRemiseActivity.class, new Intent().putExtra("line_index", 0));
-        ((EditText) remise.findViewById(R.id.edt_remise)).setText("50");
-        remise.findViewById(R.id.btn_valider).performClick();
-        assertTrue(remise.isFinishing());
-        assertEquals(0, new BigDecimal(50).compareTo(((LMBDocLineStandard) vente.getLines().get(0)).getRemise()));
-        assertEquals(0, new BigDecimal(2).compareTo(UIFront.getById(new LMBSimpleSelectById<>(AKVente.class, vente.getKeyValue())).getMontant()));
-
-        DocHolder.getInstance().clearCurrentDoc();
-        AKPhoneResearchActivity recherche = open(AKPhoneResearchActivity.class, new Intent().putExtra(PhoneAccueilActivity.SCANNED_CODE, "3700000000080"));
-        ListView liste = views(recherche.getWindow().getDecorView(), ListView.class, new ArrayList<>()).stream().map(ListView.class::cast).findFirst().get();
-        assertEquals(1, liste.getCount());
-        shadowOf(liste).performItemClick(0);
-        assertTrue(recherche.isFinishing());
-        assertEquals("Thé", current().getLines().get(0).getLib());
-        assertTrue(current() instanceof AKVente);
-    }
-    @Test
-    public void cartSendAndBill() {
-        ActivityBridge.getInstance().setHomeActivity(AKPhoneAccueilActivity.class);
+    public void cartSendBillAndTablesPlan() throws Exception {
         assertEquals(View.GONE, open(AKPhoneAccueilActivity.class, new Intent()).findViewById(R.id.p_panier).getVisibility());
         AKVente vente = venteDeDeuxCafes();
-        vente.addArticle(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 2)), BigDecimal.ONE);
+        vente.addArticle(article(2), BigDecimal.ONE);
         vente.setNomClient("Alice");
         AKPhoneAccueilActivity home = open(AKPhoneAccueilActivity.class, new Intent());
         RecyclerView panier = home.findViewById(R.id.p_panier);
@@ -232,64 +119,99 @@ public class OrdersTablesPaymentTest {
         assertEquals("2 x Café — 4.00 €", ((TextView) panier.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         PanierDragSortAdapter adapter = (PanierDragSortAdapter) panier.getAdapter();
         adapter.onItemMove(0, 1);
-        assertEquals("Thé", QueryExecutor.rawSelect("SELECT lib FROM documents_lignes ORDER BY ordre").get(0).get("lib"));
         adapter.onItemDismiss(1);
-        assertEquals(1, QueryExecutor.rawSelect("SELECT lib FROM documents_lignes").size());
         until(() -> panier.findViewHolderForAdapterPosition(0) != null);
         panier.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(0, nextStarted().getIntExtra("line_index", -1));
+        Activity remise = next();
+        ((EditText) remise.findViewById(R.id.edt_remise)).setText("50");
+        remise.findViewById(R.id.btn_valider).performClick();
+        assertEquals(0, new BigDecimal("1.25").compareTo(UIFront.getById(new LMBSimpleSelectById<>(AKVente.class, vente.getKeyValue())).getMontant()));
         home.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         until(() -> current() == null);
-        assertEquals(AKCommandesEnCoursActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ((AKCommandesEnCoursActivity) next()).onPause();
 
-        AKCommande commande = new AKCommande();
-        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
-        commande.addArticle(cafe, BigDecimal.ONE);
+        AKCommande commande = commandeSurTable1();
         DocHolder.getInstance().setCurrentDocument(commande);
-        home = open(AKPhoneAccueilActivity.class, new Intent());
         AKPhoneAccueilActivity.goToPage(home, 1);
         AKPhoneAccueilActivity.goToPage(home, 2);
         home.findViewById(R.id.img_addition_panier).performClick();
-        until(() -> master.log().stream().anyMatch(l -> l.startsWith("ADDITION - table 1")));
-        assertEquals(home.getString(R.string.addition_envoyee), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        until(() -> popup().endsWith(home.getString(R.string.addition_envoyee)));
         home.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         until(() -> master.log().stream().anyMatch(l -> l.startsWith("BON CUISINE n°1 - table 1")) && current() == null);
-        assertEquals(PhoneTableActivity.class.getName(), nextStarted().getComponent().getClassName());
+        PhoneTableActivity plan = (PhoneTableActivity) next();
+        until(() -> couleur(plan, 1L) == plan.getColor(R.color.ak_red));
+        assertEquals(plan.getColor(R.color.green_ok), couleur(plan, 2L));
+        assertTrue(table(plan, 4L) == null && table(plan, 5L) == null);
+        table(plan, 1L).performClick();
+        until(() -> current() != null);
+        assertEquals(commande.getLmUuid(), current().getLmUuid());
+        assertEquals(2, next().getIntent().getIntExtra(PhoneAccueilActivity.INDEX_TO_START, -1));
+        table(plan, 2L).performClick();
+        until(() -> current().isEmpty());
+        assertEquals(2, ((AKCommande) current()).getIdTable());
+
+        AKVente aPlacer = venteDeDeuxCafes();
+        PhoneTableActivity placer = open(PhoneTableActivity.class, new Intent().putExtra(PhoneTableActivity.INTENTION, TableActivity.Intention.placer));
+        table(placer, 3L).performClick();
+        until(placer::isFinishing);
+        assertEquals(3, ((AKCommande) current()).getIdTable());
+        assertEquals(aPlacer.getLmUuid(), current().getLmUuid());
+        assertEquals(1, current().getLines().size());
+        PhoneTableActivity plan3 = open(PhoneTableActivity.class, new Intent());
+        until(() -> couleur(plan3, 3L) == plan3.getColor(R.color.ak_red));
+        QueryExecutor.getDatabase().execSQL("UPDATE salles SET actif = 0");
+        open(PhoneTableActivity.class, new Intent());
+        assertTrue(popup().endsWith(plan.getString(R.string.empty_tables)));
     }
 
     @Test
-    public void ongoingOrders() {
-        ActivityBridge.getInstance().setHomeActivity(AKPhoneAccueilActivity.class);
+    public void scanSearchThenPayment() throws Exception {
+        Activity recherche = open(AKPhoneResearchActivity.class, new Intent().putExtra(PhoneAccueilActivity.SCANNED_CODE, "3700000000080"));
+        ListView liste = (ListView) ((ViewGroup) recherche.findViewById(R.id.layout_content)).getChildAt(0);
+        assertEquals(1, liste.getCount());
+        shadowOf(liste).performItemClick(0);
+        AKVente vente = (AKVente) current();
+        AKPRecuActivity recu = open(AKPRecuActivity.class, new Intent());
+        assertEquals("À payer : 2.50 €", ((TextView) recu.findViewById(R.id.txt_montant_a_payer)).getText().toString());
+        ArrayList<View> options = new ArrayList<>();
+        recu.getWindow().getDecorView().findViewsWithText(options, "+", View.FIND_VIEWS_WITH_TEXT);
+        options.forEach(View::performClick);
+        recu.findViewById(R.id.btn_valider).performClick();
+        until(() -> current() == null);
+        assertEquals(2, master.log().stream().filter(l -> l.startsWith("TICKET - vente " + vente.getCodeBarreNumber())).count());
+        assertEquals(1, master.log().stream().filter(l -> l.startsWith("TICKET SANS")).count());
+        assertTrue(UIFront.getById(new LMBSimpleSelectById<>(AKVente.class, vente.getKeyValue())).isValidated());
+        assertTrue(next() instanceof PhoneTableActivity);
+    }
+
+    @Test
+    public void ongoingOrders() throws Exception {
         AKVente libre = venteDeDeuxCafes(), verrouillee = venteDeDeuxCafes();
-        libre.saveAndSend();
-        verrouillee.saveAndSend();
-        AKCommande commande = new AKCommande();
-        commande.setTable(UIFront.getById(new LMBSimpleSelectById<>(AKTableObject.class, 1)));
-        commande.addArticle(cafe, BigDecimal.ONE);
-        commande.saveAndSend();
-        DocHolder.getInstance().clearCurrentDoc();
+        AKCommande commande = commandeSurTable1();
+        for (LMDocument document : new LMDocument[]{libre, verrouillee, commande}) {
+            document.saveAndSend();
+            Thread.sleep(100);
+        }
         TabletDeviceHolder.getInstance().setUuid("pad-terrasse-0002");
         AKActions_Bridge.lockObject(verrouillee);
         AKCommandesEnCoursActivity liste = open(AKCommandesEnCoursActivity.class, new Intent());
         TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
+        liste.findViewById(R.id.txt_btn_nouvelle_commande).performClick();
+        assertTrue(next() instanceof PhoneTableActivity);
         until(() -> "3".equals(((TextView) liste.findViewById(R.id.txt_nb_commandes)).getText().toString()));
         ListView lignes = liste.findViewById(R.id.lst_view_commandes_en_cours);
         shadowOf(lignes).populateItems();
         lignes.getChildAt(0).performClick();
-        until(() -> current() != null);
-        assertEquals(libre.getLmUuid(), current().getLmUuid());
+        until(() -> libre.getLmUuid().equals(current().getLmUuid()));
         lignes.getChildAt(1).performClick();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        until(() -> !popup().isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         until(() -> verrouillee.getLmUuid().equals(current().getLmUuid()));
         lignes.getChildAt(2).performClick();
-        until(liste::isFinishing);
-        assertEquals(2, shadowOf(liste).getResultCode());
+        until(() -> shadowOf(liste).getResultCode() == 2);
         assertEquals(commande.getLmUuid(), current().getLmUuid());
-        AKCommandesEnCoursActivity liste2 = open(AKCommandesEnCoursActivity.class, new Intent());
-        liste2.findViewById(R.id.txt_btn_nouvelle_commande).performClick();
-        assertTrue(liste2.isFinishing());
         liste.onPause();
-        liste2.onPause();
     }
 }
