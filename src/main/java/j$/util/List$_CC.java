@@ -18,7 +18,6 @@ public final class List$_CC {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static <E> void $default$sort(java.util.List<E> list, Comparator<? super E> comparator) {
         Object[] sorted = list.toArray();
         Arrays.sort(sorted, (Comparator<Object>) comparator);

@@ -54,7 +54,6 @@ public class PAD_CSE_Actions {
             params.put("id_document", idDocument);
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         protected AKAction_Core.OpenDocResult parse(Object data) {
             Map<String, Object> doc = (Map<String, Object>) ((Map<?, ?>) data).get("doc");
@@ -99,7 +98,6 @@ public class PAD_CSE_Actions {
             params.put("id_table", idTable);
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         protected AKCommande parse(Object data) {
             return data == null ? null : new AKCommande((Map<String, Object>) data);
@@ -160,7 +158,6 @@ public class PAD_CSE_Actions {
             params.put("id_client", idClient);
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         protected LMBClient parse(Object data) {
             LMBClient client = new LMBClient();

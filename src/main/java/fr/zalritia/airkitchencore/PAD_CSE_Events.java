@@ -10,7 +10,6 @@ import fr.zalritia.core.model.document.LMDocument;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the pad tells the master cash register without waiting for an answer. */
 public class PAD_CSE_Events {
 
     private abstract static class DocEvent extends CSE_Actions<Void> {

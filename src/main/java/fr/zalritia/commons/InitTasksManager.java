@@ -1,6 +1,5 @@
 package fr.zalritia.commons;
 
-import fr.zalritia.core.logger.Log_Dev;
 
 import java.util.List;
 
@@ -26,7 +25,6 @@ public class InitTasksManager {
             return;
         }
         InitTask task = tasks.get(index++);
-        Log_Dev.init.i(InitTasksManager.class, "executeNext", task.name);
         listener.currentTask(task.name);
         task.manager = this;
         task.doExecute();

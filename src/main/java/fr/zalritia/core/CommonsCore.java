@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import fr.zalritia.core.logger.Log_Dev;
 
 public class CommonsCore {
 
@@ -38,7 +37,6 @@ public class CommonsCore {
     }
 
     public static void closeApp(Activity activity) {
-        Log_Dev.general.i(CommonsCore.class, "closeApp", activity.getClass().getSimpleName());
         activity.finishAffinity();
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** The client search panel, as README's example shows it, against the master stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientPanelTest {
 

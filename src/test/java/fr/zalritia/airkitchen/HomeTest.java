@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** The home (jobs 7 to 10 and 13 to 15), as the app opens it once Paul, a vendeur without rights, is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -17,7 +17,6 @@ import java.util.function.BooleanSupplier;
 import stubs.LmbStandIn;
 import stubs.MasterStandIn;
 
-/** Starts the stand-ins on free ports and brings the app, as a user would, to a given screen. */
 public class PadTestHelper {
 
     public static MasterStandIn master;

@@ -42,7 +42,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 1 to 6: launch, first run, connection by QR code, synchronisation, start-up with a known master, login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
@@ -156,7 +155,6 @@ public class StartUpTest {
         until(() -> popup().equals("Attention: Caisse inaccessible"));
         clic(AlertDialog.BUTTON_POSITIVE);
         launch.findViewById(R.id.layout_caisse_connectee).performClick();
-        // the state request and its 3 retries, 2 s apart
         until(() -> popup().endsWith("Erreur de connexion"));
         assertEquals(5, essais.get());
         clic(AlertDialog.BUTTON_POSITIVE);

@@ -29,7 +29,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 25-26: AKActions_Bridge's calls come back with the master stand-in's answer (those the screens make, through them in OrdersTablesPaymentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AKActionsBridgeTest implements BridgeListener<Object>, DocValidationProcess.OnDocValidation {
 

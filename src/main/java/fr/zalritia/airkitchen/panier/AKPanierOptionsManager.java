@@ -10,7 +10,6 @@ import fr.zalritia.commons.popup.communication.YesNoPopupNice;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 
-/** The pad's own cart options. */
 public class AKPanierOptionsManager {
 
     public abstract static class OptionPlacerTable extends OptionLine.ClickOptionLine {

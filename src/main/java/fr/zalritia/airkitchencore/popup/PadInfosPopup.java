@@ -10,7 +10,6 @@ import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 import fr.zalritia.core.clientServeur.services.PadCommunicationDaemon;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
 
-/** The pad's link to its master as it stands. */
 public class PadInfosPopup {
 
     private final View anchor;

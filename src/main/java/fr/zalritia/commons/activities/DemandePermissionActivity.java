@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import fr.zalritia.airkitchen.R;
-import fr.zalritia.core.logger.Log_Dev;
 
-/** Asks for the camera permission, then restarts the program. */
 public class DemandePermissionActivity extends Activity {
 
     private static final String APP_NAME = "app_name";
@@ -35,7 +33,6 @@ public class DemandePermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log_Dev.start.i(DemandePermissionActivity.class, "onRequestPermissionsResult", "Retour au lancement");
         startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
         finish();
     }

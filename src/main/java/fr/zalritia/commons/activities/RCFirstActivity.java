@@ -9,13 +9,11 @@ import androidx.core.content.ContextCompat;
 
 import fr.zalritia.commons.InitTasksManager;
 import fr.zalritia.commons.ui.RCFragmentActivity;
-import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.profile.ProfileHolder;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** The launcher screen: camera permission, then the init tasks. */
 public abstract class RCFirstActivity extends RCFragmentActivity {
 
     @Override
@@ -23,7 +21,6 @@ public abstract class RCFirstActivity extends RCFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(getContentView());
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            Log_Dev.start.i(RCFirstActivity.class, "onCreate", "Permission caméra manquante");
             launchDemandePermissionActivity();
             finish();
         } else {

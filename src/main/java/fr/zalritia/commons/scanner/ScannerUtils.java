@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.barcode.BarCodeListener;
-import fr.zalritia.core.logger.Log_Dev;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -23,7 +22,6 @@ public class ScannerUtils {
                 .setNegativeButton(R.string.annuler, null)
                 .show();
         String code = System.getProperty(CAMERA_QR);
-        Log_Dev.pad.i(ScannerUtils.class, "startCamera", mode.name(), code);
         if (StringUtils.isNotEmpty(code)) {
             System.clearProperty(CAMERA_QR);
             new Handler(Looper.getMainLooper()).post(() -> {

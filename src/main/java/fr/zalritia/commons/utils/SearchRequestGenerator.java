@@ -7,7 +7,6 @@ import fr.zalritia.core.query.SearchEngine;
 import fr.zalritia.core.query.UnlikeValuable;
 import fr.zalritia.core.query.articles.StatutDispoFilter;
 
-/** The text search on articles. */
 public class SearchRequestGenerator {
 
     public static String generateRequest(String select, String jointure, String where, int limit, String groupBy, String orderBy) {

@@ -8,7 +8,6 @@ import fr.zalritia.core.config.manager.RoverCashProfiles;
 import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.profile.RoverCashProfile;
 
-/** The local database of a profile: one file per profile, one schema. */
 public class LMBDatabase {
 
     public interface DatabaseOpenOrCreateListener {

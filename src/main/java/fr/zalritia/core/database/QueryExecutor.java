@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Runs SQL on the active profile's database. */
 public class QueryExecutor {
 
     public static SQLiteDatabase getDatabase() {

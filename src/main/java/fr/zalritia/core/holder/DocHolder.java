@@ -7,7 +7,6 @@ import fr.zalritia.core.model.document.LMDocument;
 
 import java.math.BigDecimal;
 
-/** Holds the current document, the one the screens fill. */
 public class DocHolder {
 
     private static DocHolder current = new DocHolder();

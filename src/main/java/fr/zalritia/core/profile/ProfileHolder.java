@@ -7,7 +7,6 @@ import fr.zalritia.core.config.manager.RoverCashProfiles;
 import fr.zalritia.core.database.LMBDatabase;
 import fr.zalritia.core.logger.Log_Dev;
 
-/** The active profile and its open database. */
 public class ProfileHolder {
 
     private static final ProfileHolder INSTANCE = new ProfileHolder();

@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-/** A profile: a local database, lite until synchronised with LMB. */
 public class RoverCashProfile {
 
     public enum ProfileTypes { LITE_PROFILE, LMB_PROFILE }

@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.MasterStandIn;
 
-/** The master reaches the pad's daemon, whose state follows each exchange with the master. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterLinkTest implements PadConnexionProcess.ConnexionListener, PadCommunicationDaemon.PadDaemonListener {
 
@@ -89,7 +88,6 @@ public class MasterLinkTest implements PadConnexionProcess.ConnexionListener, Pa
 
     @Override
     public void serviceState(PadCommunicationDaemon.ServiceState serviceState) {
-        // only this test's exchanges: other tests' pollers may still be running
         if (Thread.currentThread().getName().matches("CSE_(connect|doc_validation|get_openning_datas)")) {
             events.add(serviceState.name());
         }

@@ -15,7 +15,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** The settings after a restart, which reads the SharedPreferences again from their files. */
     private static String restart() throws Exception {
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         String valeurs = "";

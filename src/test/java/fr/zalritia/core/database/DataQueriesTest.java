@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SELECT, lightSelect and the query code mirror AKPadFragmentCatalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class DataQueriesTest {
 
@@ -65,7 +64,6 @@ public class DataQueriesTest {
         return search;
     }
 
-    /** setListGlobale, then searchArticles with a category and with the favourites. */
     private static String catalogue(String valeur, long idCategToSearch) {
         MappingManager.getInstance().setVariableValue(AFFICHAGE_DECLINAISON_ARTICLE, valeur);
         String statut = MappingManager.getInstance().getVariableValue(AFFICHAGE_DECLINAISON_ARTICLE), exclu = statut.matches(PARENT) ? "1" : "2";
@@ -83,7 +81,6 @@ public class DataQueriesTest {
 
     @Test
     public void catalogueFollowsTheVariantSettingTheSubCategoriesAndTheFavouritesOrder() {
-        // Boissons, Softs, Sodas by label without case; not Pizza (link not principal).
         assertEquals("[1, 2, 3, 5][1, 2, 3][1, 3, 5]", catalogue(PARENT, 1));
         assertEquals("[1, 2, 4, 5][1, 2, 4][4, 1, 5]", catalogue(ENFANTS, 1));
         assertEquals("[1, 2, 3, 4, 5][1, 2][4, 1, 5]", catalogue("autre", 2));

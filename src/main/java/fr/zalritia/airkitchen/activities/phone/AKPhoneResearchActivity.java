@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** The articles matching a scanned code. */
 public class AKPhoneResearchActivity extends AKPhoneActivity {
 
     @Override

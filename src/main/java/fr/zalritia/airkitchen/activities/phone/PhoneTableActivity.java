@@ -86,7 +86,6 @@ public class PhoneTableActivity extends AKPhoneActivity {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void ouvrir(AKTableObject table, boolean libre, AKCommande commande) {
         if (!libre) {
             RCToast.makeText(this, getString(R.string.table_occupee, table.getLib()));

@@ -9,7 +9,6 @@ import fr.zalritia.core.printer.utils.DocModeleQty;
 import java.util.Collections;
 import java.util.List;
 
-/** The pad's print options of a payment. */
 public class AKPrintBloc extends PrintBloc {
 
     private final TicketOptionManager.PrintTicketOptionManager printTicket;

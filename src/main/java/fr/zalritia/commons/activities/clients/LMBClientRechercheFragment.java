@@ -16,7 +16,6 @@ import fr.zalritia.core.query.SearchEngine;
 
 import java.util.HashMap;
 
-/** A client search panel: a search field over the list of clients found. */
 public abstract class LMBClientRechercheFragment {
 
     public static final int CLIENT_SELECTED = 1;
@@ -30,7 +29,7 @@ public abstract class LMBClientRechercheFragment {
         this.activity = activity;
         this.linkedSelectionFragment = linkedSelectionFragment;
         edtRecherche = new EditText(activity);
-        edtRecherche.setHint(R.string.client_recherche_hint);
+        edtRecherche.setHint(R.string.recherche_client);
         edtRecherche.setSingleLine();
         edtRecherche.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         lstViewClients = new ListView(activity);

@@ -19,7 +19,6 @@ import fr.zalritia.core.model.LMBVendeur;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Logs in the chosen local vendeur. */
 public class LoginActivity extends RCFragmentActivity {
 
     public static void open(Activity activity) {

@@ -18,7 +18,6 @@ import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 import fr.zalritia.core.process.DocValidationProcess;
 
-/** The receipt screen of the current document. */
 public abstract class PRecuActivity extends LMBPhoneActivity {
 
     protected LinearLayout layout_2;

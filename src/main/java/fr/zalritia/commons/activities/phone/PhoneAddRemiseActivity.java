@@ -13,7 +13,6 @@ import fr.zalritia.core.model.document.LMBDocLineStandard;
 
 import java.math.BigDecimal;
 
-/** The discount of a line of the current document. */
 public class PhoneAddRemiseActivity extends LMBPhoneActivity {
 
     @Override

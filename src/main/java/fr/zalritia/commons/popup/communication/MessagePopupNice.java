@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import fr.zalritia.airkitchen.R;
 
-/** A titled message shown on the UI thread; OK validates. */
 public class MessagePopupNice {
 
     private final String message;

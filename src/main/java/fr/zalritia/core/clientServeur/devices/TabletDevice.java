@@ -5,7 +5,6 @@ import fr.zalritia.core.clientServeur.services.PadSlaveService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A master cash register known to this pad. */
 public class TabletDevice {
 
     public enum DeviceType {pad}

@@ -38,7 +38,6 @@ public abstract class CSE_Actions<T> {
         this(action, null);
     }
 
-    @SuppressWarnings("unchecked")
     protected T parse(Object data) {
         return (T) data;
     }

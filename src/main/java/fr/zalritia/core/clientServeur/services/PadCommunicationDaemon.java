@@ -12,7 +12,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/** The pad's listening service: the master pushes lock / unlock to it. */
 public class PadCommunicationDaemon {
 
     public enum ServiceState {ok, ko, running}

@@ -13,7 +13,6 @@ import fr.zalritia.core.utils.GetterUtil;
 
 import java.util.HashMap;
 
-/** Connects this pad to a master, which becomes the active one. */
 public class PadConnexionProcess {
 
     public interface ConnexionListener {

@@ -15,7 +15,6 @@ import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The master cash registers this pad knows; one is the active one. */
 public class PadSlaveService {
 
     private static PadSlaveService instance;

@@ -12,7 +12,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-/** The saved profiles, kept in the SharedPreferences. */
 public class RoverCashProfiles {
 
     public static SharedPreferences preferences(Context context) {

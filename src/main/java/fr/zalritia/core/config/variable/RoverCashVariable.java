@@ -15,7 +15,6 @@ public class RoverCashVariable<T> {
         this.defaut = defaut;
     }
 
-    @SuppressWarnings("unchecked")
     public T get() {
         SharedPreferences preferences = preferences();
         if (defaut instanceof Boolean) {

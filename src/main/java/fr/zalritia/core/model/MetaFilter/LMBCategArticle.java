@@ -11,7 +11,6 @@ import fr.zalritia.core.database.UIFront;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.model.LMBMetaModel;
 
-/** A catalogue category (table catalogue_categories). */
 public class LMBCategArticle extends LMBMetaModel {
 
     private static final int[] COULEURS = {R.color.ak_red, R.color.red_dark, R.color.green_ok, R.color.blue_dark, R.color.grey,
@@ -57,7 +56,6 @@ public class LMBCategArticle extends LMBMetaModel {
         return getDataAsLong("parent_id_catalogue_categorie");
     }
 
-    @SuppressWarnings("unchecked")
     public LMBCategArticle getDirectParent() {
         return UIFront.getById(new LMBSimpleSelectById<>((Class<LMBCategArticle>) getClass(), getCategParentId()));
     }

@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
-/** An article of the catalogue (table articles). */
 public class LMBArticle extends LMBMetaModel {
 
     @Override

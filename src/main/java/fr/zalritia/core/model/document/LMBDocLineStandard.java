@@ -8,7 +8,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
 
-/** An article line (discount in percent), or an information line. */
 public class LMBDocLineStandard extends LMBDocLine {
 
     public static final String TYPE_INFO = "info";

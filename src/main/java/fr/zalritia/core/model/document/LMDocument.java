@@ -44,7 +44,6 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
         setData("id_tarif", tarif.isEmpty() ? 0L : tarif.get(0).get("id_tarif"));
     }
 
-    @SuppressWarnings("unchecked")
     protected LMDocument(Map<String, Object> map) {
         setDatas(map);
         Object mapLines = datas.remove("lines");

@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Jobs 11, 12, 16-20 against the master stand-in; its fixture serves AKActionsBridgeTest and DocumentsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTablesPaymentTest {
 

@@ -28,7 +28,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Lines, quantities, tariffs, discounts, the amount check and the JSON form of documents; the catalogue grid's badge; the category pad's selection. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest implements DocHolder.CheckMontantListener {
 

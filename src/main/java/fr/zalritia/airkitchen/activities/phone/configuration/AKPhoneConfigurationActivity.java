@@ -9,7 +9,6 @@ import fr.zalritia.commons.activities.configurationsNew.ConfigurationWindowManag
 import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow;
 import fr.zalritia.commons.ui.RCFragmentActivity;
 
-/** The configuration screen: the menu, then the window of the tapped line. */
 public class AKPhoneConfigurationActivity extends RCFragmentActivity implements ConfigurationWindowManager {
 
     private View vueMenu;

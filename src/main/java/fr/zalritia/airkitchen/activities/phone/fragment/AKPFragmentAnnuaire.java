@@ -11,7 +11,6 @@ import fr.zalritia.airkitchen.R;
 import fr.zalritia.commons.activities.phone.fragment.PhoneAccueilFragment;
 import fr.zalritia.commons.popup.communication.RCToast;
 
-/** Page 0 of the home: the master's client directory. */
 public class AKPFragmentAnnuaire extends PhoneAccueilFragment {
 
     private AKPhoneAnnuaireTemplate annuaire;

@@ -14,7 +14,6 @@ import fr.zalritia.core.config.variable.RoverCashVariable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A radio or check line, disabled without click action. */
 public abstract class ConfigVariableCheckLine extends ConfigLine {
 
     private final boolean radio;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import fr.zalritia.commons.RCCommons;
 
-/** Payment options: a check box, or "-" and "+" around a number. */
 public class PrintBloc {
 
     protected final Activity activity;

@@ -3,7 +3,6 @@ package fr.zalritia.commons.activities.encaissement.displayDatas;
 import fr.zalritia.airkitchen.R;
 import fr.zalritia.core.ActionAccess;
 
-/** A printing option of the payment. */
 public abstract class TicketOptionManager<T> {
 
     private final int label;

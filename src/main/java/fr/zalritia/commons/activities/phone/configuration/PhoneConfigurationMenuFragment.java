@@ -13,7 +13,6 @@ import fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWin
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone configuration menu: a line per window the application gives. */
 public abstract class PhoneConfigurationMenuFragment {
 
     protected final Activity activity;

@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-/** Downloads LMB's lists into the local database. */
 public class LMBSynchronisationTask {
 
     public interface SynchronisationListener {

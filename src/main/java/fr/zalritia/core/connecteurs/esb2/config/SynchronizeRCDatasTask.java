@@ -15,7 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Registers the application with LMB by its code. */
 public class SynchronizeRCDatasTask {
 
     public interface OnSynchronizeToLMB {

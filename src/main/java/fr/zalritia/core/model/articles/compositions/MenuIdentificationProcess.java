@@ -16,7 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Finds the menus whose components all stand in a document. */
 public class MenuIdentificationProcess {
 
     public interface MenuIdentificationListener {

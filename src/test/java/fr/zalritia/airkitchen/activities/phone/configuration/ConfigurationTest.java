@@ -17,7 +17,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** The configuration screen: its menu, each window, the preferences and the change of master. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {
 

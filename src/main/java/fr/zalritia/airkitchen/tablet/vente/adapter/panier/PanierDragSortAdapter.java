@@ -17,7 +17,6 @@ import fr.zalritia.core.model.document.LMDocument;
 
 import java.util.List;
 
-/** The current document's lines. */
 public class PanierDragSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SimpleItemTouchHelperCallback.ItemTouchHelperAdapter {
 
     public interface PanierListener {

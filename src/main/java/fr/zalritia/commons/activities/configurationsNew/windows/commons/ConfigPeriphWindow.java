@@ -10,7 +10,6 @@ import fr.zalritia.core.ActionAccess;
 import fr.zalritia.core.clientServeur.devices.TabletDevice;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
 
-/** The peripherals: the master, printers, customer display and cash drawer. */
 public class ConfigPeriphWindow extends ConfigurationWindow {
 
     public ConfigPeriphWindow(Activity activity, ConfigurationWindowManager windowManager) {

@@ -11,7 +11,6 @@ import fr.zalritia.core.model.LMBVendeur;
 import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.profile.RoverCashProfile;
 
-/** The account window. */
 public class PhoneConfigCompteWindow extends ConfigurationWindow {
 
     private final boolean prenomEnPremier;
