@@ -102,7 +102,9 @@ public class MasterStandIn {
     }
 
     public List<String> log() {
-        return log;
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
     }
 
     private void print(String text) {
