@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import fr.zalritia.commons.activities.phone.LMBPhoneActivity;
+import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.model.document.LMDocument;
 
 public abstract class PhoneAccueilFragment {
@@ -50,5 +51,6 @@ public abstract class PhoneAccueilFragment {
     public abstract int getIndex();
 
     public void executeArticleSearch(String search, LMDocument.SourceAddArticle.ModeSaisie modeAjout) {
+        Log_Dev.article.w(getClass(), "executeArticleSearch", "page sans recherche d'articles", search);
     }
 }
