@@ -45,7 +45,7 @@ public class LmbStandIn {
             } else if (liste.startsWith("photos/")) {
                 repondre(echange, 200, Files.readAllBytes(Path.of("src/main/res/drawable/logo_loader.png")));
             } else {
-                repondre(echange, 200, master.seed.optJSONArray(liste));
+                repondre(echange, 200, master.seed.opt(liste));
             }
         });
     }

@@ -23,10 +23,6 @@ public class CommonsCore {
         phoneMode = true;
     }
 
-    public static boolean isPhoneMode() {
-        return phoneMode;
-    }
-
     public static String getResourceString(Context context, int resId, Object... args) {
         return context.getString(resId, args);
     }

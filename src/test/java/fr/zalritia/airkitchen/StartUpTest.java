@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import fr.zalritia.airkitchencore.AKDocHolder;
 import fr.zalritia.commons.activities.DemandePermissionActivity;
+import fr.zalritia.commons.activities.configuration.PCompteUserActivity;
 import fr.zalritia.commons.activities.login.LoginActivity;
 import fr.zalritia.commons.ui.RCFragmentActivity;
-import fr.zalritia.core.CommonsCore;
 import fr.zalritia.core.appBridge.ActivityBridge;
 import fr.zalritia.core.clientServeur.devices.TabletDeviceHolder;
 import fr.zalritia.core.clientServeur.services.PadSlaveService;
@@ -61,13 +61,15 @@ public class StartUpTest {
         Robolectric.buildActivity(AirKitchenPremiereActivity.class).setup();
         Activity demande = next();
         assertTrue(demande instanceof DemandePermissionActivity);
+        demande.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertTrue(!demande.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction().endsWith("REQUEST_PERMISSIONS"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         demande.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         assertTrue(next() instanceof AirKitchenPremiereActivity);
         Activity launch = next();
-        assertTrue(launch instanceof AKLaunchActivity && DocHolder.getInstance() instanceof AKDocHolder && CommonsCore.isPhoneMode());
+        assertTrue(launch instanceof AKLaunchActivity && DocHolder.getInstance() instanceof AKDocHolder);
 
-        assertEquals(RoverCashProfile.ProfileTypes.LITE_PROFILE, ProfileHolder.getInstance().getActiveProfile().getType());
+        assertFalse(ProfileHolder.getInstance().getActiveProfile().isLMB());
         assertEquals(16, QueryExecutor.rawSelect("SELECT name FROM sqlite_master WHERE type = 'table'").size());
         assertEquals(View.VISIBLE, launch.findViewById(R.id.layout_connexion_caisse).getVisibility());
     }
@@ -97,7 +99,7 @@ public class StartUpTest {
     public void job3GoodCodeThenJob4SynchronisationThenJob6Login() throws Exception {
         Activity login = synchronise();
         RoverCashProfile profile = ProfileHolder.getInstance().getActiveProfile();
-        assertEquals("LMB_PROFILE " + lmb.getUrl() + " AKPAD-0002", profile.getType() + " " + profile.getLmbUrl() + " " + profile.getLmbCode());
+        assertEquals("true " + lmb.getUrl() + " AKPAD-0002 Brasserie du Port", profile.isLMB() + " " + profile.getLmbUrl() + " " + profile.getLmbCode() + " " + profile.getInfosEntreprise().get("nom"));
         String lignes = "";
         for (String table : new String[]{"catalogue_categories", "articles", "articles_categories", "tarifs", "articles_tarifs",
                 "articles_favoris", "articles_compositions", "salles", "tables_salle", "vendeurs"}) {
@@ -110,6 +112,8 @@ public class StartUpTest {
         shadowOf(liste).performItemClick(2);
         assertEquals("Paul", VendeurHolder.getInstance().getCurrent().getDataAsString("prenom"));
         assertEquals(Activity.class, next().getClass());
+        Robolectric.buildActivity(PCompteUserActivity.class).setup();
+        assertEquals("", popup());
         VendeurHolder.getInstance().setCurrent(null);
         assertTrue(Robolectric.buildActivity(Ecran.class).setup().get().isFinishing());
         assertTrue(next() instanceof LoginActivity);

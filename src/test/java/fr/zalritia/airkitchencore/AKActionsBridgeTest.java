@@ -90,15 +90,17 @@ public class AKActionsBridgeTest implements BridgeListener<Object>, DocValidatio
         assertEquals(true, call(l -> AKActions_Bridge.openTable(table2, l)));
         assertEquals(false, call(l -> AKActions_Bridge.openTable(table2, l)));
 
+        AKVente blanche = new AKVente();
+        blanche.setData("lm_uuid", " ");
         TabletDeviceHolder.getInstance().setUuid(AUTRE_PAD);
         AKActions_Bridge.lockObject(commande);
-        AKActions_Bridge.lockObject(table2);
+        AKActions_Bridge.lockObject(blanche);
         Thread.sleep(300);
         TabletDeviceHolder.getInstance().setUuid(PAD);
         AKActions_Bridge.unlockObject(commande);
         Thread.sleep(300);
         assertEquals(true, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));
-        assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(table2, l)));
+        assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(blanche, l)));
         AKActions_Bridge.forceUnlockObject(commande);
         Thread.sleep(300);
         assertEquals(false, call(l -> AKActions_Bridge.objectIsLocked(commande, l)));

@@ -1,9 +1,8 @@
 package fr.zalritia.airkitchencore.modele;
 
 import fr.zalritia.core.model.LMBMetaModel;
-import fr.zalritia.core.model.WithLmUuid;
 
-public class AKTableObject extends LMBMetaModel implements WithLmUuid {
+public class AKTableObject extends LMBMetaModel {
 
     @Override
     public String getTableName() {
@@ -17,10 +16,5 @@ public class AKTableObject extends LMBMetaModel implements WithLmUuid {
 
     public String getLib() {
         return getDataAsString("lib");
-    }
-
-    @Override
-    public String getLmUuid() {
-        return getDataAsString("lm_uuid");
     }
 }

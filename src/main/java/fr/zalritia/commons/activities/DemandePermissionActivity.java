@@ -3,6 +3,7 @@ package fr.zalritia.commons.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -33,7 +34,9 @@ public class DemandePermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
-        finish();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+            finish();
+        }
     }
 }

@@ -5,7 +5,7 @@ import fr.zalritia.core.model.document.LMDocument;
 
 public class DocValidationProcess {
 
-    public enum DocIntention {VALIDATION, VALIDATION_ET_FERMETURE}
+    public enum DocIntention {VALIDATION}
 
     public interface OnDocValidation {
         void onValidated(LMDocument document);

@@ -29,10 +29,6 @@ public class RoverCashProfile {
         return id;
     }
 
-    public ProfileTypes getType() {
-        return type;
-    }
-
     public boolean isLMB() {
         return type == ProfileTypes.LMB_PROFILE;
     }

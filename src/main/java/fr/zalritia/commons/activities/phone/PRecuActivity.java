@@ -14,6 +14,7 @@ import fr.zalritia.commons.activities.encaissement.displayDatas.TicketOptionMana
 import fr.zalritia.commons.popup.communication.MessagePopupNice;
 import fr.zalritia.commons.popup.communication.RCToast;
 import fr.zalritia.core.clientServeur.services.ConnexionError;
+import fr.zalritia.core.display.LMBNumberDisplay;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMDocument;
 import fr.zalritia.core.process.DocValidationProcess;
@@ -31,7 +32,7 @@ public abstract class PRecuActivity extends LMBPhoneActivity {
         layout_2 = RCCommons.column(this);
         TextView montant = new TextView(this);
         montant.setId(R.id.txt_montant_a_payer);
-        montant.setText(getString(R.string.montant_a_payer, doc.getMontant().toPlainString()));
+        montant.setText(getString(R.string.montant_a_payer, LMBNumberDisplay.formatMontant(doc.getMontant())));
         layout_2.addView(montant);
         encaissementOptionLayout = getPrintLayout(layout_2);
         layout_2.addView(createBtnValider(v -> initDocPrinter(doc, () -> launchValidationProcess(doc))));

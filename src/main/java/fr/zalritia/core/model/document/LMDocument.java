@@ -28,7 +28,7 @@ public abstract class LMDocument extends LMBAbstractDocument implements WithLmUu
     public enum ResultSetClient {OK, DOC_VALIDATED}
 
     public static class SourceAddArticle {
-        public enum ModeSaisie {CATALOGUE, RECHERCHE, SCAN}
+        public enum ModeSaisie {}
     }
 
     protected List<LMBDocLine> lines = new ArrayList<>();

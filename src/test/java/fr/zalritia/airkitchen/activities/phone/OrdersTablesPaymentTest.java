@@ -115,7 +115,7 @@ public class OrdersTablesPaymentTest {
         AKPhoneAccueilActivity home = open(AKPhoneAccueilActivity.class, new Intent());
         RecyclerView panier = home.findViewById(R.id.p_panier);
         assertEquals("Alice", ((TextView) home.findViewById(R.id.txt_nom_client)).getText().toString());
-        assertEquals("2 x Café — 4.00 €", ((TextView) panier.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertEquals("2 x Café — 4,00 €", ((TextView) panier.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         PanierDragSortAdapter adapter = (PanierDragSortAdapter) panier.getAdapter();
         adapter.onItemMove(0, 1);
         adapter.onItemDismiss(1);
@@ -173,7 +173,7 @@ public class OrdersTablesPaymentTest {
         shadowOf(liste).performItemClick(0);
         AKVente vente = (AKVente) current();
         AKPRecuActivity recu = open(AKPRecuActivity.class, new Intent());
-        assertEquals("À payer : 2.50 €", ((TextView) recu.findViewById(R.id.txt_montant_a_payer)).getText().toString());
+        assertEquals("À payer : 2,50 €", ((TextView) recu.findViewById(R.id.txt_montant_a_payer)).getText().toString());
         ArrayList<View> options = new ArrayList<>();
         recu.getWindow().getDecorView().findViewsWithText(options, "+", View.FIND_VIEWS_WITH_TEXT);
         options.forEach(View::performClick);

@@ -77,6 +77,9 @@ public class LMBSynchronisationTask {
                 }
                 base.delete("articles_categories", null, null);
                 base.execSQL("INSERT INTO articles_categories (id_article, id_catalogue_categorie, principal) SELECT id_article, id_catalogue_categorie, 1 FROM articles");
+                JSONObject entreprise = new JSONObject(new String(telecharger("entreprise"), StandardCharsets.UTF_8));
+                entreprise.keys().forEachRemaining(cle -> profile.getInfosEntreprise().put(cle, entreprise.optString(cle)));
+                profile.saveInfosEntreprise();
                 activity.runOnUiThread(listener::onSynchronised);
             } catch (IOException | JSONException | SQLException e) {
                 Log_Dev.synchro.e(LMBSynchronisationTask.class, "execute", String.valueOf(e.getMessage()));

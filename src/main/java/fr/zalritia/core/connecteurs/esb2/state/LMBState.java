@@ -1,5 +1,5 @@
 package fr.zalritia.core.connecteurs.esb2.state;
 
 public enum LMBState {
-    CONNECTE, DECONNECTE
+    DECONNECTE
 }

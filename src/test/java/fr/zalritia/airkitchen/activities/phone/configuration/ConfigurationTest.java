@@ -9,7 +9,17 @@ import android.content.Intent;
 import android.view.*;
 import android.widget.*;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.zalritia.airkitchen.*;
 import fr.zalritia.airkitchencore.AKVariablesInstances;
+import fr.zalritia.airkitchencore.modele.vente.AKVente;
+import fr.zalritia.core.database.UIFront;
+import fr.zalritia.core.database.query.LMBSimpleSelectById;
+import fr.zalritia.core.holder.DocHolder;
+import fr.zalritia.core.model.articles.LMBArticle;
+
+import java.math.BigDecimal;
 
 import java.util.*;
 
@@ -70,14 +80,23 @@ public class ConfigurationTest {
         assertTrue(intent.getBooleanExtra("master_pad_view", false));
     }
 
+    private static String lignePanier() {
+        RecyclerView panier = Robolectric.buildActivity(AKPhoneAccueilActivity.class).setup().get().findViewById(R.id.p_panier);
+        return ((TextView) panier.findViewHolderForAdapterPosition(0).itemView).getText().toString();
+    }
+
     @Test
     public void lesPreferencesReglentLeCatalogue() {
+        AKVente vente = new AKVente();
+        vente.addArticle(UIFront.getById(new LMBSimpleSelectById<>(LMBArticle.class, 1)), new BigDecimal(130));
+        DocHolder.getInstance().setCurrentDocument(vente);
+        assertEquals("130 x Salade César — 1 235,00 €", lignePanier());
         vue("Préférences générales").performClick();
         String anglais = "1,000.00 (virgule et point)";
         vue(anglais).performClick();
         vue(anglais).performClick();
         assertTrue(coche(anglais) && !coche("1 000,00 (espace et virgule)"));
-        assertEquals(".", LOCAL_DECIMAL_SEPARATOR.get());
+        assertEquals("130 x Salade César — 1,235.00 €", lignePanier());
 
         vue("Masquer les prix dans le panier").performClick();
         assertTrue(AKVariablesInstances.HIDE_TARIFS_PANIER.get());

@@ -10,6 +10,7 @@ import fr.zalritia.airkitchen.R;
 import fr.zalritia.airkitchencore.AKVariablesInstances;
 import fr.zalritia.airkitchencore.modele.commande.AKCommande;
 import fr.zalritia.commons.graphics.dragRecyclerViewHelper.SimpleItemTouchHelperCallback;
+import fr.zalritia.core.display.LMBNumberDisplay;
 import fr.zalritia.core.holder.DocHolder;
 import fr.zalritia.core.model.document.LMBDocLine;
 import fr.zalritia.core.model.document.LMBDocLineStandard;
@@ -79,7 +80,7 @@ public class PanierDragSortAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LMBDocLineStandard line = (LMBDocLineStandard) getLines().get(position);
         boolean prix = !AKVariablesInstances.HIDE_TARIFS_PANIER.get();
         row.setText(line.isInfo() ? line.getLib() : activity.getString(prix ? R.string.panier_ligne_prix : R.string.panier_ligne,
-                line.getQte().stripTrailingZeros().toPlainString(), line.getLib(), line.getMontantTTC().toPlainString()));
+                line.getQte().stripTrailingZeros().toPlainString(), line.getLib(), LMBNumberDisplay.formatMontant(line.getMontantTTC())));
         row.setOnClickListener(line.isInfo() ? null : v -> listener.openRemise(line));
     }
 
