@@ -3,7 +3,6 @@ package fr.zalritia.core.profile;
 import fr.zalritia.core.config.manager.RoverCashProfiles;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -53,6 +52,10 @@ public class RoverCashProfile {
         return infosEntreprise;
     }
 
+    public void putInfosEntreprise(JSONObject infos) {
+        infos.keys().forEachRemaining(cle -> infosEntreprise.put(cle, infos.optString(cle)));
+    }
+
     public void saveInfosEntreprise() {
         RoverCashProfiles.saveProfile(this);
     }
@@ -80,11 +83,7 @@ public class RoverCashProfile {
         profile.type = ProfileTypes.valueOf(json.optString("type"));
         profile.lmbUrl = json.optString("lmb_url");
         profile.lmbCode = json.optString("lmb_code");
-        JSONObject infos = json.optJSONObject("infos_entreprise");
-        for (Iterator<String> it = infos.keys(); it.hasNext(); ) {
-            String cle = it.next();
-            profile.infosEntreprise.put(cle, infos.optString(cle));
-        }
+        profile.putInfosEntreprise(json.optJSONObject("infos_entreprise"));
         return profile;
     }
 }

@@ -77,8 +77,7 @@ public class LMBSynchronisationTask {
                 }
                 base.delete("articles_categories", null, null);
                 base.execSQL("INSERT INTO articles_categories (id_article, id_catalogue_categorie, principal) SELECT id_article, id_catalogue_categorie, 1 FROM articles");
-                JSONObject entreprise = new JSONObject(new String(telecharger("entreprise"), StandardCharsets.UTF_8));
-                entreprise.keys().forEachRemaining(cle -> profile.getInfosEntreprise().put(cle, entreprise.optString(cle)));
+                profile.putInfosEntreprise(new JSONObject(new String(telecharger("entreprise"), StandardCharsets.UTF_8)));
                 profile.saveInfosEntreprise();
                 activity.runOnUiThread(listener::onSynchronised);
             } catch (IOException | JSONException | SQLException e) {
