@@ -167,6 +167,7 @@ public class AKLaunchActivity extends RCFragmentActivity implements PadConnexion
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             loadCaisseState();
                         }
                     }, 2000);

@@ -69,7 +69,7 @@ public class AKPhoneAccueilActivity extends AKPhoneActivity {
             goToPage(getActivity(), 2);
             return true;
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -128,6 +128,8 @@ public class HomeTest {
         AKPhoneAccueilActivity.goToPage(home, 1);
         home.onBackPressed();
         assertEquals(2, page());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
 
         view(R.id.img_service_state).performClick();
         assertTrue(popup().startsWith("Infos du pad"));

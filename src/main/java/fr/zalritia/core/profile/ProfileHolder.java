@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import fr.zalritia.core.config.manager.RoverCashProfiles;
 import fr.zalritia.core.database.LMBDatabase;
-import fr.zalritia.core.logger.Log_Dev;
 
 public class ProfileHolder {
 
@@ -28,7 +27,6 @@ public class ProfileHolder {
         String id = RoverCashProfiles.preferences(context).getString("profil_actif", null);
         for (RoverCashProfile profile : RoverCashProfiles.getAllProfiles(false)) {
             if (profile.getId().equals(id)) {
-                Log_Dev.init.i(ProfileHolder.class, "loadActiveProfile", id);
                 activeProfile = profile;
                 database = LMBDatabase.open(context, profile);
                 return true;

@@ -1,5 +1,6 @@
 package fr.zalritia.core.database;
 
+import static fr.zalritia.airkitchen.activities.phone.fragment.AKPadFragmentCatalogue.lightSelect;
 import static fr.zalritia.core.config.variable.instance.RoverCashVariableInstance.AFFICHAGE_DECLINAISON_ARTICLE;
 import static org.junit.Assert.assertEquals;
 
@@ -28,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 public class DataQueriesTest {
 
     static String SELECT = "SELECT articles.* FROM articles ";
-    static String lightSelect = SELECT + " INNER JOIN articles_categories ON " + "articles.id_article = articles_categories.id_article AND articles_categories.principal != 0 "
-            + " INNER JOIN catalogue_categories ON articles_categories.id_catalogue_categorie = catalogue_categories.id_catalogue_categorie AND ( catalogue_categories.actif != 'false' OR catalogue_categories.actif != 0) ";
     static final String PARENT = "rovercash_affichage_article_parent", ENFANTS = "rovercash_affichage_articles_enfants";
 
     @Before
@@ -38,7 +37,7 @@ public class DataQueriesTest {
         RoverCashProfile profile = RoverCashProfile.createNewProfile(RoverCashProfile.ProfileTypes.LITE_PROFILE);
         ProfileHolder.getInstance().setProfileActive(context, profile, LMBDatabase.open(context, profile));
         for (String sql : new String[]{
-                "catalogue_categories (id_catalogue_categorie, lib, parent_id_catalogue_categorie, actif) VALUES (1, 'Boissons', 0, 'true'), (2, 'Softs', 1, 'true'), (3, 'Sodas', 2, 'true'), (4, 'Plats', 0, 'true')",
+                "catalogue_categories (id_catalogue_categorie, lib, parent_id_catalogue_categorie, actif) VALUES (1, 'Boissons', 0, 'true'), (2, 'Softs', 1, 'true'), (3, 'Sodas', 2, 'true'), (4, 'Plats', 0, 'false')",
                 "articles (id_article, lib, statut_declinaison, statut_dispo, code_barre) VALUES (1, 'Cola', 0, 1, ''), (2, 'eau', 0, 1, ''), (3, 'Jus', 2, 1, ''), (4, 'Jus orange', 1, 1, ''), (5, 'Pizza', 0, 1, '3017'), (6, 'Bière', 0, 0, '')",
                 "articles_categories VALUES (1, 3, 1), (2, 2, 1), (3, 1, 1), (4, 1, 1), (5, 4, 1), (5, 1, 0), (6, 1, 1)",
                 "articles_favoris VALUES (5, '10'), (1, '2'), (4, '1'), (3, '3')",
@@ -81,9 +80,9 @@ public class DataQueriesTest {
 
     @Test
     public void catalogueFollowsTheVariantSettingTheSubCategoriesAndTheFavouritesOrder() {
-        assertEquals("[1, 2, 3, 5][1, 2, 3][1, 3, 5]", catalogue(PARENT, 1));
-        assertEquals("[1, 2, 4, 5][1, 2, 4][4, 1, 5]", catalogue(ENFANTS, 1));
-        assertEquals("[1, 2, 3, 4, 5][1, 2][4, 1, 5]", catalogue("autre", 2));
+        assertEquals("[1, 2, 3][1, 2, 3][1, 3, 5]", catalogue(PARENT, 1));
+        assertEquals("[1, 2, 4][1, 2, 4][4, 1, 5]", catalogue(ENFANTS, 1));
+        assertEquals("[1, 2, 3, 4][1, 2][4, 1, 5]", catalogue("autre", 2));
     }
 
     @Test

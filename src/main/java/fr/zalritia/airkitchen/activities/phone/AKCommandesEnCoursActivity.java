@@ -47,6 +47,13 @@ public class AKCommandesEnCoursActivity extends AKPhoneActivity
 	}
 
 	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		loadCommandes();
+	}
+
+	@Override
 	protected void onPause()
 	{
 		super.onPause();
@@ -60,8 +67,6 @@ public class AKCommandesEnCoursActivity extends AKPhoneActivity
 		lstViewCommandes = mainLayout.findViewById(R.id.lst_view_commandes_en_cours);
 		txtBtnNewCommande = mainLayout.findViewById(R.id.txt_btn_nouvelle_commande);
 		txtNbCommandes = mainLayout.findViewById(R.id.txt_nb_commandes);
-
-		loadCommandes();
 	}
 	
 	private void loadCommandes()

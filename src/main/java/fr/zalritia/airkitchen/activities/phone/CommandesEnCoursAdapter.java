@@ -135,7 +135,7 @@ public class CommandesEnCoursAdapter extends BaseAdapter
         if(Objects.equals(result.get("type_doc"), "vente")) {
             final AKVente vente = new AKVente(result);
             String nomClient = vente.getNomClient();
-            // Without a client name only the color changes, and the text is left as it was.
+            // Without a client name the text is emptied and greyed.
             if(nomClient != null && !nomClient.isEmpty())
             {
                 holder.txtClient.setTextColor(ContextCompat.getColor(activity, android.R.color.black));
@@ -144,6 +144,7 @@ public class CommandesEnCoursAdapter extends BaseAdapter
             else
             {
                 holder.txtClient.setTextColor(ContextCompat.getColor(activity, R.color.gris_clair));
+                holder.txtClient.setText("");
             }
 
             holder.txtMontantCommande.setText(vente.getDataAsBigDecimal("montant_ttc").toPlainString());

@@ -101,14 +101,14 @@ public class MasterConnexionView {
             @Override
             public void unLock() {
                 // An unlock that arrives before any lock does nothing.
-                if(progress != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(progress != null) {
                             progress.dismiss();
                         }
-                    });
-                }
+                    }
+                });
             }
 
             @Override

@@ -16,7 +16,6 @@ import fr.zalritia.core.connecteurs.esb2.config.LMBSynchronisationTask;
 import fr.zalritia.core.connecteurs.esb2.config.NewAppData;
 import fr.zalritia.core.connecteurs.esb2.config.SynchronizeRCDatasTask;
 import fr.zalritia.core.database.LMBDatabase;
-import fr.zalritia.core.logger.Log_Dev;
 import fr.zalritia.core.profile.ProfileHolder;
 import fr.zalritia.core.profile.RoverCashProfile;
 
@@ -60,7 +59,6 @@ public class SynchronisationView {
             View vuePopup = activity.getLayoutInflater().inflate(getResLayoutPopup(), null, false);
             txtEtape = vuePopup.findViewById(R.id.txt_synchro_etape);
             popup = new AlertDialog.Builder(activity).setView(vuePopup).setCancelable(false).show();
-            Log_Dev.synchro.i(LMBSynchronisationView.class, "onCreate", getCodeApplication().name(), url, code);
             getSynchronizeDataTask(this).execute();
         }
 

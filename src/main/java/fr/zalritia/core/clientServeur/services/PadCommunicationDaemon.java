@@ -53,7 +53,6 @@ public class PadCommunicationDaemon {
         Thread thread = new Thread(this::listen, "PadCommunicationDaemon");
         thread.setDaemon(true);
         thread.start();
-        Log_Dev.pad.i(getClass(), "start", "port " + server.getLocalPort());
     }
 
     public synchronized int getPort() {

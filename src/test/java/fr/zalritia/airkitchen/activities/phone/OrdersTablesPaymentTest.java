@@ -139,6 +139,8 @@ public class OrdersTablesPaymentTest {
         home.findViewById(R.id.btn_send).performClick();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         until(() -> master.log().stream().anyMatch(l -> l.startsWith("BON CUISINE n°1 - table 1")) && current() == null);
+        AKPhoneAccueilActivity.goToPage(home, 1);
+        AKPhoneAccueilActivity.goToPage(home, 2);
         PhoneTableActivity plan = (PhoneTableActivity) next();
         until(() -> couleur(plan, 1L) == plan.getColor(R.color.ak_red));
         assertEquals(plan.getColor(R.color.green_ok), couleur(plan, 2L));
@@ -152,6 +154,7 @@ public class OrdersTablesPaymentTest {
         assertEquals(2, ((AKCommande) current()).getIdTable());
 
         AKVente aPlacer = venteDeDeuxCafes();
+        home.findViewById(R.id.img_addition_panier).performClick();
         PhoneTableActivity placer = open(PhoneTableActivity.class, new Intent().putExtra(PhoneTableActivity.INTENTION, TableActivity.Intention.placer));
         table(placer, 3L).performClick();
         until(placer::isFinishing);
@@ -199,7 +202,8 @@ public class OrdersTablesPaymentTest {
         TabletDeviceHolder.getInstance().setUuid("pad-salle-0001");
         liste.findViewById(R.id.txt_btn_nouvelle_commande).performClick();
         assertTrue(next() instanceof PhoneTableActivity);
-        until(() -> "3".equals(((TextView) liste.findViewById(R.id.txt_nb_commandes)).getText().toString()));
+        TextView nombre = liste.findViewById(R.id.txt_nb_commandes);
+        until(() -> "3".equals(nombre.getText().toString()));
         ListView lignes = liste.findViewById(R.id.lst_view_commandes_en_cours);
         shadowOf(lignes).populateItems();
         lignes.getChildAt(0).performClick();
@@ -211,6 +215,11 @@ public class OrdersTablesPaymentTest {
         lignes.getChildAt(2).performClick();
         until(() -> shadowOf(liste).getResultCode() == 2);
         assertEquals(commande.getLmUuid(), current().getLmUuid());
+        assertEquals("", ((TextView) lignes.getAdapter().getView(0, lignes.getChildAt(2), lignes).findViewById(R.id.txt_client)).getText().toString());
+        liste.onPause();
+        liste.onResume();
+        venteDeDeuxCafes().saveAndSend();
+        until(() -> "4".equals(nombre.getText().toString()));
         liste.onPause();
     }
 }

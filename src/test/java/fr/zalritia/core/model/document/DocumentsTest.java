@@ -15,7 +15,7 @@ import fr.zalritia.airkitchencore.modele.vente.AKVente;
 import fr.zalritia.core.clientServeur.exchange.CSE_Actions;
 import fr.zalritia.core.config.MappingManager;
 import fr.zalritia.core.config.variable.instance.RoverCashVariableInstance;
-import fr.zalritia.core.database.UIFront;
+import fr.zalritia.core.database.*;
 import fr.zalritia.core.database.query.LMBSimpleSelectById;
 import fr.zalritia.core.holder.DocHolder;
 
@@ -114,6 +114,8 @@ public class DocumentsTest implements DocHolder.CheckMontantListener {
             assertEquals(View.GONE, holder.itemView.findViewById(R.id.group_nb_articles).getVisibility());
             if (photo) {
                 assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.img_defaut_article).getVisibility());
+                QueryExecutor.getDatabase().execSQL("DELETE FROM catalogue_categories");
+                adapter.bindViewHolder(holder, 1);
             }
         }
     }

@@ -462,6 +462,7 @@ public class AKPFragmentPanier extends PhoneAccueilFragment implements IAskRefre
 
         } else {
             imgBtnAddition.setColorId(R.color.grey);
+            imgBtnAddition.setOnClickListener(null);
             imgBtnEncaisser.setColorId(R.color.grey);
             txtBtnAddition.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey));
             txtBtnEncaisser.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey));

@@ -85,7 +85,7 @@ public class AKPadFragmentCatalogue extends PhoneAccueilFragment {
      * category; callers still add GROUP BY articles.id_article to keep one row per article.
      */
     public static String lightSelect = SELECT + " INNER JOIN articles_categories ON " + "articles.id_article = articles_categories.id_article AND articles_categories.principal != 0 "
-            + " INNER JOIN catalogue_categories ON articles_categories.id_catalogue_categorie = catalogue_categories.id_catalogue_categorie AND ( catalogue_categories.actif != 'false' OR catalogue_categories.actif != 0) ";
+            + " INNER JOIN catalogue_categories ON articles_categories.id_catalogue_categorie = catalogue_categories.id_catalogue_categorie AND ( catalogue_categories.actif != 'false' AND catalogue_categories.actif != 0) ";
     private long idSousCategorie = -1L;
     private AKArticleCategorie categSelected;
 
@@ -440,7 +440,7 @@ public class AKPadFragmentCatalogue extends PhoneAccueilFragment {
     }
 
     private void displayNoArticlesBtnPanier(){
-        imgAddPanier.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circle_header_border_white_bold));
+        imgAddPanier.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.circle_header_border_white_bold));
         txtNbArticles.setText("0");
     }
 

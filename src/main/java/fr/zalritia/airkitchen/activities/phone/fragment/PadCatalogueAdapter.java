@@ -155,7 +155,7 @@ public class PadCatalogueAdapter extends RecyclerView.Adapter<PadCatalogueAdapte
                     imgDefaultArticle.setImageDrawable(ContextCompat.getDrawable(activity, getIdImageDrawable(categ)));
                     // A colour of -1 means the category has none, so the default icon is tinted
                     // red.
-                    if (categ.getColor() != -1) {
+                    if (categ != null && categ.getColor() != -1) {
                         imgDefaultArticle.setColor(new ColorDrawable(categ.getColor()).getColor());
                     } else {
                         imgDefaultArticle.setColorId(R.color.ak_red);
@@ -178,9 +178,9 @@ public class PadCatalogueAdapter extends RecyclerView.Adapter<PadCatalogueAdapte
          */
         private int getIdImageDrawable(LMBCategArticle categ) {
 
-            if (categ.getIconResID() != -1) {
+            if (categ != null && categ.getIconResID() != -1) {
                 return categ.getIconResID();
-            } else if (categ.getCategParentId() > 0) {
+            } else if (categ != null && categ.getCategParentId() > 0) {
                 categ = categ.getDirectParent();
                 if (categ != null) {
                     return getIdImageDrawable(categ);

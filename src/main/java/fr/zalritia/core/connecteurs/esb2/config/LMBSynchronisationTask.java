@@ -57,7 +57,6 @@ public class LMBSynchronisationTask {
                     String[] liste = etape.split(":");
                     activity.runOnUiThread(() -> listener.onEtape(liste[0]));
                     JSONArray lignes = new JSONArray(new String(telecharger(liste[0]), StandardCharsets.UTF_8));
-                    Log_Dev.synchro.i(LMBSynchronisationTask.class, "execute", liste[0], String.valueOf(lignes.length()));
                     base.delete(liste[1], null, null);
                     for (int i = 0; i < lignes.length(); i++) {
                         JSONObject ligne = lignes.getJSONObject(i);
