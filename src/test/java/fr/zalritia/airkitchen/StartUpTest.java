@@ -57,7 +57,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void job1and2LaunchThenFirstRun() throws Exception {
+    public void launchThenFirstRun() throws Exception {
         Robolectric.buildActivity(AirKitchenPremiereActivity.class).setup();
         Activity demande = next();
         assertTrue(demande instanceof DemandePermissionActivity);
@@ -75,7 +75,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void job3CodesThatCannotConnectThenJob4RefusedCode() throws Exception {
+    public void codesThatCannotConnectThenRefusedCode() throws Exception {
         Activity launch = launch();
         scan(launch, qr(" "));
         until(() -> ShadowDialog.getShownDialogs().size() == 2 && popup().startsWith("Caméra"));
@@ -96,7 +96,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void job3GoodCodeThenJob4SynchronisationThenJob6Login() throws Exception {
+    public void goodCodeThenSynchronisationThenLogin() throws Exception {
         Activity login = synchronise();
         RoverCashProfile profile = ProfileHolder.getInstance().getActiveProfile();
         assertEquals("true " + lmb.getUrl() + " AKPAD-0002 Brasserie du Port", profile.isLMB() + " " + profile.getLmbUrl() + " " + profile.getLmbCode() + " " + profile.getInfosEntreprise().get("nom"));
@@ -128,7 +128,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void job5KnownMaster() throws Exception {
+    public void knownMaster() throws Exception {
         scan(launch(), qr("pad-salle-0001"));
         assertEquals(Activity.class, next().getClass());
         Robolectric.buildActivity(AKLaunchActivity.class).setup();
