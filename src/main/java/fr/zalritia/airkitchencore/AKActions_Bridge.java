@@ -91,14 +91,14 @@ public class AKActions_Bridge {
     }
 
     public static void getCommandeOnTable(final AKTableObject table, BridgeListener<AKCommande> res) {
-        new PAD_CSE_Actions.GetCommandeOnTable(Long.valueOf(table.getKeyValue()), res).execute();
+        new PAD_CSE_Actions.GetCommandeOnTable(table.getKeyValue(), res).execute();
     }
 
     /**
      * Same request as the table overload, keyed directly by the table id.
      */
     public static void getCommandeOnTable(long table, BridgeListener<AKCommande> res) {
-        new PAD_CSE_Actions.GetCommandeOnTable(Long.valueOf(table), res).execute();
+        new PAD_CSE_Actions.GetCommandeOnTable(table, res).execute();
     }
 
     /**
@@ -127,8 +127,8 @@ public class AKActions_Bridge {
         new PAD_CSE_Actions.DocValidation(document,  validation).execute();
     }
     
-    public static void validateDoc(Context context, LMDocument document, boolean open, List<DocModeleQty> orderQtyByPrinterList, int orderProgress, int orderProgressMax, DocValidationProcess.OnDocValidation validationListener){
-        new PAD_CSE_Actions.DocValidation(document, open, orderQtyByPrinterList, orderProgress, orderProgressMax, validationListener).execute();
+    public static void validateDoc(Context context, LMDocument document, boolean printTicket, List<DocModeleQty> orderQtyByPrinterList, int nbSansDetail, int nbReceipts, DocValidationProcess.OnDocValidation validationListener){
+        new PAD_CSE_Actions.DocValidation(document, printTicket, orderQtyByPrinterList, nbSansDetail, nbReceipts, validationListener).execute();
     }
 
     public static void validateDoc(Context context, LMDocument document, DocValidationProcess.OnDocValidation validation, DocValidationProcess.DocIntention docIntention) {

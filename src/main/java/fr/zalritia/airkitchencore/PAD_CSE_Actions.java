@@ -110,11 +110,11 @@ public class PAD_CSE_Actions {
             this(document, validation, DocValidationProcess.DocIntention.VALIDATION, true, true);
         }
 
-        public DocValidation(LMDocument document, boolean open, List<DocModeleQty> orderQtyByPrinterList, int orderProgress, int orderProgressMax, DocValidationProcess.OnDocValidation validationListener) {
+        public DocValidation(LMDocument document, boolean printTicket, List<DocModeleQty> orderQtyByPrinterList, int nbSansDetail, int nbReceipts, DocValidationProcess.OnDocValidation validationListener) {
             this(document, validationListener, DocValidationProcess.DocIntention.VALIDATION, true, true);
-            params.put("print_ticket", open);
-            params.put("nb_sans_detail", orderProgress);
-            params.put("nb_receipts", orderProgressMax);
+            params.put("print_ticket", printTicket);
+            params.put("nb_sans_detail", nbSansDetail);
+            params.put("nb_receipts", nbReceipts);
             List<Map<String, Object>> modeles = new ArrayList<>();
             if (orderQtyByPrinterList != null) {
                 for (DocModeleQty modeleQty : orderQtyByPrinterList) {

@@ -53,13 +53,9 @@ public class SynchronizeApplicationActivity extends AKActivity {
 			return AKUtils_Bridge.getCodeApplication();
 		}
 
-		/**
-		 * The parameter named activity is the synchronisation listener; this.activity is the
-		 * Android activity handed to the task.
-		 */
 		@Override
-		protected LMBSynchronisationTask createSynchronisationTask(RoverCashProfile profile, JSONObject codesClient, LMBSynchronisationTask.SynchronisationListener activity) {
-			return new AKLMBSynchronisationTask(this.activity, profile, codesClient, activity);
+		protected LMBSynchronisationTask createSynchronisationTask(RoverCashProfile profile, JSONObject codesClient, LMBSynchronisationTask.SynchronisationListener listener) {
+			return new AKLMBSynchronisationTask(activity, profile, codesClient, listener);
 		}
 
 		@Override
