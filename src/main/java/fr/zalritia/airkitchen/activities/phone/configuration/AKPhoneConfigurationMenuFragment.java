@@ -32,7 +32,7 @@ public class AKPhoneConfigurationMenuFragment extends PhoneConfigurationMenuFrag
 	}
 
 	@Override
-	protected final fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow getCompteWindow(Activity activity, ConfigurationWindowManager windowManager) {
+	protected final ConfigurationWindow getCompteWindow(Activity activity, ConfigurationWindowManager windowManager) {
 		return new PhoneConfigCompteWindow(activity, false, windowManager);
 	}
 
@@ -47,22 +47,22 @@ public class AKPhoneConfigurationMenuFragment extends PhoneConfigurationMenuFrag
 	}
 
 	@Override
-	protected fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow getPreferencesWindow(Activity activity, ConfigurationWindowManager windowManager) {
+	protected ConfigurationWindow getPreferencesWindow(Activity activity, ConfigurationWindowManager windowManager) {
 		return new AKPadConfigPreferenceWindow(activity, windowManager);
 	}
 
 	@Override
-	protected fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow getPeriphWindow(Activity activity, ConfigurationWindowManager windowManager) {
+	protected ConfigurationWindow getPeriphWindow(Activity activity, ConfigurationWindowManager windowManager) {
 		return new ConfigPeriphWindow(activity, windowManager);
 	}
 
 	@Override
-	protected fr.zalritia.commons.activities.configurationsNew.windows.ConfigurationWindow getCertificationWindow(Activity activity, ConfigurationWindowManager windowManager) {
+	protected ConfigurationWindow getCertificationWindow(Activity activity, ConfigurationWindowManager windowManager) {
 		return new AKPhoneCertificationWindow(activity, windowManager);
 	}
 
 	@Override
-	protected ConfigurationWindow getBadgesNFCLine(Activity activity, ConfigurationWindowManager windowManager) {
+	protected ConfigurationWindow getBadgesNFCWindow(Activity activity, ConfigurationWindowManager windowManager) {
 		return new ConfigBadgesNFCWindow(activity, windowManager);
 	}
 

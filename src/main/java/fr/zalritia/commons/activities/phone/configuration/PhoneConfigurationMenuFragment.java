@@ -32,7 +32,7 @@ public abstract class PhoneConfigurationMenuFragment {
         indexNewPerif = lines.size();
         addLine(getPeriphWindow(activity, windowManager));
         addLine(getCertificationWindow(activity, windowManager));
-        addLine(getBadgesNFCLine(activity, windowManager));
+        addLine(getBadgesNFCWindow(activity, windowManager));
         addLine(getEntrepriseWindow(activity, windowManager));
         addLine(getCatalogueWindow(activity, windowManager));
     }
@@ -59,7 +59,7 @@ public abstract class PhoneConfigurationMenuFragment {
 
     protected abstract ConfigurationWindow getCertificationWindow(Activity activity, ConfigurationWindowManager windowManager);
 
-    protected abstract ConfigurationWindow getBadgesNFCLine(Activity activity, ConfigurationWindowManager windowManager);
+    protected abstract ConfigurationWindow getBadgesNFCWindow(Activity activity, ConfigurationWindowManager windowManager);
 
     protected abstract ConfigurationWindow getEntrepriseWindow(Activity activity, ConfigurationWindowManager windowManager);
 

@@ -22,7 +22,7 @@ public class AKPadConfigChangerCaisseWindow extends ConfigurationWindow {
         // The returned empty View is only a placeholder.
         Intent i = new Intent(getActivity(), AKLaunchActivity.class);
         Bundle b = new Bundle();
-        b.putBoolean("master_pad_view", true);
+        b.putBoolean(AKLaunchActivity.MASTER_PAD_VIEW, true);
         i.putExtras(b);
         getActivity().startActivity(i);
         return new View(activity);

@@ -86,8 +86,8 @@ public class AKPadConfigPreferenceWindow extends ConfigurationVariableBlocWindow
      * line. Thousands "," with decimal "." checks the second.
      */
     private ConfigBloc getNumberDisplay() {
-        List blocLines1 = new ArrayList<>();
-        blocLines1.add(new ConfigVariableCheckLine(CommonsCore.getResourceString(activity, R.string.config_separation_espace_virgule), true) {
+        List blocLines = new ArrayList<>();
+        blocLines.add(new ConfigVariableCheckLine(CommonsCore.getResourceString(activity, R.string.config_separation_espace_virgule), true) {
 
             @Override
             protected boolean isChecked() {
@@ -108,7 +108,7 @@ public class AKPadConfigPreferenceWindow extends ConfigurationVariableBlocWindow
                 };
             }
         });
-        blocLines1.add(new ConfigVariableCheckLine(CommonsCore.getResourceString(activity, R.string.config_separation_virgule_point), true) {
+        blocLines.add(new ConfigVariableCheckLine(CommonsCore.getResourceString(activity, R.string.config_separation_virgule_point), true) {
             @Override
             protected boolean isChecked() {
                 String millier = MappingManager.getInstance().getVariableValue(RoverCashVariableInstance.LOCAL_MILLIER_SEPARATOR);
@@ -126,7 +126,7 @@ public class AKPadConfigPreferenceWindow extends ConfigurationVariableBlocWindow
                 };
             }
         });
-        ConfigBloc blocSeparation = new ConfigBloc<>(CommonsCore.getResourceString(activity, R.string.config_format_nombres), blocLines1);
+        ConfigBloc blocSeparation = new ConfigBloc<>(CommonsCore.getResourceString(activity, R.string.config_format_nombres), blocLines);
         blocSeparation.setRefreshOnChanged();
         return blocSeparation;
     }
