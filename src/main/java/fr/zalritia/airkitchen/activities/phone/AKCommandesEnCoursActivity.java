@@ -73,13 +73,12 @@ public class AKCommandesEnCoursActivity extends AKPhoneActivity
 	{
 		// The adapter calls this from runOnUiThread, so setting the text here happens on the UI
 		// thread.
-		GetResponse<Integer> integerGetResponse = new GetResponse<Integer>() {
+		adapter = new CommandesEnCoursAdapter(AKCommandesEnCoursActivity.this, new GetResponse<Integer>() {
 			@Override
 			public void onResponse(Integer data) {
 				txtNbCommandes.setText(GetterUtil.getString(data));
 			}
-		};
-		adapter = new CommandesEnCoursAdapter(AKCommandesEnCoursActivity.this, integerGetResponse);
+		});
 
 		lstViewCommandes.setAdapter(adapter);
 		adapter.start(true);

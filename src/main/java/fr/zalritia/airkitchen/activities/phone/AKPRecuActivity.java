@@ -45,9 +45,9 @@ public class AKPRecuActivity extends PRecuActivity
 	@Override
 	public void initDocPrinter(LMDocument doc, Runnable onFinished)
 	{
-		// Assumes encaissementOptionLayout came from getPrintLayout, so it is an AKPrintLayout
-		// holding an AKPrintBloc. Any other type throws ClassCastException.
-		AKPrintBloc printBloc = (AKPrintBloc) ((AKPrintLayout)encaissementOptionLayout).getPrintBloc();
+		// Assumes encaissementOptionLayout came from getPrintLayout, so it holds an AKPrintBloc.
+		// Any other bloc throws ClassCastException.
+		AKPrintBloc printBloc = (AKPrintBloc) encaissementOptionLayout.getPrintBloc();
 		isPrintTicket = printBloc.getPrintTicketLine().getValue();
 		// When ticket printing is off, modeleQtyList and nbReceipt keep their earlier values, or
 		// null and 0 on the first call. nbNoPrice is always read.
@@ -74,7 +74,7 @@ public class AKPRecuActivity extends PRecuActivity
 	@Override
 	protected void launchValidationProcess(LMDocument doc)
 	{
-		KeyboardUtils.hideKeyboard(getActivity(), layout_2);
+		KeyboardUtils.hideKeyboard(getActivity(), mainLayout);
 		AKActions_Bridge.validateDoc(this, doc, isPrintTicket, modeleQtyList, nbNoPrice, nbReceipt, new OnDocValidationProcess(this));
 	}
 }

@@ -80,11 +80,11 @@ public class CommandesEnCoursAdapter extends BaseAdapter
 		}
 	};
 	
-	public CommandesEnCoursAdapter(Activity act, GetResponse<Integer> refreshTexviewCommandes)
+	public CommandesEnCoursAdapter(Activity act, GetResponse<Integer> refreshTextViewCommandes)
 	{
 		super();
 		activity = act;
-		refreshNbCommandes = refreshTexviewCommandes;
+		refreshNbCommandes = refreshTextViewCommandes;
 	}
 
 	/**
@@ -122,10 +122,10 @@ public class CommandesEnCoursAdapter extends BaseAdapter
 			view = activity.getLayoutInflater().inflate(R.layout.view_commande_en_cours, parent, false);
 			holder = new CommandesEnCoursHolder();
 
-			holder.txtClient = 			(TextView) view.findViewById(R.id.txt_client);
-			holder.txtMontantCommande = (PriceTextView) view.findViewById(R.id.txt_montant_commande);
-			holder.txtDate = 			(TextView) view.findViewById(R.id.txt_date);
-			holder.txtNbCouverts = 		(TextView) view.findViewById(R.id.txt_nb_couverts);
+			holder.txtClient = 			view.findViewById(R.id.txt_client);
+			holder.txtMontantCommande = view.findViewById(R.id.txt_montant_commande);
+			holder.txtDate = 			view.findViewById(R.id.txt_date);
+			holder.txtNbCouverts = 		view.findViewById(R.id.txt_nb_couverts);
 
 			view.setTag(holder);
 		}
@@ -164,16 +164,16 @@ public class CommandesEnCoursAdapter extends BaseAdapter
                             // Three cases: already validated shows a message, unlocked opens
                             // directly, and locked elsewhere asks before taking over.
                             if( resultDoc.doc.isValidated()) {
-                                new MessagePopupNice(CommonsCore.getResourceString(activity, R.string.commande_already_closed, new Object[0]), CommonsCore.getResourceString(activity, R.string.commande_closed, new Object[0])).show(activity);
+                                new MessagePopupNice(CommonsCore.getResourceString(activity, R.string.commande_already_closed), CommonsCore.getResourceString(activity, R.string.commande_closed)).show(activity);
                             } else if( !resultDoc.isLocked) {
                                 openVente(resultDoc.doc);
                             } else {
-                                String message = CommonsCore.getResourceString(activity, R.string.vente_used_elswere, new Object[0]);
-                                YesNoPopupNice yesNoPopupNice = new YesNoPopupNice(message, CommonsCore.getResourceString(activity, R.string.demande_refusee, new Object[0]));
+                                String message = CommonsCore.getResourceString(activity, R.string.vente_used_elswere);
+                                YesNoPopupNice yesNoPopupNice = new YesNoPopupNice(message, CommonsCore.getResourceString(activity, R.string.demande_refusee));
                                 // The Yes button cancels and the No button opens, so choiceSuppr
                                 // == false means open anyway.
-                                yesNoPopupNice.setYesButtonText(CommonsCore.getResourceString(activity, R.string.annuler, new Object[0]));
-                                yesNoPopupNice.setNoButtonText(CommonsCore.getResourceString(activity, R.string.tables_option_ouvrir, new Object[0]));
+                                yesNoPopupNice.setYesButtonText(CommonsCore.getResourceString(activity, R.string.annuler));
+                                yesNoPopupNice.setNoButtonText(CommonsCore.getResourceString(activity, R.string.tables_option_ouvrir));
                                 yesNoPopupNice.setOnValidateListener(new YesNoPopupNice.OnPopupValidatedListener() {
                                     public void onPopupValidated(boolean choiceSuppr) {
                                         if(!choiceSuppr) {
@@ -191,7 +191,7 @@ public class CommandesEnCoursAdapter extends BaseAdapter
                         @Override
                         public void onError(ConnexionError error, Object response)
                         {
-                            new MessagePopupNice(activity.getString(error.resid),CommonsCore.getResourceString(activity, R.string.une_erreur_sest_produite, new Object[0]))
+                            new MessagePopupNice(activity.getString(error.resid),CommonsCore.getResourceString(activity, R.string.une_erreur_sest_produite))
                                     .show(activity);
                         }
                     });
@@ -203,8 +203,7 @@ public class CommandesEnCoursAdapter extends BaseAdapter
         if(Objects.equals(result.get("type_doc"), "commande")) {
             final AKCommande commande = new AKCommande(result);
             holder.txtClient.setTextColor(ContextCompat.getColor(activity, android.R.color.black));
-			String table = CommonsCore.getResourceString(activity, R.string.table_and_number, new Object[]{commande.getLibTable()});
-            holder.txtClient.setText(table);
+            holder.txtClient.setText(CommonsCore.getResourceString(activity, R.string.table_and_number, commande.getLibTable()));
             holder.txtMontantCommande.setText(commande.getDataAsBigDecimal("montant_ttc").toPlainString());
 
             int nbCouverts = GetterUtil.getInt(result.get("ak_nombre_couverts"));
@@ -233,14 +232,14 @@ public class CommandesEnCoursAdapter extends BaseAdapter
 							if(openedCommande!=null)
 							{
 							    AKDocHolder.getInstance().setCurrentDocument(openedCommande);
-							    RCToast.makeText(activity, CommonsCore.getResourceString(activity, R.string.table_selected, new Object[]{commande.getLibTable()}), Toast.LENGTH_SHORT);
+							    RCToast.makeText(activity, CommonsCore.getResourceString(activity, R.string.table_selected, commande.getLibTable()), Toast.LENGTH_SHORT);
 
 								// Result code 2 tells the calling activity that a table order is
 								// now the current document.
 								activity.setResult(2);
 								activity.finish();
 							} else {
-								RCToast.makeText(activity, CommonsCore.getResourceString(activity, R.string.une_erreur_sest_produite, new Object[0]));
+								RCToast.makeText(activity, CommonsCore.getResourceString(activity, R.string.une_erreur_sest_produite));
 							}
 						}
 

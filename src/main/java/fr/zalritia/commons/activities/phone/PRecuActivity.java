@@ -21,7 +21,7 @@ import fr.zalritia.core.process.DocValidationProcess;
 
 public abstract class PRecuActivity extends LMBPhoneActivity {
 
-    protected LinearLayout layout_2;
+    protected LinearLayout mainLayout;
     protected EncaissementOptionLayout encaissementOptionLayout;
 
     @Override
@@ -29,14 +29,14 @@ public abstract class PRecuActivity extends LMBPhoneActivity {
         hideFooter();
         setHeaderOnBackArrow();
         LMDocument doc = DocHolder.getInstance().getCurrentDoc();
-        layout_2 = RCCommons.column(this);
+        mainLayout = RCCommons.column(this);
         TextView montant = new TextView(this);
         montant.setId(R.id.txt_montant_a_payer);
         montant.setText(getString(R.string.montant_a_payer, LMBNumberDisplay.formatMontant(doc.getMontant())));
-        layout_2.addView(montant);
-        encaissementOptionLayout = getPrintLayout(layout_2);
-        layout_2.addView(createBtnValider(v -> initDocPrinter(doc, () -> launchValidationProcess(doc))));
-        return layout_2;
+        mainLayout.addView(montant);
+        encaissementOptionLayout = getPrintLayout(mainLayout);
+        mainLayout.addView(createBtnValider(v -> initDocPrinter(doc, () -> launchValidationProcess(doc))));
+        return mainLayout;
     }
 
     @Override
