@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class FilArianeUtils {
 
-    public static TextView InitTextView(Context context, String text, int textSizeSp, int gravity, int textColor, int backgroundColor, Typeface typeface, int padding) {
+    public static TextView initTextView(Context context, String text, int textSizeSp, int gravity, int textColor, int backgroundColor, Typeface typeface, int padding) {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);

@@ -234,7 +234,7 @@ public class AKPFragmentPanier extends PhoneAccueilFragment implements IAskRefre
                         venteEmpty.setVisibility(View.GONE);
                         refreshAffichageClient();
                         if(this.panierAdapter == null){
-                            instatiateAdapter();
+                            instantiateAdapter();
                             panier.setAdapter(panierAdapter);
                         } else {
                             panierAdapter.refresh(true);
@@ -249,7 +249,7 @@ public class AKPFragmentPanier extends PhoneAccueilFragment implements IAskRefre
                 break;
             }
             case 413: {
-                instatiateAdapter();
+                instantiateAdapter();
                 panier.setAdapter(panierAdapter);
                 refreshBtnSend();
                 break;
@@ -278,7 +278,7 @@ public class AKPFragmentPanier extends PhoneAccueilFragment implements IAskRefre
         }
     }
 
-    private void instatiateAdapter() {
+    private void instantiateAdapter() {
         panierAdapter = new PanierDragSortAdapter(getActivity(), panier, new PanierDragSortAdapter.PanierListener() {
             @Override
             public void refresh() {

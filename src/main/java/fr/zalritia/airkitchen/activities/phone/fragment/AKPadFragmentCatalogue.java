@@ -230,9 +230,9 @@ public class AKPadFragmentCatalogue extends PhoneAccueilFragment {
         // the root crumb.
         if(listCategsAriane.isEmpty() && categSelected != null) listCategsAriane.add(categSelected);
 
-        TextView txtCategPrincipale = FilArianeUtils.InitTextView(
+        TextView txtCategPrincipale = FilArianeUtils.initTextView(
                 getActivity(),
-                CommonsCore.getResourceString(getActivity(), R.string.categories_principales), 25 - 10, Gravity.CENTER,
+                CommonsCore.getResourceString(getActivity(), R.string.categories_principales), 15, Gravity.CENTER,
                 Color.DKGRAY,
                 0,
                 null,
@@ -242,8 +242,8 @@ public class AKPadFragmentCatalogue extends PhoneAccueilFragment {
         filArianeContainer.addView(txtCategPrincipale);
         txtCategPrincipale.setOnClickListener(new OnClickCategAriane(null));
         for (AKArticleCategorie categAriane : listCategsAriane) {
-            TextView txtSeparator = FilArianeUtils.InitTextView(
-                    getActivity(), " > ", 32 - 13, Gravity.CENTER,
+            TextView txtSeparator = FilArianeUtils.initTextView(
+                    getActivity(), " > ", 19, Gravity.CENTER,
                     Color.DKGRAY,
                     0,
                     null,
@@ -251,10 +251,10 @@ public class AKPadFragmentCatalogue extends PhoneAccueilFragment {
             txtSeparator.setPadding(0, 0, 10, 0);
             filArianeContainer.addView(txtSeparator);
 
-            TextView txtCateg = FilArianeUtils.InitTextView(
+            TextView txtCateg = FilArianeUtils.initTextView(
                     getActivity(),
                     categAriane.getLibelle(getActivity()),
-                    25 - 10,
+                    15,
                     Gravity.CENTER,
                     Color.DKGRAY,
                     0,

@@ -52,35 +52,35 @@ public class CategoriesPadAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final AKArticleCategorie categorie = lstCategories.get(position);
-        CategoriePadHolder correctHolder;
+        CategoriePadHolder holder;
         // A recycled view with no holder tag is inflated again, so the cast in the else branch
         // always finds a holder.
         if(convertView == null || convertView.getTag() == null){
             convertView = activity.getLayoutInflater().inflate(R.layout.view_categorie_catalogue_pad, parent, false);
-            correctHolder = new CategoriePadHolder((TextView) convertView);
+            holder = new CategoriePadHolder((TextView) convertView);
 
-            convertView.setTag(correctHolder);
+            convertView.setTag(holder);
         }else {
-            correctHolder = (CategoriePadHolder) convertView.getTag();
+            holder = (CategoriePadHolder) convertView.getTag();
         }
 
-        correctHolder.txtCategorie.setText(categorie.getLibelle(activity));
+        holder.txtCategorie.setText(categorie.getLibelle(activity));
 
         // Selection is matched by key value, not by reference, so a category object rebuilt with
         // the same key still shows as selected.
         if(selectedCateg != null && categorie.getKeyValue() == selectedCateg.getKeyValue()){
-            correctHolder.txtCategorie.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
+            holder.txtCategorie.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
             MappingManager mappingManager = MappingManager.getInstance();
             // In photo mode without per-category colours the selected category uses the fixed red.
             // Otherwise it uses its own colour, with red as the fallback.
             if(mappingManager.getVariableValue(RoverCashVariableInstance.PAD_CATALOGUE_IMAGE_ACTIVATED) && !mappingManager.getVariableValue(RoverCashVariableInstance.PAD_CATALOGUE_GESTION_COULEUR)){
-                correctHolder.txtCategorie.setBackgroundColor(ContextCompat.getColor(activity, R.color.ak_red));
+                holder.txtCategorie.setBackgroundColor(ContextCompat.getColor(activity, R.color.ak_red));
             }else {
-                correctHolder.txtCategorie.setBackgroundColor(ContextCompat.getColor(activity, categorie.getColor(R.color.ak_red)));
+                holder.txtCategorie.setBackgroundColor(ContextCompat.getColor(activity, categorie.getColor(R.color.ak_red)));
             }
         }else {
-            correctHolder.txtCategorie.setTextColor(ContextCompat.getColor(activity, R.color.grey));
-            correctHolder.txtCategorie.setBackgroundColor(ContextCompat.getColor(activity, R.color.gris_clair));
+            holder.txtCategorie.setTextColor(ContextCompat.getColor(activity, R.color.grey));
+            holder.txtCategorie.setBackgroundColor(ContextCompat.getColor(activity, R.color.gris_clair));
         }
 
         convertView.setOnClickListener(view -> {
@@ -92,7 +92,7 @@ public class CategoriesPadAdapter extends BaseAdapter {
                 selectedCateg = categorie;
             }
 
-            onSelectCategorieListener.OnCategorieSelected(selectedCateg);
+            onSelectCategorieListener.onCategorieSelected(selectedCateg);
             // Redraws every row so that the previous highlight is removed.
             notifyDataSetChanged();
         });
@@ -109,7 +109,7 @@ public class CategoriesPadAdapter extends BaseAdapter {
     }
 
     static public interface OnSelectCategorieListener{
-        void OnCategorieSelected(AKArticleCategorie categorie);
+        void onCategorieSelected(AKArticleCategorie categorie);
     }
 
     private static class CategoriePadHolder{

@@ -1,7 +1,6 @@
 package fr.zalritia.airkitchen.activities.phone.fragment;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,7 +155,7 @@ public class PadCatalogueAdapter extends RecyclerView.Adapter<PadCatalogueAdapte
                     // A colour of -1 means the category has none, so the default icon is tinted
                     // red.
                     if (categ != null && categ.getColor() != -1) {
-                        imgDefaultArticle.setColor(new ColorDrawable(categ.getColor()).getColor());
+                        imgDefaultArticle.setColor(categ.getColor());
                     } else {
                         imgDefaultArticle.setColorId(R.color.ak_red);
                     }
