@@ -56,7 +56,7 @@ public class AKLaunchActivity extends RCFragmentActivity implements PadConnexion
         if (RoverCashProfiles.getAllProfiles(false).isEmpty()) {
             createNewProfile();
         } else {
-            LaunchPadSlaveService();
+            launchPadSlaveService();
         }
     }
 
@@ -83,7 +83,7 @@ public class AKLaunchActivity extends RCFragmentActivity implements PadConnexion
         });
     }
 
-    private void LaunchPadSlaveService() {
+    private void launchPadSlaveService() {
         // The flag skips slave service initialisation and goes straight to the master connection
         // view.
         if (isLaunchMasterPadView) {
@@ -139,7 +139,7 @@ public class AKLaunchActivity extends RCFragmentActivity implements PadConnexion
      * activity.
      */
     private void loadCaisseState() {
-        CSE_Actions.GetOpenningDatas getOpenningState = new CSE_Actions.GetOpenningDatas(new BridgeListener<CSE_Actions.OpenningResult>() {
+        new CSE_Actions.GetOpenningDatas(new BridgeListener<CSE_Actions.OpenningResult>() {
             @Override
             public void result(CSE_Actions.OpenningResult result) {
                 switch (result) {
@@ -187,8 +187,7 @@ public class AKLaunchActivity extends RCFragmentActivity implements PadConnexion
                     });
                 }
             }
-        });
-        getOpenningState.execute();
+        }).execute();
     }
 
     private void askChangeMasterInfo() {

@@ -12,7 +12,7 @@ public class LMBSVProgressHUD {
         dialog.setCancelable(false);
     }
 
-    public void showTest(Activity activity, String message) {
+    public void show(Activity activity, String message) {
         dialog.setMessage(message);
         dialog.show();
     }

@@ -93,7 +93,7 @@ public class MasterConnexionView {
                     @Override
                     public void run() {
                         progress = new LMBSVProgressHUD(activity);
-                        progress.showTest(activity, "");
+                        progress.show(activity, "");
                     }
                 });
             }
@@ -167,7 +167,7 @@ public class MasterConnexionView {
     private View.OnClickListener saisirIP = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AnimationUtils.exOrCol(layoutSaisirIp);
+            AnimationUtils.expandOrCollapse(layoutSaisirIp);
         }
     };
 
@@ -216,12 +216,10 @@ public class MasterConnexionView {
         void refreshUI(){
             if(master.isActif() && master.isConnected()){
                 img.setColorFilter(Color.GREEN);
-                String statusLabel = Utils.getString(R.string.pad_connected);
-                txtStatus.setText(statusLabel);
+                txtStatus.setText(Utils.getString(R.string.pad_connected));
             }else {
                 img.setColorFilter(Color.RED);
-                String statusLabel = Utils.getString(R.string.caisse_inaccessible);
-                txtStatus.setText(statusLabel);
+                txtStatus.setText(Utils.getString(R.string.caisse_inaccessible));
             }
         }
     }
@@ -325,8 +323,7 @@ public class MasterConnexionView {
             master.setPort(port);
             listener.onSuccess();
         }else {
-            PadConnexionProcess connexionProcess = new PadConnexionProcess(ip, port, listener);
-            connexionProcess.start();
+            new PadConnexionProcess(ip, port, listener).start();
         }
     }
 

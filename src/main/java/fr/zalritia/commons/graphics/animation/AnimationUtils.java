@@ -4,7 +4,7 @@ import android.view.View;
 
 public class AnimationUtils {
 
-    public static void exOrCol(View view) {
+    public static void expandOrCollapse(View view) {
         expandOrCollapse(view, view.getVisibility() != View.VISIBLE);
     }
 
