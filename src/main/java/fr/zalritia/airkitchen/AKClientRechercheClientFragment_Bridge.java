@@ -44,7 +44,6 @@ public abstract class AKClientRechercheClientFragment_Bridge extends LMBClientRe
     @Override
     protected void executeClientExterneSearch() {
         //Pas de recherche externe
-        return;
     }
 
     @Override
@@ -53,10 +52,10 @@ public abstract class AKClientRechercheClientFragment_Bridge extends LMBClientRe
         SearchEngine search = ClientSearchUtils.getClientSearchFilter(edtRecherche.getText().toString(), ClientSearchUtils.DisponibilityParam.ALL);
         alterSearchEngine(search);
 
-        String whereCause = search.generateWhereClause();
+        String whereClause = search.generateWhereClause();
         // The where clause built from the search text and the order clause are sent as-is with the
         // request. The result replaces the whole list adapter.
-        PAD_CSE_Actions.ClientSearch clientListReq = new PAD_CSE_Actions.ClientSearch(whereCause, getOrderClause(), new BridgeListener<List<HashMap<String, Object>>>() {
+        new PAD_CSE_Actions.ClientSearch(whereClause, getOrderClause(), new BridgeListener<List<HashMap<String, Object>>>() {
             @Override
             public void result(List<HashMap<String, Object>> clients) {
                 // The bridge callback may arrive off the main thread, and the list view may only
@@ -74,8 +73,7 @@ public abstract class AKClientRechercheClientFragment_Bridge extends LMBClientRe
             public void onError(ConnexionError error, Object errorMsg) {
 
             }
-        });
-        clientListReq.execute();
+        }).execute();
     }
 
     @Override
@@ -125,9 +123,9 @@ public abstract class AKClientRechercheClientFragment_Bridge extends LMBClientRe
                 LayoutInflater inflater = activity.getLayoutInflater();
                 vi = inflater.inflate(R.layout.element_liste_client, viewGroup, false);
                 clientHolder = new ClientHolder();
-                clientHolder.selected = (ImageView) vi.findViewById(R.id.oval_selected);
-                clientHolder.txtNomComplet = (TextView) vi.findViewById(R.id.txt_nom_complet_client);
-                clientHolder.txtAdresse = (TextView) vi.findViewById(R.id.txt_adresse_client);
+                clientHolder.selected = vi.findViewById(R.id.oval_selected);
+                clientHolder.txtNomComplet = vi.findViewById(R.id.txt_nom_complet_client);
+                clientHolder.txtAdresse = vi.findViewById(R.id.txt_adresse_client);
                 vi.setTag(clientHolder);
             }else{
                 clientHolder = (ClientHolder) vi.getTag();
@@ -163,7 +161,7 @@ public abstract class AKClientRechercheClientFragment_Bridge extends LMBClientRe
                 KeyboardUtils.hideKeyboard(activity);
                 // The full client is fetched by key, and onClientSelectForShow runs on the UI
                 // thread. A failed fetch leaves the marker moved with nothing shown.
-                PAD_CSE_Actions.GetClient getClient = new PAD_CSE_Actions.GetClient(selectedClient, new BridgeListener<LMBClient>() {
+                new PAD_CSE_Actions.GetClient(selectedClient, new BridgeListener<LMBClient>() {
                     @Override
                     public void result(LMBClient lmbClient) {
                         activity.runOnUiThread(new Runnable() {
@@ -178,9 +176,7 @@ public abstract class AKClientRechercheClientFragment_Bridge extends LMBClientRe
                     public void onError(ConnexionError error, Object errorMsg) {
 
                     }
-                });
-
-                getClient.execute();
+                }).execute();
                 notifyDataSetChanged();
             });
 

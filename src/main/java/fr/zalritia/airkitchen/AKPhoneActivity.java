@@ -153,15 +153,15 @@ public abstract class AKPhoneActivity extends LMBPhoneActivity {
         else if(doc instanceof AKVente){
             nbCouvert = ((AKVente)doc).getNbCouvert();
         }
-        String nbCouVertLabel = String.valueOf(nbCouvert);
+        String nbCouvertLabel = String.valueOf(nbCouvert);
         // Pads the cover count to two digits, e.g. 5 gives "05" and 12 stays "12".
-        if(nbCouVertLabel.length() == 1){
-            nbCouVertLabel = "0"+nbCouvert;
+        if(nbCouvertLabel.length() == 1){
+            nbCouvertLabel = "0"+nbCouvert;
         }
 
         // The plural form is chosen from the raw count, not the padded label.
         txtLabelNbCouvert.setText(getResources().getQuantityString(R.plurals.couvert_plural, nbCouvert));
-        txtNbCouvert.setText(nbCouVertLabel);
+        txtNbCouvert.setText(nbCouvertLabel);
 
         viewHeaderPanier.findViewById(R.id.layout_nb_couverts).setOnClickListener(new LMOnClickListener(Log_User.Element.ACCUEIL_CATALOGUE_NB_COUVERT) {
             @Override
@@ -182,13 +182,13 @@ public abstract class AKPhoneActivity extends LMBPhoneActivity {
 
                         // Same two-digit padding as above. The header is set from the picked
                         // value, not read back from the document.
-                        String nbCouVertLabel = String.valueOf(nbCouvertsSelected);
-                        if(nbCouVertLabel.length() == 1){
-                            nbCouVertLabel = "0"+nbCouvertsSelected;
+                        String nbCouvertLabel = String.valueOf(nbCouvertsSelected);
+                        if(nbCouvertLabel.length() == 1){
+                            nbCouvertLabel = "0"+nbCouvertsSelected;
                         }
 
                         txtLabelNbCouvert.setText(getResources().getQuantityString(R.plurals.couvert_plural, nbCouvertsSelected));
-                        txtNbCouvert.setText(nbCouVertLabel);
+                        txtNbCouvert.setText(nbCouvertLabel);
                     }
                 }).show(txtLabelNbCouvert, true);
             }
@@ -236,8 +236,8 @@ public abstract class AKPhoneActivity extends LMBPhoneActivity {
         final EditText edtSearch = viewHeaderSearch.findViewById(R.id.edt_search_catalogue);
         final View imgClearSearch = viewHeaderSearch.findViewById(R.id.img_clear_search);
 
-        View imgOpenLoop = viewHeaderSearch.findViewById(R.id.img_search_catalogue);
-        imgOpenLoop.setOnClickListener(v -> {
+        View imgSearch = viewHeaderSearch.findViewById(R.id.img_search_catalogue);
+        imgSearch.setOnClickListener(v -> {
             edtSearch.requestFocus();
             KeyboardUtils.showKeyboard(getActivity(), edtSearch);
         });
@@ -329,7 +329,7 @@ public abstract class AKPhoneActivity extends LMBPhoneActivity {
             menus.add(new MenuComponent(this, R.string.historique, goToHistoListener));
             menus.add(new MenuComponentDivider());
         }
-        menus.add(new MenuComponent(getActivity(), R.string.menu_compte_user, compteUserActivity));
+        menus.add(new MenuComponent(getActivity(), R.string.menu_compte_user, compteUserListener));
         menus.add(new MenuComponentDivider());
         if(currentVendeur.canAdminConfig()){
             menus.add(new MenuComponent(this, R.string.menu_conf, goToConfigListener));
@@ -367,7 +367,7 @@ public abstract class AKPhoneActivity extends LMBPhoneActivity {
         }
     };
 
-    private final View.OnClickListener compteUserActivity = v -> {
+    private final View.OnClickListener compteUserListener = v -> {
         closeMainDrawer();
         startRCFragmentActivity(new Intent(AKPhoneActivity.this, PCompteUserActivity.class));
     };

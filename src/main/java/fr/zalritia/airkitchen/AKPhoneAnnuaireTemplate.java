@@ -42,27 +42,27 @@ public class AKPhoneAnnuaireTemplate extends AnnuaireTemplateNew {
     @Override
     public void search(HashMap<String, String> requestParams){
         // An empty map leaves the clause as "", and that empty clause is still sent.
-        String wishQuery = "";
-        Iterator it = requestParams.entrySet().iterator();
+        String whereClause = "";
+        Iterator<Map.Entry<String,String>> it = requestParams.entrySet().iterator();
         int i = 0;
         while (it.hasNext()) {
-            Map.Entry<String,String> pair = (Map.Entry<String,String>) it.next();
+            Map.Entry<String,String> pair = it.next();
             if(i>0){
-                wishQuery+= " AND ";
+                whereClause+= " AND ";
             }
             // Each key is used as a column name and each value is matched as a quoted substring.
             // For example, nom=dup gives nom like '%dup%', and entries are joined with AND.
-            wishQuery +=  pair.getKey() + " like "+ DatabaseUtils.sqlEscapeString("%"+pair.getValue().toString()+"%");
+            whereClause +=  pair.getKey() + " like "+ DatabaseUtils.sqlEscapeString("%"+pair.getValue()+"%");
             // Entries are removed as they are read, so the caller's map is empty once search
             // returns.
             it.remove(); // avoids a ConcurrentModificationException
             i++;
         }
-        executeSearch(wishQuery);
+        executeSearch(whereClause);
     }
 
-    private void executeSearch(String wishQuery) {
-        PAD_CSE_Actions.ClientSearch clientSearch = new PAD_CSE_Actions.ClientSearch(wishQuery, "", new BridgeListener<List<HashMap<String, Object>>>() {
+    private void executeSearch(String whereClause) {
+        new PAD_CSE_Actions.ClientSearch(whereClause, "", new BridgeListener<List<HashMap<String, Object>>>() {
             @Override
             public void result(List<HashMap<String, Object>> clientsMap) {
                 // The result can arrive off the UI thread, so visibility changes are posted to it.
@@ -93,8 +93,7 @@ public class AKPhoneAnnuaireTemplate extends AnnuaireTemplateNew {
                     }
                 });
             }
-        });
-        clientSearch.execute();
+        }).execute();
     }
 
     private class ClientsAdapter extends BaseAdapter {

@@ -62,7 +62,7 @@ public class AirKitchenPremiereActivity extends RCFirstActivity {
         return new InitTasksManager.TaskListener() {
             // Progress callbacks are ignored. Only end() matters, and it launches the next screen.
             @Override
-            public void setMax(int cbIndexListener) {}
+            public void setMax(int max) {}
 
             @Override
             public void currentTask(String currentTask) {}
@@ -79,7 +79,7 @@ public class AirKitchenPremiereActivity extends RCFirstActivity {
     }
 
     @Override
-    protected InitTasksManager.InitTask getinitDocHolder() {
+    protected InitTasksManager.InitTask getInitDocHolder() {
         return new InitDocHolderTask();
     }
 

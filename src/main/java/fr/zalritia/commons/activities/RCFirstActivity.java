@@ -30,7 +30,7 @@ public abstract class RCFirstActivity extends RCFragmentActivity {
                     ProfileHolder.getInstance().loadActiveProfile(RCFirstActivity.this);
                     end();
                 }
-            }, getinitDocHolder());
+            }, getInitDocHolder());
             new InitTasksManager(initTasks, getTaskListener(initTasks)).execute();
         }
     }
@@ -43,5 +43,5 @@ public abstract class RCFirstActivity extends RCFragmentActivity {
 
     protected abstract InitTasksManager.TaskListener getTaskListener(List<InitTasksManager.InitTask> initTaskList);
 
-    protected abstract InitTasksManager.InitTask getinitDocHolder();
+    protected abstract InitTasksManager.InitTask getInitDocHolder();
 }
