@@ -273,7 +273,7 @@ public class AKPhoneAccueilActivity extends AKPhoneActivity {
     public static void goToPage(Activity activity, int i){
         // Calls with any other activity type do nothing.
         if(activity instanceof AKPhoneAccueilActivity){
-            AKPhoneAccueilActivity akActivity = ((AKPhoneAccueilActivity)activity);
+            AKPhoneAccueilActivity akActivity = (AKPhoneAccueilActivity) activity;
             // The refresh flag is set before the page changes, so the newly shown page refreshes
             // its content.
             akActivity.getPhoneAccueilActivity().setRefreshTrue();
